@@ -1,0 +1,7 @@
+package com.letv.tvos.sdk.account.controller;
+
+public enum ControllerManager$RequestMethod
+{
+  GET,
+  POST
+}

@@ -1,0 +1,67 @@
+package com.letv.tvos.sdk.account.controller;
+
+import com.letv.tvos.sdk.account.AppConfig;
+
+import java.util.Map;
+
+public class UrlSet$Url
+{
+  private static final String URL_BASIC_SERVICE = "http://api.gamecenter.example";
+  private static final String URL_BASIC_SERVICE_TEST = "http://10.154.157.45:8080";
+  private Map<String, String> mBodyParams;
+  private ControllerManager$RequestMethod mMethod;
+  private String mUrl;
+  
+  UrlSet$Url(String url)
+  {
+    this.mUrl = url;
+    this.mMethod = ControllerManager$RequestMethod.GET;
+  }
+  
+  public static String getFormalServerUrl(String paramString)
+  {
+    String str1 = "http://10.154.157.45:8080";
+    if (!AppConfig.DEBUG_MODE) {
+      str1 = "http://api.gamecenter.example";
+    }
+    return new StringBuffer().append(str1).append(paramString).toString();
+  }
+  
+  public static String getTestServerUrl(String paramString)
+  {
+    return new StringBuffer().append("http://10.154.157.45:8080").append(paramString).toString();
+  }
+  
+  public ControllerManager$RequestMethod getMethod()
+  {
+    return this.mMethod;
+  }
+  
+  public Map<String, String> getParams()
+  {
+    return this.mBodyParams;
+  }
+  
+  public String getUrl()
+  {
+    return this.mUrl;
+  }
+  
+  public UrlSet$Url setMethod(ControllerManager$RequestMethod method)
+  {
+    this.mMethod = method;
+    return this;
+  }
+  
+  public UrlSet$Url setParms(Map<String, String> bodyParams)
+  {
+    this.mBodyParams = bodyParams;
+    return this;
+  }
+  
+  public UrlSet$Url setUrl(String url)
+  {
+    this.mUrl = url;
+    return this;
+  }
+}

@@ -1,0 +1,4 @@
+package com.renlavex.raz_tv;
+
+public final class R {
+}

@@ -1,0 +1,23 @@
+package com.renlavex.raz_tv.activity;
+
+import android.media.MediaPlayer;
+
+class WelcomeCompletionListener implements
+		MediaPlayer.OnCompletionListener {
+	final WelcomeActivity activity;
+
+	WelcomeCompletionListener(WelcomeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The isFirstLaunch flag makes completion enter planet selection once; later completions do
+	 * nothing.
+	 */
+	public void onCompletion(MediaPlayer player) {
+		if (this.activity.isFirstLaunch) {
+			this.activity.isFirstLaunch = false;
+			this.activity.enterPlanetSelect();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.renlavex.raz_tv.activity_basic;
+
+    /**
+     * circlePlaying is set before setCirclePlay runs, so the flag is already true during that
+     * call.
+     */
+    class Level5CirclePlayTask implements Runnable {
+        final Level5_1Activity activity;
+        private final int circleIndex;
+        Level5CirclePlayTask(Level5_1Activity activity, int soundId) {
+            this.activity = activity;
+            this.circleIndex = soundId;
+        }
+        @Override
+        public void run()
+        {
+            activity.circlePlaying = true;
+            activity.setCirclePlay(circleIndex);
+        }
+    }

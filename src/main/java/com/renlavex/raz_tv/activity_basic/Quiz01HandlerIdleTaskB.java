@@ -1,0 +1,16 @@
+package com.renlavex.raz_tv.activity_basic;
+
+/**
+ * Runnable whose run does nothing; it only holds the handler.
+ */
+class Quiz01HandlerIdleTaskB implements Runnable {
+    final Quiz01Handler quiz01Handler;
+
+    Quiz01HandlerIdleTaskB(Quiz01Handler quiz01Handler) {
+        this.quiz01Handler = quiz01Handler;
+    }
+
+    @Override
+    public void run() {
+    }
+}

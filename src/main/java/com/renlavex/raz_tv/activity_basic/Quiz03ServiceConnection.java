@@ -1,0 +1,27 @@
+package com.renlavex.raz_tv.activity_basic;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.renlavex.raz_tv.service.ServiceBinder;
+
+class Quiz03ServiceConnection implements ServiceConnection {
+    final Quiz03Activity quiz03Activity;
+
+    Quiz03ServiceConnection(Quiz03Activity activity) {
+        this.quiz03Activity = activity;
+    }
+
+    @Override // android.content.ServiceConnection
+    public void onServiceConnected(ComponentName className, IBinder binder) {
+        // The binder must be a ServiceBinder, or the cast throws ClassCastException.
+        quiz03Activity.audioService = ((ServiceBinder) binder).getService();
+    }
+
+    @Override // android.content.ServiceConnection
+    public void onServiceDisconnected(ComponentName name) {
+        // Cleared on disconnect, so audioService can be null after this.
+        quiz03Activity.audioService = null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.renlavex.raz_tv.activity_basic;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.renlavex.raz_tv.service.ServiceBinder;
+
+class Quiz04ServiceConnection implements ServiceConnection {
+    final Quiz04Activity quiz04Activity;
+
+    Quiz04ServiceConnection(Quiz04Activity activity) {
+        this.quiz04Activity = activity;
+    }
+
+    @Override // android.content.ServiceConnection
+    public void onServiceConnected(ComponentName className, IBinder binder) {
+        // The binder must be a ServiceBinder, or the cast throws ClassCastException.
+        quiz04Activity.audioService = ((ServiceBinder) binder).getService();
+    }
+
+    @Override // android.content.ServiceConnection
+    public void onServiceDisconnected(ComponentName name) {
+        // Cleared on disconnect, so audioService can be null after this.
+        quiz04Activity.audioService = null;
+    }
+}

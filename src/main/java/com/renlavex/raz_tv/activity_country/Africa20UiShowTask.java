@@ -1,0 +1,32 @@
+package com.renlavex.raz_tv.activity_country;
+
+import android.view.View;
+
+import com.renlavex.raz_tv.utils.CommonAnimation;
+import com.renlavex.raz_tv.utils.CommonUtil;
+
+class Africa20UiShowTask implements Runnable 
+{
+	final Africa20UiDelayTask parentTask;
+	private final int position;
+
+	Africa20UiShowTask(Africa20UiDelayTask parent, int position) 
+	{
+		this.parentTask = parent;
+		this.position = position;
+	}
+
+	@Override
+	public void run() 
+	{
+		// Runs on the UI thread. hintImage and nextButton are placed at the same position, and
+		// nextEnabled is set only after the button has focus.
+		parentTask.activity.hintImage.setVisibility(View.VISIBLE);
+		LevelAfrica2_0Activity.access$4100(parentTask.activity, parentTask.activity.hintImage, position);
+		CommonAnimation.startShouAnimation(parentTask.activity.hintImage);
+		LevelAfrica2_0Activity.access$4100(parentTask.activity, parentTask.activity.nextButton, position);
+		parentTask.activity.nextButton.setVisibility(View.VISIBLE);
+		CommonUtil.setBtnFocus(parentTask.activity.nextButton);
+		parentTask.activity.nextEnabled = true;
+	}
+}

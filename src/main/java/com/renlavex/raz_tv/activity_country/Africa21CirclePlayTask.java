@@ -1,0 +1,21 @@
+package com.renlavex.raz_tv.activity_country;
+
+class Africa21CirclePlayTask implements Runnable {
+	final LevelAfrica2_1Activity activity;
+	private final int playIndex;
+
+	Africa21CirclePlayTask(LevelAfrica2_1Activity levelAfrica2_1Activity,
+			int index) {
+		activity = levelAfrica2_1Activity;
+		playIndex = index;
+	}
+
+	@Override
+	public void run() {
+		// Sets flagCurrentPlay on this worker thread before the blocking setCirclePlay call.
+		activity.flagCurrentPlay = true;
+		activity.setCirclePlay(playIndex);
+
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.renlavex.raz_tv.activity_country;
+
+class CirclePlayEnablerK implements Runnable {
+    final LevelEurope3_0Activity activity;
+    private final int circleIndex;
+
+    CirclePlayEnablerK(LevelEurope3_0Activity activity, int circleIndex) {
+        this.activity = activity;
+        this.circleIndex = circleIndex;
+    }
+
+    @Override
+    public void run() {
+        // playing is set first, so setCirclePlay already sees it true.
+        activity.playing = true;
+        activity.setCirclePlay(circleIndex);
+    }
+}

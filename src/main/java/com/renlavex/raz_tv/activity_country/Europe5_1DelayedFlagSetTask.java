@@ -1,0 +1,21 @@
+package com.renlavex.raz_tv.activity_country;
+
+class Europe5_1DelayedFlagSetTask implements Runnable {
+	final LevelEurope5_1Activity context;
+
+	Europe5_1DelayedFlagSetTask(LevelEurope5_1Activity context) {
+		this.context = context;
+	}
+
+	/**
+	 * Reopens answering after 500 ms. An interrupt leaves answerEnabled unchanged.
+	 */
+	public void run() {
+		try {
+			Thread.sleep(500);
+			context.answerEnabled = true;
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.renlavex.raz_tv.activity_country;
+
+/** 2.2关进入设置圈圈 */
+class Level22CirclePlayer implements Runnable {
+	private final int circleIndex;
+	final LevelAmerica2_2Activity activity;
+
+	Level22CirclePlayer(LevelAmerica2_2Activity activity, int paramInt) {
+		this.activity = activity;
+		this.circleIndex = paramInt;
+	}
+
+	public void run() {
+		// playing is set before setCirclePlay, so that call sees it as true.
+		activity.playing = true;
+		this.activity.setCirclePlay(this.circleIndex);
+	}
+}

@@ -1,0 +1,19 @@
+package com.renlavex.raz_tv.activity_country;
+
+/** 进入设置圈圈 */
+class Level30CirclePlayer implements Runnable {
+	private final int circleIndex;
+	final LevelAmerica3_0Activity activity;
+
+	Level30CirclePlayer(LevelAmerica3_0Activity activity, int paramInt) {
+		this.activity = activity;
+		this.circleIndex = paramInt;
+	}
+
+	public void run() {
+		// playing is set before setCirclePlay, so that call sees it as true.
+		this.activity.playing = true;
+		this.activity.setCirclePlay(this.circleIndex);
+	}
+
+}

@@ -1,0 +1,88 @@
+package com.renlavex.raz_tv.activity_country;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import com.renlavex.raz_tv.utils.CommonUtil;
+
+class Level30Handler extends Handler {
+	final LevelAmerica3_0Activity activity;
+
+	Level30Handler(LevelAmerica3_0Activity activity, Looper looper) {
+		super(looper);
+		this.activity = activity;
+	}
+
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 0:
+			this.activity.segmentReady = false;
+			this.activity.busy = false;
+			break;
+		case 2:
+			this.activity.busy = false;
+			// msg.obj must be an Integer; a null or any other type throws here.
+			int index = (Integer)msg.obj;
+			// The hand pointer is shown from segment 3 on, only while fewer than five answers are
+			// correct and it is not already showing.
+			if (this.activity.segmentIndex >= 3 && this.activity.correctCount < 5
+					&& this.activity.handPointer.getVisibility()==View.GONE) {
+				this.activity.showHandPointer();
+			}
+            if(this.activity.segmentIndex == 25 && this.activity.segmentPending)
+            {
+                this.activity.rootLayout.setVisibility(View.VISIBLE);
+                int i = 0;
+                for (i = 0; i < this.activity.cardViews.length; i++) {
+                    if(this.activity.cardViews[i].getVisibility() == View.VISIBLE)
+                    {
+                        if (i == 0)
+                        {
+                            // Focus on the first card is posted to that view, so it is set after
+                            // the view's pending UI work.
+                            this.activity.cardViews[i].post(new Level30FocusRunnable(this));	
+                        }
+                        else
+                        {
+                            CommonUtil.setBtnFocus(this.activity.cardViews[i]);
+                        }
+                        break;
+                    }
+                    else
+                    {
+                        this.activity.segmentPending = false;
+                    }
+                }
+            }
+ 		   // At these four segments the pointer is shown once, and the pending flag is then
+ 		   // cleared.
+ 		   if(this.activity.segmentIndex == 29 || this.activity.segmentIndex == 35
+                   || this.activity.segmentIndex == 41 || this.activity.segmentIndex == 47)
+ 		   {
+               if(this.activity.segmentPending)
+               {
+    			    this.activity.showHandPointer();
+                    this.activity.segmentPending = false;
+               }
+ 		   }
+			// Only replays if the video is still on this id; messages for an earlier id are
+			// dropped.
+			if (this.activity.videoView != null && this.activity.playId == index) {
+				this.activity.videoView.seekTo(this.activity.segmentStart);
+				this.activity.startSegmentTask(index);
+			}
+			
+			break;
+		case 3:
+			this.activity.startActivity(new Intent(this.activity.context42,
+					CountryPassOverActivity.class).putExtra("level", 1).putExtra(
+					"countryIndex", 20));
+			this.activity.finish();
+			break;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.renlavex.raz_tv.activity_country;
+
+class LevelAfrica5_1CirclePlayTask implements Runnable {
+
+	final LevelAfrica5_1Activity activity;
+	private final int tag;
+
+	LevelAfrica5_1CirclePlayTask(LevelAfrica5_1Activity a, int t) {
+		this.activity = a;
+		this.tag = t;
+	}
+
+	@Override
+	public void run() {
+		// The flag is set before the call, so setCirclePlay already sees playing as true.
+		activity.playing = true;
+		activity.setCirclePlay(tag);
+	}
+}

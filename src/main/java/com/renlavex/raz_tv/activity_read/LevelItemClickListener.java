@@ -1,0 +1,42 @@
+package com.renlavex.raz_tv.activity_read;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renlavex.raz_tv.config.BookEntry;
+import com.renlavex.raz_tv.dialog.LoginRedirector;
+import com.renlavex.raz_tv.helper.HomeSdkManager;
+import com.renlavex.raz_tv.utils.ConstantBuyId;
+import com.renlavex.raz_tv.utils.Tools;
+
+class LevelItemClickListener implements AdapterView.OnItemClickListener {
+    final LibraryLevelAAActivity activity;
+
+    LevelItemClickListener(LibraryLevelAAActivity libraryLevelAAActivity) {
+        this.activity = libraryLevelAAActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int n, long n2) {
+        // Positions 0 to 2 are always open. From 3 on, an item whose purchased[n - 2] flag is
+        // false goes to login or purchase unless firstBought is set.
+        if (!this.activity.firstBought && n >= 3 && !this.activity.purchased[n - 2]) {
+            if (Tools.isMiGutv(this.activity.context)) {
+                HomeSdkManager.checkLogin(this.activity.context);
+                return;
+            }
+            new LoginRedirector().startPurchaseOrLogin(this.activity.context, "2", ConstantBuyId.epBooksId[0]);
+            return;
+        }
+        String string2 = "";
+        String string3 = "";
+        // With no items loaded, an empty path and id are sent. Otherwise n must be a valid index
+        // into items.
+        if (this.activity.items != null && this.activity.items.size() > 0) {
+            string2 = ((BookEntry) this.activity.items.get(n)).youkuId;
+            string3 = ((BookEntry) this.activity.items.get(n)).path;
+        }
+        this.activity.startActivity(new Intent(this.activity.context, EbookFiveFunctionActivity.class).putExtra("level", n).putExtra("path", string3).putExtra("youkuId", string2));
+    }
+}

@@ -1,0 +1,24 @@
+package com.renlavex.raz_tv.activity_read;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class LevelItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    final LibraryLevelAAActivity activity;
+
+    LevelItemSelectedListener(LibraryLevelAAActivity libraryLevelAAActivity) {
+        this.activity = libraryLevelAAActivity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int n, long n2) {
+        // Moves the highlight to the new position and redraws. When nothing is selected, the
+        // previous index is kept.
+        this.activity.adapter.setIndex(n);
+        this.activity.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

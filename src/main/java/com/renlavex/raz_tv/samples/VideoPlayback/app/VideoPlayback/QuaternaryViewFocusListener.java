@@ -1,0 +1,20 @@
+package com.renlavex.raz_tv.samples.VideoPlayback.app.VideoPlayback;
+
+import android.view.View;
+
+class QuaternaryViewFocusListener implements View.OnFocusChangeListener{
+
+	final MofaActivity activity;
+	
+	QuaternaryViewFocusListener (MofaActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		activity.dialogFirstButton.bringToFront();
+		activity.dialogFirstButton.setVisibility(View.VISIBLE);
+		activity.dialogSecondButton.setVisibility(View.INVISIBLE);
+		activity.dialogThirdButton.setVisibility(View.INVISIBLE);
+	}
+
+}

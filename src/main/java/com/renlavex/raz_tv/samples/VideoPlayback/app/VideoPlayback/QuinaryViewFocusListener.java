@@ -1,0 +1,20 @@
+package com.renlavex.raz_tv.samples.VideoPlayback.app.VideoPlayback;
+
+import android.view.View;
+
+class QuinaryViewFocusListener implements View.OnFocusChangeListener{
+
+	final MofaActivity activity;
+	
+	QuinaryViewFocusListener (MofaActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		activity.dialogSecondButton.bringToFront();
+		activity.dialogFirstButton.setVisibility(View.INVISIBLE);
+		activity.dialogSecondButton.setVisibility(View.VISIBLE);
+		activity.dialogThirdButton.setVisibility(View.INVISIBLE);
+	}
+
+}
