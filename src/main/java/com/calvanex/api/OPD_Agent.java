@@ -13,14 +13,13 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.calvanex.aidl.OPD_Service;
-import com.calvanex.aidl.OPD_ServiceCallback$Stub;
-import com.calvanex.aidl.OPD_Service$Stub;
+import com.calvanex.aidl.OPD_ServiceCallback;
 import com.calvanex.api.combokey.OPD_KeyCombo;
 import com.calvanex.api.opd_event.OPD_ServiceStateEvent;
 import com.calvanex.api.opd_event.OPD_StateEvent;
 import com.calvanex.api.ui.OPD_KeyBoardActivity;
 import com.calvanex.api.workmode.OPD_AbsTouchWorkMode;
-import com.calvanex.api.workmode.OPD_AbsTouchWorkMode$OPD_OnTouchModeKeyComboEventListener;
+import com.calvanex.api.workmode.OPD_AbsTouchWorkMode.OPD_OnTouchModeKeyComboEventListener;
 import com.calvanex.api.workmode.OPD_IWorkMode;
 import com.calvanex.api.workmode.btcursor.BtCursor;
 import com.calvanex.api.workmode.btcursor.MouseSimulateWorkMode;
@@ -75,38 +74,38 @@ public class OPD_Agent
 	 * | **onConnectedDevicesUpdated**(ArrayList<OPD_PhysicalDevice>
 	 * connectedPhysicalDeviceList);
 	 */
-	private OPD_Agent$OPD_OnConnectedDevicesUpdatedListener onConnectedDevicesUpdatedListener;
+	private OPD_Agent.OPD_OnConnectedDevicesUpdatedListener onConnectedDevicesUpdatedListener;
 	/**
 	 * OPD设备配对回调接口
 	 * | **onDeviceMatched**(HashMap<Integer, OPD_VirtualDevice>
 	 * virtualDevices);
 	 */
-	private OPD_Agent$OPD_OnDeviceMatchedListener onDeviceMatchedListener;
+	private OPD_Agent.OPD_OnDeviceMatchedListener onDeviceMatchedListener;
 	/**
 	 * OPD设备发现回调接口
 	 * | **onDiscoveredDevicesUpdated**(ArrayList<OPD_PhysicalDevice>
 	 * discoveredPhysicalDeviceList);
 	 */
-	private OPD_Agent$OPD_OnDiscoveredDevicesUpdatedListener onDiscoveredDevicesUpdatedListener;
+	private OPD_Agent.OPD_OnDiscoveredDevicesUpdatedListener onDiscoveredDevicesUpdatedListener;
 	
 	/**
 	 * 游戏手柄切换回调接口
 	 * | **onGamePadVisiableChanged**(boolean flag);
 	 */
-	private OPD_Agent$OPD_OnGamePadVisiableChangedListener onGamePadVisiableChangedListener;
+	private OPD_Agent.OPD_OnGamePadVisiableChangedListener onGamePadVisiableChangedListener;
 	/**
 	 * 虚拟键盘状态切换回调接口
 	 * | **onKeyboardVisiableChanged**(String packageName);
 	 */
-	private OPD_Agent$OPD_OnKeyboardVisiableChangedListener onKeyboardVisiableChangedListener;
+	private OPD_Agent.OPD_OnKeyboardVisiableChangedListener onKeyboardVisiableChangedListener;
 	/**
 	 * OPD设备状态切换回调接口
 	 * | **onPhysicalDevicesStateChanged**(OPD_StateEvent stateEvent);
 	 */
-	private OPD_Agent$OPD_OnPhysicalDevicesStateChangedListener onPhysicalDevicesStateChangedListener;
-	private OPD_Agent$OPD_OnScreenButtonVisiableChangedListener onScreenButtonVisiableChangedListener;
-	private OPD_Agent$OPD_OnServiceConnectStateChangedListener onServiceConnectStateChangedListener;
-	private OPD_AbsTouchWorkMode$OPD_OnTouchModeKeyComboEventListener onTouchModeKeyComboEventListener;
+	private OPD_Agent.OPD_OnPhysicalDevicesStateChangedListener onPhysicalDevicesStateChangedListener;
+	private OPD_Agent.OPD_OnScreenButtonVisiableChangedListener onScreenButtonVisiableChangedListener;
+	private OPD_Agent.OPD_OnServiceConnectStateChangedListener onServiceConnectStateChangedListener;
+	private OPD_AbsTouchWorkMode.OPD_OnTouchModeKeyComboEventListener onTouchModeKeyComboEventListener;
 
 	/**
 	 * Mode to return to when the mouse combo is hidden.
@@ -163,7 +162,7 @@ public class OPD_Agent
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service)
 		{
-			opd_Service = OPD_Service$Stub.asInterface(service);
+			opd_Service = OPD_Service.Stub.asInterface(service);
 			try
 			{
 				// 设置远程服务回调
@@ -202,7 +201,7 @@ public class OPD_Agent
 	 * | 		 **deviceTouchUpdate**(int physicalDeviceID, int event, int screenIndex, float sensorX, float sensorY, long happenTime)
 	 * 
 	 */
-	OPD_ServiceCallback$Stub callback = new OPD_ServiceCallback$Stub()
+	OPD_ServiceCallback.Stub callback = new OPD_ServiceCallback.Stub()
 	{
 
 		// These methods are invoked by the remote service over Binder, so they run on a Binder
@@ -383,6 +382,8 @@ public class OPD_Agent
 	private void bindRemoteOPDService()
 	{
 		Intent intent = new Intent(REMOTE_SERVICE_ACTION);
+		// a service intent must name its package since Android 5
+		intent.setPackage(remoteServicePackage);
 		// BIND_AUTO_CREATE starts the service if needed. The result arrives later through
 		// connection, not from this call.
 		mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
@@ -616,7 +617,7 @@ public class OPD_Agent
 	 * @param onTouchModeKeyComboEventListener 事件监听接口对象
 	 * 
 	 */
-	private void setSubTouchComboKeyListener(OPD_AbsTouchWorkMode$OPD_OnTouchModeKeyComboEventListener onTouchModeKeyComboEventListener)
+	private void setSubTouchComboKeyListener(OPD_AbsTouchWorkMode.OPD_OnTouchModeKeyComboEventListener onTouchModeKeyComboEventListener)
 	{
 		if (iWorkMode != null && iWorkMode instanceof OPD_AbsTouchWorkMode)
 			((OPD_AbsTouchWorkMode) iWorkMode).setOnComboKeyEventListener(onTouchModeKeyComboEventListener);
@@ -1571,7 +1572,7 @@ public class OPD_Agent
 	 * 
 	 * @param listener 事件监听接口对象
 	 */
-	public void setOnConnectedDeviceConnectionChangedListener(OPD_Agent$OPD_OnConnectedDevicesUpdatedListener listener)
+	public void setOnConnectedDeviceConnectionChangedListener(OPD_Agent.OPD_OnConnectedDevicesUpdatedListener listener)
 	{
 		onConnectedDevicesUpdatedListener = listener;
 	}
@@ -1581,7 +1582,7 @@ public class OPD_Agent
 	 * 
 	 * @param listener 事件监听接口对象
 	 */
-	public void setOnDeviceMatchedListener(OPD_Agent$OPD_OnDeviceMatchedListener listener)
+	public void setOnDeviceMatchedListener(OPD_Agent.OPD_OnDeviceMatchedListener listener)
 	{
 		onDeviceMatchedListener = listener;
 	}
@@ -1591,7 +1592,7 @@ public class OPD_Agent
 	 * 
 	 * @param listener 事件监听接口对象
 	 */
-	public void setOnDiscoveredDevicesUpdateListener(OPD_Agent$OPD_OnDiscoveredDevicesUpdatedListener listener)
+	public void setOnDiscoveredDevicesUpdateListener(OPD_Agent.OPD_OnDiscoveredDevicesUpdatedListener listener)
 	{
 		onDiscoveredDevicesUpdatedListener = listener;
 	}
@@ -1601,27 +1602,27 @@ public class OPD_Agent
 	 * 
 	 * @param listener 事件监听接口对象
 	 */
-	public void setOnGamePadVisiableChangedListener(OPD_Agent$OPD_OnGamePadVisiableChangedListener listener)
+	public void setOnGamePadVisiableChangedListener(OPD_Agent.OPD_OnGamePadVisiableChangedListener listener)
 	{
 		onGamePadVisiableChangedListener = listener;
 	}
 
-	public void setOnKeyboardVisiableChangedListener(OPD_Agent$OPD_OnKeyboardVisiableChangedListener listener)
+	public void setOnKeyboardVisiableChangedListener(OPD_Agent.OPD_OnKeyboardVisiableChangedListener listener)
 	{
 		onKeyboardVisiableChangedListener = listener;
 	}
 
-	public void setOnPhysicalDevicesStateChangedListener(OPD_Agent$OPD_OnPhysicalDevicesStateChangedListener listener)
+	public void setOnPhysicalDevicesStateChangedListener(OPD_Agent.OPD_OnPhysicalDevicesStateChangedListener listener)
 	{
 		onPhysicalDevicesStateChangedListener = listener;
 	}
 
-	public void setOnScreenButtonVisiableChangedListener(OPD_Agent$OPD_OnScreenButtonVisiableChangedListener listener)
+	public void setOnScreenButtonVisiableChangedListener(OPD_Agent.OPD_OnScreenButtonVisiableChangedListener listener)
 	{
 		onScreenButtonVisiableChangedListener = listener;
 	}
 
-	public void setOnServiceConnectStateChangedListener(OPD_Agent$OPD_OnServiceConnectStateChangedListener listener)
+	public void setOnServiceConnectStateChangedListener(OPD_Agent.OPD_OnServiceConnectStateChangedListener listener)
 	{
 		onServiceConnectStateChangedListener = listener;
 	}
@@ -1631,7 +1632,7 @@ public class OPD_Agent
 	 * 
 	 * @param touchModeKeyComboEventListener 事件监听接口对象
 	 */
-	public void setOnTouchWorkModeComboKeyListener(OPD_AbsTouchWorkMode$OPD_OnTouchModeKeyComboEventListener touchModeKeyComboEventListener)
+	public void setOnTouchWorkModeComboKeyListener(OPD_AbsTouchWorkMode.OPD_OnTouchModeKeyComboEventListener touchModeKeyComboEventListener)
 	{
 		// Stored so it can be re-attached after mode switches; it is applied now only if the
 		// current mode is a touch mode.
@@ -1769,5 +1770,72 @@ public class OPD_Agent
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * Receives the agent's live connected list after each service update.
+	 */
+	public interface OPD_OnConnectedDevicesUpdatedListener
+	{
+		public void onConnectedDevicesUpdated(ArrayList<OPD_PhysicalDevice> connectedPhysicalDeviceList);
+	}
+
+	/**
+	 * Receives the agent's own map, keyed by virtual index.
+	 */
+	public interface OPD_OnDeviceMatchedListener
+	{
+
+		public void onDeviceMatched(HashMap<Integer, OPD_VirtualDevice> virtualDevices);
+
+	}
+
+	/**
+	 * Receives the agent's live discovered list, rebuilt on each update.
+	 */
+	public interface OPD_OnDiscoveredDevicesUpdatedListener
+	{
+		public void onDiscoveredDevicesUpdated(ArrayList<OPD_PhysicalDevice> discoveredPhysicalDeviceList);
+	}
+
+	/**
+	 * Receives the flag as it was before the menu combo toggled it.
+	 */
+	public interface OPD_OnGamePadVisiableChangedListener
+	{
+		public void onGamePadVisiableChanged(boolean visiable);
+	}
+
+	/**
+	 * Called by setOPD_OnKeyboardVisiableChangedRecall with the package name it is given.
+	 */
+	public interface OPD_OnKeyboardVisiableChangedListener
+	{
+		public void onKeyboardVisiableChanged(String packageName);
+	}
+
+	/**
+	 * Fires on every state update; unmatched devices carry agent ID -1.
+	 */
+	public interface OPD_OnPhysicalDevicesStateChangedListener
+	{
+		public void onPhysicalDevicesStateChanged(OPD_StateEvent stateEvent);
+
+	}
+
+	/**
+	 * Receives the flag as it was before the button combo toggled it.
+	 */
+	public interface OPD_OnScreenButtonVisiableChangedListener
+	{
+		public void onScreenButtonVisiableChanged(boolean visiable);
+	}
+
+	/**
+	 * Receives 16385 (initialised), 16384 (disconnected or failed) or 16386 (not installed).
+	 */
+	public interface OPD_OnServiceConnectStateChangedListener
+	{
+		public void onServiceConnectStateChanged(OPD_ServiceStateEvent serviceStateEvent);
 	}
 }

@@ -4,13 +4,14 @@ import android.util.Log;
 
 import com.calvanex.api.combokey.OPD_KeyCombo;
 import com.calvanex.api.combokey.OPD_KeyComboStateMachine;
-import com.calvanex.api.combokey.OPD_KeyComboStateMachine$OnKeyComboFinishedListener;
+import com.calvanex.api.combokey.OPD_KeyComboStateMachine.OnKeyComboFinishedListener;
 import com.calvanex.api.opd_event.OPD_KeyEvent;
 import com.calvanex.api.opd_event.OPD_MotionEvent;
 import com.calvanex.api.opd_event.OPD_StateEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.calvanex.api.opd_event.OPD_TouchEvent;
 
 /**
  * 虚拟设备类，封装用于操作虚拟设备的方法。
@@ -40,13 +41,13 @@ public class OPD_VirtualDevice {
 	private OPD_StateEvent currentDeviceState;
 	
 	/** 虚拟设备按键监听器 */
-	private OPD_VirtualDevice$OPD_OnKeyEventListener opdKeyEventListener;
+	private OPD_VirtualDevice.OPD_OnKeyEventListener opdKeyEventListener;
 	/** 虚拟设备手感监听器 */
-	private OPD_VirtualDevice$OPD_OnMotionEventListener opdMotionEventListener;
+	private OPD_VirtualDevice.OPD_OnMotionEventListener opdMotionEventListener;
 	/** 虚拟设备组合键监听器 */
-	private OPD_VirtualDevice$OPD_OnKeyComboEventListener onKeyComboEventListener;
+	private OPD_VirtualDevice.OPD_OnKeyComboEventListener onKeyComboEventListener;
 	/** 虚拟设备状态监听器 */
-	private OPD_VirtualDevice$OPD_OnStateChangeListener opdOnStateChangeListener;
+	private OPD_VirtualDevice.OPD_OnStateChangeListener opdOnStateChangeListener;
 
 	/**
 	 * Direction masks are single bits 0x1, 0x2, 0x4 and 0x8, and the only allowed pairs are 0x5,
@@ -122,7 +123,7 @@ public class OPD_VirtualDevice {
 	/** 添加自定义组合键 */
 	public void addKeyCombo(final OPD_KeyCombo keyCombo) {
 		final OPD_KeyComboStateMachine keyComboStateMachine = new OPD_KeyComboStateMachine(keyCombo);
-		keyComboStateMachine.setOnKeyComboFinishedListener(new OPD_KeyComboStateMachine$OnKeyComboFinishedListener() {
+		keyComboStateMachine.setOnKeyComboFinishedListener(new OPD_KeyComboStateMachine.OnKeyComboFinishedListener() {
 			
 			@Override
 			public void keyComboFinished(OPD_KeyCombo opdKeyCombo) {
@@ -194,22 +195,22 @@ public class OPD_VirtualDevice {
 	}
 	
 	/** 设置虚拟设备按键监听器 */
-	public void setKeyEventListener(OPD_VirtualDevice$OPD_OnKeyEventListener opdKeyEventListener) {
+	public void setKeyEventListener(OPD_VirtualDevice.OPD_OnKeyEventListener opdKeyEventListener) {
 		this.opdKeyEventListener = opdKeyEventListener;
 	}
 
 	/** 设置虚拟设备手感事件监听器 */
-	public void setMotionEventListener(OPD_VirtualDevice$OPD_OnMotionEventListener opdMotionEventListener) {
+	public void setMotionEventListener(OPD_VirtualDevice.OPD_OnMotionEventListener opdMotionEventListener) {
 		this.opdMotionEventListener = opdMotionEventListener;
 	}
 
 	/** 设置虚拟设备组合键监听器 */
-	public void setOnComboKeyEventListener(OPD_VirtualDevice$OPD_OnKeyComboEventListener onKeyComboEventListener) {
+	public void setOnComboKeyEventListener(OPD_VirtualDevice.OPD_OnKeyComboEventListener onKeyComboEventListener) {
 		this.onKeyComboEventListener = onKeyComboEventListener;
 	}
 
 	/** 设置虚拟设备状态事件监听器 */
-	public void setOnStateChangeListener(OPD_VirtualDevice$OPD_OnStateChangeListener opdOnStateChangeListener) {
+	public void setOnStateChangeListener(OPD_VirtualDevice.OPD_OnStateChangeListener opdOnStateChangeListener) {
 		this.opdOnStateChangeListener = opdOnStateChangeListener;
 	}
 
@@ -313,4 +314,53 @@ public class OPD_VirtualDevice {
 		}
 	}
 
+	/** 
+	 * 组合键监听接口 
+	 * */
+	public interface OPD_OnKeyComboEventListener {
+		/**
+		 * Called with the combo whose state machine reported it finished.
+		 */
+		public void onKeyComboEvent(OPD_KeyCombo keyCombo);
+	}
+
+	/** 
+	 * 虚拟设备按键监听接口 
+	 * */
+	public interface OPD_OnKeyEventListener {
+		/**
+		 * Called synchronously on the updating thread, before combo machines start checking.
+		 */
+		public void onKeyEvent(OPD_KeyEvent keyEvent);
+	}
+
+	/** 
+	 * 虚拟设备手感监听接口 
+	 * */
+	public interface OPD_OnMotionEventListener {
+		/**
+		 * Called synchronously on each motion update, before combo machines start checking.
+		 */
+		public void onMotionEvent(OPD_MotionEvent motionEvent);
+	}
+
+	/** 
+	 * 虚拟设备状态监听接口 
+	 * */
+	public interface OPD_OnStateChangeListener {
+		/**
+		 * Called after the new state is stored, so the device getters already reflect it.
+		 */
+		public void OPD_StateEvent(OPD_StateEvent stateEvent);
+	}
+
+	/**
+	 * 虚拟设备触屏监听接口
+	 */
+	public interface OPD_OnTouchEventListener{
+		/**
+		 * Single-callback interface that receives one OPD_TouchEvent per call.
+		 */
+		public void onTouchEvent(OPD_TouchEvent touchEvent);
+	}
 }

@@ -21,8 +21,8 @@ public class OPD_KeyComboStateMachine {
     private static final String MACHINE_STATE_RESET="state_reset";
     private static final String MACHINE_STATE_WAIT="state_wait";
 
-    private OPD_KeyComboStateMachine$OnKeyComboFinishedListener comboFinish;
-    public void setOnKeyComboFinishedListener( OPD_KeyComboStateMachine$OnKeyComboFinishedListener listener) {
+    private OPD_KeyComboStateMachine.OnKeyComboFinishedListener comboFinish;
+    public void setOnKeyComboFinishedListener( OPD_KeyComboStateMachine.OnKeyComboFinishedListener listener) {
         this.comboFinish=listener;
     }
 
@@ -146,4 +146,10 @@ public class OPD_KeyComboStateMachine {
         }
     }
 
+	/**
+	 * Called on a Timer thread once the combo's event time is set.
+	 */
+	public interface OnKeyComboFinishedListener {
+	    void keyComboFinished(OPD_KeyCombo keyCombo);
+	}
 }
