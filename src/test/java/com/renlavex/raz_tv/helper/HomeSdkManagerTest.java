@@ -39,6 +39,11 @@ public class HomeSdkManagerTest {
 		assertTrue(path, new File(path).getName().matches("sdkres_1_.{16}\\.apk"));
 		assertTrue(new File(path).isFile());
 		assertEquals(path, ApkManager.getInstance(app).getLoadPath());
+		// a stored plug-in whose name code does not match its content is not loaded: a fresh copy is
+		File forged = new File(new File(path).getParent(), "sdkres_1_AAAAAAAAAAAAAAAA.apk");
+		assertTrue(new File(path).renameTo(forged));
+		app.getSharedPreferences("sdk_update_data", 0).edit().putString("current_plugin_path", forged.getPath()).commit();
+		assertEquals(path, ApkManager.getInstance(app).getLoadPath());
 
 		TvHomeSDK plugin = TvHomeSDK.current();
 		assertNotNull(plugin.getSdkResources());
