@@ -64,7 +64,7 @@ final class LetvAccountImple implements LetvAccountInterface, ConstValues {
 	GameCenterDownLoadDialog dialog;
 	boolean isDownLoadingGamecenter=false;
 	private boolean accessGameCenter(final Activity activity) {
-		int gamecenterversion=AppUtils.getVersionCode(activity);
+		int gamecenterversion=AppUtils.getVersionCode(activity, GAME_CENTER_PCK_NAME);
 		LetvLog.d("gamecenter-version："+gamecenterversion);
 		if (AppUtils.isInstallApp(mAppContext, "com.letv.tvos.gamecenter")&&gamecenterversion>=3014) {
 	    	Intent intent = new Intent("com.letv.gamecenter.login");
@@ -98,7 +98,7 @@ final class LetvAccountImple implements LetvAccountInterface, ConstValues {
 							builder.append("/letv_gamecenter").append(info.version).append(".apk");
 							LetvLog.d("downLoadApkPathStr:"+builder.toString());
 							LetvLog.d("url:"+info.url);
-							ControllerManager.download(builder.toString(), info.url, new RequestHttpCallback<String>(
+							ControllerManager.download(info.url, builder.toString(), new RequestHttpCallback<String>(
 									new TypeToken<IResponse<UpdateInfo>>() {
 									}.getType(), false) {
 								@Override

@@ -8,6 +8,8 @@ public class UrlSet$Url
 {
   private static final String URL_BASIC_SERVICE = "http://api.gamecenter.example";
   private static final String URL_BASIC_SERVICE_TEST = "http://10.154.157.45:8080";
+  /** Setting (system property) that points both base addresses elsewhere, e.g. at a loopback server */
+  public static final String SERVER_SETTING = "letv.account.server";
   private Map<String, String> mBodyParams;
   private ControllerManager$RequestMethod mMethod;
   private String mUrl;
@@ -24,12 +26,13 @@ public class UrlSet$Url
     if (!AppConfig.DEBUG_MODE) {
       str1 = "http://api.gamecenter.example";
     }
+    str1 = System.getProperty(SERVER_SETTING, str1);
     return new StringBuffer().append(str1).append(paramString).toString();
   }
   
   public static String getTestServerUrl(String paramString)
   {
-    return new StringBuffer().append("http://10.154.157.45:8080").append(paramString).toString();
+    return new StringBuffer().append(System.getProperty(SERVER_SETTING, "http://10.154.157.45:8080")).append(paramString).toString();
   }
   
   public ControllerManager$RequestMethod getMethod()
