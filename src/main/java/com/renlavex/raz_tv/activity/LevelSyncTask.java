@@ -64,7 +64,7 @@ class LevelSyncTask extends AsyncTask<Object, Object, BabyInfo> {
 				}
 			}
 			if (result.level > activity.selectedLevel) {
-				new BaseCommon().spSelectLevel(activity.context6, activity.selectedLevel);
+				new BaseCommon().spSelectLevel(activity.context6, result.level);
 			} else if (result.level < activity.selectedLevel) {
 				activity.syncIslandLevel();
 			}

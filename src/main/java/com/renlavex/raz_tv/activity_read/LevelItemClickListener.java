@@ -35,7 +35,7 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener {
         // into items.
         if (this.activity.items != null && this.activity.items.size() > 0) {
             string2 = ((BookEntry) this.activity.items.get(n)).youkuId;
-            string3 = ((BookEntry) this.activity.items.get(n)).path;
+            string3 = ((BookEntry) this.activity.items.get(n)).url;
         }
         this.activity.startActivity(new Intent(this.activity.context, EbookFiveFunctionActivity.class).putExtra("level", n).putExtra("path", string3).putExtra("youkuId", string2));
     }

@@ -3,6 +3,7 @@ package com.renlavex.raz_tv.api;
 import android.content.Context;
 
 import com.renlavex.raz_tv.base.AccessToken;
+import com.renlavex.raz_tv.utils.Constant;
 
 import java.util.List;
 
@@ -22,9 +23,9 @@ public class ApiRequester {
 	public String buildGetUrl(Context context, String path,String extrapar) {
 		AccessToken token = new AccessToken();
 		String accessToken = token.getAccessToken(context);
-		String url = "http://oauth.service.example/" + path + "?"+"access_token="+accessToken;
+		String url = Constant.serverName(context) + path + "?"+"access_token="+accessToken;
 		// The access token is masked in the logged copy of the url
-		String loggedUrl = "http://oauth.service.example/" + path + "?"+"access_token=***";
+		String loggedUrl = Constant.serverName(context) + path + "?"+"access_token=***";
 		if(extrapar!=null&&!extrapar.equals("")&&extrapar.length()>0){
 			url+="&"+extrapar;
 			loggedUrl+="&"+extrapar;

@@ -49,18 +49,18 @@ class LevelSyncTask extends AsyncTask<Object, Void, BabyInfo> {
 						manager.syncCoin(context, CommonSharePreferences.getMyJinbi(context), true);
 
 				}
-			} else if (babyinfo.netLevel >= manager.selectedLevel) {
+			} else if (babyinfo.level >= manager.selectedLevel) {
 				// A server level at or above the local one is adopted and also saved as the
 				// selected level.
-				CommonSharePreferences.addNetLevelAndIslandLevel(context, babyinfo.netLevel);
-				new BaseCommon().spSelectLevel(context, babyinfo.netLevel);
+				CommonSharePreferences.addNetLevelAndIslandLevel(context, babyinfo.level);
+				new BaseCommon().spSelectLevel(context, babyinfo.level);
 				if (babyinfo.coin > 0 || CommonSharePreferences.getHaveHttpAllCoin(context))
 					manager.syncCoin(context, CommonSharePreferences.getAddCoin(context), false);
 				else
 					manager.syncCoin(context, CommonSharePreferences.getMyJinbi(context), true);
 
 				manager.loadData(context);
-			} else if (babyinfo.netLevel < manager.selectedLevel) {
+			} else if (babyinfo.level < manager.selectedLevel) {
 				CommonSharePreferences.addNetLevelAndIslandLevel(context, manager.selectedLevel);
 				manager.loadData(context);
 			}

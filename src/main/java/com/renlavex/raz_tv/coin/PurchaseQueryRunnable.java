@@ -16,6 +16,6 @@ class PurchaseQueryRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the background thread started by LevelManager.syncLevelOnline.
-		new BuyInfo().getPurchases(context);
+		new BuyInfo().getBuyInfo(context);
 	}
 }

@@ -8,6 +8,7 @@ import com.renlavex.raz_tv.utils.Constant;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,8 +20,8 @@ public class AuthUtils {
 	 * @return the error field of the response
 	 */
 	public static String requestAuthCode(Context context,String phoneNumer){
-		String url = new Constant().serverName(context)+"oauth2/authcode?";
-		List<BasicNameValuePair> nameValues = new ArrayList<BasicNameValuePair>();
+		String url = Constant.serverName(context)+"oauth2/authcode?";
+		List<NameValuePair> nameValues = new ArrayList<NameValuePair>();
 		BasicNameValuePair nameValuePair = new BasicNameValuePair("phone", phoneNumer);
 		nameValues.add(nameValuePair);
 		BasicNameValuePair nameValuePair1 = new BasicNameValuePair("client_id", "YOUR_CLIENT_ID");

@@ -7,6 +7,7 @@ import com.renlavex.raz_tv.api.ApiRequester;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +54,7 @@ public class PaymentInterface {
 	 * Posts gift_code to giftcodes/exchange and returns the same string as parseUnclock.
 	 */
 	public String unClockInfo(Context context, String gift_code) {
-		List<BasicNameValuePair> paramsList = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("gift_code", gift_code));
 		String resultUnclock = new ApiRequester().post(context, "giftcodes/exchange", paramsList);
 		return parseUnclock(resultUnclock);
