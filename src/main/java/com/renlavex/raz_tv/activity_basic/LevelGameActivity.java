@@ -14,6 +14,7 @@ import com.renlavex.raz_tv.dialog.ViewHelper;
 import com.renlavex.raz_tv.utils.BaseCommon;
 import com.renlavex.raz_tv.utils.CommonUtil;
 import com.renlavex.raz_tv.utils.MyToast;
+import com.renlavex.raz_tv.utils.Constant;
 
 /**
  * Menu screen for one level: three level images, two side images, and buttons that open the level,
@@ -157,7 +158,7 @@ public class LevelGameActivity extends BaseActivity implements View.OnClickListe
 			if (toast.hasInternetConnection(context)) {
 				// The file name is built from the level, e.g. level 3 gives mv_level_3.mp4. The
 				// player opens only after the connection check passes.
-				String path = "http://media.example/mv_level_" + level + ".mp4";
+				String path = Constant.serverName(context) + "files/mv_level_" + level + ".mp4";
 				Intent intent = new Intent(context, PlayVideoViewActivity.class);
 				intent.putExtra("path", path);
 				intent.putExtra("level", -1);

@@ -19,6 +19,7 @@ import com.renlavex.raz_tv.activity.ProcessBaseActivity;
 import com.renlavex.raz_tv.dialog.ViewHelper;
 import com.renlavex.raz_tv.utils.LocalPosition;
 import com.renlavex.raz_tv.utils.Tools;
+import com.renlavex.raz_tv.utils.Constant;
 
 // 观看魔法时刻
 public class MagicMomentActivity extends ProcessBaseActivity  {
@@ -37,7 +38,7 @@ public class MagicMomentActivity extends ProcessBaseActivity  {
 
 	private void initData() {
 		context = this;
-		videoUrl = "http://media.example/ad_card01.mp4";
+		videoUrl = Constant.serverName(context) + "files/ad_card01.mp4";
 		scaleX = screenWidth / 1280f;
 		scaleY = screenHeight / 720f;
 		viewScaler=new ViewHelper();

@@ -31,6 +31,7 @@ import com.renlavex.raz_tv.utils.CommonSharePreferences;
 import com.renlavex.raz_tv.utils.CommonUtil;
 import com.renlavex.raz_tv.utils.MyToast;
 import com.renlavex.raz_tv.utils.Tools;
+import com.renlavex.raz_tv.utils.Constant;
 
 /**
  * One screen of buttons placed by slot numbers in LayoutTable. Clicks and focus changes are routed
@@ -101,13 +102,13 @@ public class MofaActivity extends BaseActivity implements View.OnClickListener, 
             mofaUrl5 = "";
             mofaUrl6 = "";
         } else {
-            shopUrl = "http://shop.example/";
-            mofaUrl1 = "https://shop.example/detail.htm?id=1";
-            mofaUrl2 = "https://shop.example/detail.htm?id=2";
-            mofaUrl3 = "https://shop.example/detail.htm?id=3";
-            mofaUrl4 = "https://shop.example/detail.htm?id=4";
-            mofaUrl5 = "https://shop.example/detail.htm?id=5";
-            mofaUrl6 = "https://shop.example/item.htm?id=6";
+            shopUrl = Constant.serverName(context) + "files/shop/";
+            mofaUrl1 = Constant.serverName(context) + "files/shop/detail.htm?id=1";
+            mofaUrl2 = Constant.serverName(context) + "files/shop/detail.htm?id=2";
+            mofaUrl3 = Constant.serverName(context) + "files/shop/detail.htm?id=3";
+            mofaUrl4 = Constant.serverName(context) + "files/shop/detail.htm?id=4";
+            mofaUrl5 = Constant.serverName(context) + "files/shop/detail.htm?id=5";
+            mofaUrl6 = Constant.serverName(context) + "files/shop/item.htm?id=6";
         }
 
         packageName = getPackageName();
@@ -116,7 +117,7 @@ public class MofaActivity extends BaseActivity implements View.OnClickListener, 
                 .append("samples.VideoPlayback.app.VideoPlayback.VideoPlayback")
                 .toString();
 
-        adVideoUrl = "http://videos.example/CardAd.mp4";
+        adVideoUrl = Constant.serverName(context) + "files/CardAd.mp4";
     }
 
     private void showHint(int position) {
