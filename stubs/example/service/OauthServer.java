@@ -303,7 +303,8 @@ public class OauthServer {
 		return token;
 	}
 
-	// ---- the API: access_token in the query; errors as {"error_code":..} with status 200 ----
+	// ---- the API: access_token in the query; errors as {"error_code":..} with status 200.
+	// Version, online config, products and video lists are open to guests too. ----
 
 	private Object[] api(String path, Map<String, String> p) {
 		if (path.equals("raz/ear_music")) {
@@ -318,9 +319,6 @@ public class OauthServer {
 			json.add("lists", lists);
 			return reply(200, json);
 		}
-		Session session = tokens.get(p.getOrDefault("access_token", ""));
-		if (session == null || session.expires < now())
-			return reply(200, error(401, "401"));
 		if (path.equals("raz/general/version")) {
 			JsonObject json = new JsonObject();
 			json.addProperty("Update_VersionCode", versionCode);
@@ -356,9 +354,11 @@ public class OauthServer {
 			return reply(200, videos("videos", "list"));
 		if (path.equals("raz/mv_videos"))
 			return reply(200, videos("mv", "items"));
-		String userId = session.userId;
-		if (userId == null)
+		// the rest is a user's own: it needs the user's live token
+		Session session = tokens.get(p.getOrDefault("access_token", ""));
+		if (session == null || session.expires < now() || session.userId == null)
 			return reply(200, error(401, "401"));
+		String userId = session.userId;
 		if (path.equals("user/profile")) {
 			JsonObject json = new JsonObject();
 			json.addProperty("id", userId);
