@@ -376,7 +376,7 @@ class EventManager implements TimeProofListener {
                             }
                         }
 
-                        map.put(EVENT_PARAMS, customEvent.getExtraParameter());
+                        map.put(EVENT_PARAMS, par);
                         map.put(CUSTOM_DUR, Long.toString(customEvent.getDuration()));
                         map.put(DEVICE_TIME, Long.toString(customEvent.getDeviceTime()));
                         map.put(PROVEN_TIME, Long.toString(customEvent.getProofTime()));

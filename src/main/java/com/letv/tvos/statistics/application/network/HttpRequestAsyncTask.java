@@ -232,7 +232,7 @@ public class HttpRequestAsyncTask extends AsyncTask<IRequest<?>, Void, IRequest<
     protected void onPostExecute(IRequest<?> request) {
         super.onPostExecute(request);
         if (request != null && request.getOnNetworkCompleteListener() != null) {
-            OnNetworkCompleteListener<?> listener = request.getOnNetworkCompleteListener();
+            OnNetworkCompleteListener listener = request.getOnNetworkCompleteListener();
             boolean isSuccess;
             // With custom rules, success also needs stateCode 200 inside the parsed response.
             // Otherwise any non-null response object counts as success.

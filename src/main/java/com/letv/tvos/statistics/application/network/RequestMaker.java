@@ -37,7 +37,7 @@ public class RequestMaker {
 	
 	public IRequest<BatchReportModel> getBatchReportRequest(ArrayList<Map<String, String>> startupsMapList, 
 			ArrayList<Map<String, String>> logMapList, ArrayList<Map<String, String>> statestmpsMapList,
-			ArrayList<Map<String, Object>> ceventLogList, ArrayList<Map<String, String>> crashLogList){
+			ArrayList<Map<String, String>> ceventLogList, ArrayList<Map<String, String>> crashLogList){
 		
 		Map<String, Object> map = new HashMap<String, Object>();
 		// Common keys go in first, so the puts below override them. "ro" is replaced here by the
