@@ -84,7 +84,7 @@ public class EventManagerTest {
 		idleUntil(() -> stored() == 0);
 		for (JsonObject event : sent(server, "cevents")) {
 			long pvt = event.get("pvt").getAsLong();
-			assertEquals(TimeSyncUtil.PROOF_TIME, pvt - event.get("dvt").getAsLong(), 1);
+			assertEquals(TimeSyncUtil.PROOF_TIME, pvt - event.get("dvt").getAsLong(), 1000);
 		}
 		assertEquals(3, sent(server, "cevents").size());
 

@@ -81,10 +81,6 @@ public class IRequest<T> {
         this.responseObject = (IResponse<T>) responseObject;
     }
 
-    public int getHttpCode() {
-        return httpCode;
-    }
-
     public void setHttpCode(int httpCode) {
         this.httpCode = httpCode;
     }

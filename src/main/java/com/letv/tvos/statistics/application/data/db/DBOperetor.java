@@ -15,6 +15,7 @@ import com.letv.tvos.statistics.model.StartupEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -68,11 +69,11 @@ public class DBOperetor {
     }
 
     public void saveStartupEvent(StartupEvent event) {
-        saveEvents(java.util.Collections.<Event>singletonList(event));
+        saveEvents(Collections.<Event>singletonList(event));
     }
 
     public void saveStartupDurEvent(StartupDurEvent event) {
-        saveEvents(java.util.Collections.<Event>singletonList(event));
+        saveEvents(Collections.<Event>singletonList(event));
     }
 
     public synchronized void saveEvents(List<Event> events) {
