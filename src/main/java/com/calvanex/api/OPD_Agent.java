@@ -298,7 +298,7 @@ public class OPD_Agent
 				{
 					// Entries start as 22 (connected) and become 23 when the ID is already
 					// matched.
-					OPD_PhysicalDevice physicalDevice = new OPD_PhysicalDevice(deviceID, deviceNames[i], deviceAddresses[i], deviceColor[i], deviceFeatures[i], 22);
+					OPD_PhysicalDevice physicalDevice = new OPD_PhysicalDevice(deviceID, deviceNames[i], deviceAddresses[i], deviceFeatures[i], deviceColor[i], 22);
 					printLog(Log.INFO, physicalDevice.mName + "_" + physicalDevice.mAddress + "_" + physicalDevice.mConnectStatus);
 					if (virtualDeviceMaps.containsKey(deviceID))
 					{
@@ -354,7 +354,7 @@ public class OPD_Agent
 			printLog(Log.ERROR, "onDiscoveredDevicesUpdated" + discoveredPhysicalDeviceList.size());
 			for (int i = 0; i < deviceIDs.length; i++)
 			{
-				OPD_PhysicalDevice opdPhysicalDevice = new OPD_PhysicalDevice(deviceIDs[i], deviceNames[i], deviceAddresses[i], vendors[i], deviceFeatures[i], deviceStatus[i]);
+				OPD_PhysicalDevice opdPhysicalDevice = new OPD_PhysicalDevice(deviceIDs[i], deviceNames[i], deviceAddresses[i], deviceFeatures[i], vendors[i], deviceStatus[i]);
 				printLog(Log.ERROR, opdPhysicalDevice.mName + "_" + opdPhysicalDevice.mAddress + "_" + opdPhysicalDevice.mConnectStatus);
 				discoveredPhysicalDeviceList.add(opdPhysicalDevice);
 			}

@@ -402,7 +402,7 @@ public class OPDExampleActivity extends Activity
 						mPlayer2.mAxisY = currentPos[1];
 					}
 					
-					if(tmpEvent.getKeyCode() == 0x3005)
+					if(tmpEvent.getKeyCode() == 0x3004)
 					{
 						directTV2.setText("右摇杆" + currentPos[0]);
 						keyTV2.setText("X 轴");

@@ -106,10 +106,10 @@ public class OPD_DeviceMatchActivity extends Activity {
 	 * @param physicalDevice
 	 */
 	final void disMatchDevice(OPD_PhysicalDevice physicalDevice) {
-		// Removes the map entry keyed by the device's virtual ID. Then both lists are refreshed,
+		// Removes the map entry keyed by the device's physical ID. Then both lists are refreshed,
 		// because the slot row and the list checkboxes both depend on virtualDevices.
-		if (virtualDeviceMap.containsKey(physicalDevice.mVirtualDeviceID)) {
-			virtualDeviceMap.remove(physicalDevice.mVirtualDeviceID);
+		if (virtualDeviceMap.containsKey(physicalDevice.mPhysicalDeviceID)) {
+			virtualDeviceMap.remove(physicalDevice.mPhysicalDeviceID);
 		}
 		virtualDevices.remove(physicalDevice);
 		getVirtualDeviceinfo();// 实时更新虚设备绑定列表
@@ -224,6 +224,12 @@ public class OPD_DeviceMatchActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				OPD_PhysicalDevice physicalDevice = physicalDevices.get(position);
+				// A pad that has the needed features takes the next slot; any other pad is
+				// disconnected.
+				if (!virtualDevices.contains(physicalDevice) && physicalDeviceIsMatch(physicalDevice)) {
+					getVirtualDeviceinfo();
+					getPhysicalDeviceinfo();
+				} else
 				OPD_Agent.getInstance().operatePhysicalDeviceByID(physicalDevice.mPhysicalDeviceID, 11);
 			}
 		});

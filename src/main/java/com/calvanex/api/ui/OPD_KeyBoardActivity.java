@@ -73,13 +73,12 @@ public class OPD_KeyBoardActivity extends Activity
                 {
                     return;
                 }
-                // No return follows, so after finish() the text is redisplayed and the recall
-                // fires again below with the same buffer.
                 OPD_Agent.getInstance().setOPD_OnKeyboardVisiableChangedRecall(str);
                 // 设置工作模式
                 OPD_Agent.getInstance().setLocalAgentWorkMode(1);
                 // 结束
                 OPD_KeyBoardActivity.this.finish();
+                return;
             } else if ("Del".equals(v.getTag()))
             {
                 // Removes the last character; nothing happens on an empty buffer.
