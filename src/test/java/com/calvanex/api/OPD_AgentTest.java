@@ -11,10 +11,18 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.calvanex.api.combokey.OPD_KeyCombo;
+import com.calvanex.api.example.OPD_EventListeners;
 import com.calvanex.api.opd_event.OPD_KeyEvent;
 import com.calvanex.api.opd_event.OPD_MotionEvent;
+import com.calvanex.api.workmode.btcursor.BtCursor;
+import com.calvanex.api.workmode.btcursor.MouseSimulateWorkMode;
+import com.calvanex.api.workmode.hidsimulator.HidSimulatorWorkMode;
+import com.calvanex.api.workmode.standard.StandardWorkMode;
+import com.calvanex.api.workmode.touchscreen.TouchScreenWorkMode;
 import com.talrario.gamesdk.phone.DeviceManagementService;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -27,12 +35,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OPD_AgentTest {
 
-	/** Installs the controller service stand-in where the agent looks for it, and returns it. */
+	/**
+	 * Installs the controller service stand-in where the agent looks for it, and returns it. The
+	 * SDK's singletons outlive a test in Robolectric's class loader, so they start afresh here.
+	 */
 	static DeviceManagementService installService() {
+		for (Class<?> type : new Class<?>[] { OPD_Agent.class, StandardWorkMode.class, HidSimulatorWorkMode.class,
+				MouseSimulateWorkMode.class, TouchScreenWorkMode.class, BtCursor.class, OPD_EventListeners.class })
+			for (Field field : type.getDeclaredFields())
+				if (Modifier.isStatic(field.getModifiers()) && field.getType() == type)
+					ReflectionHelpers.setStaticField(field, null);
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.talrario.gamesdk.phone";

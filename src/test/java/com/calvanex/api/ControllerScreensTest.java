@@ -1,0 +1,88 @@
+package com.calvanex.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvanex.api.example.OPDExampleActivity;
+import com.calvanex.api.test.MainActivity;
+import com.calvanex.api.ui.OPD_DeviceMatchActivity;
+import com.calvanex.api.ui.ResourceUtils;
+import com.talrario.gamesdk.phone.DeviceManagementService;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Job 20: the controller SDK's demo console, device match screen and two-pad example. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class ControllerScreensTest {
+
+	/** the features the console's match button asks for */
+	static final List<Integer> CONSOLE_FEATURES = Arrays.asList(20489, 20490, 20481, 20482, 20484, 20485, 20492, 20493, 20494, 20495);
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void consoleMatchesTwoPadsOnTheMatchScreenAndTheExampleShowsTheirInput() throws Exception {
+		DeviceManagementService service = OPD_AgentTest.installService();
+		service.addPad(7, "pad one", "00:11:22:33:44:01", CONSOLE_FEATURES);
+		service.addPad(9, "pad two", "00:11:22:33:44:02", CONSOLE_FEATURES);
+		MainActivity console = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+
+		console.findViewById(R.id.button1).performClick();
+		Intent matchIntent = shadowOf(console).getNextStartedActivity();
+		assertEquals(OPD_DeviceMatchActivity.class.getName(), matchIntent.getComponent().getClassName());
+		ActivityController<OPD_DeviceMatchActivity> matchController = Robolectric.buildActivity(OPD_DeviceMatchActivity.class, matchIntent).setup();
+		OPD_DeviceMatchActivity match = matchController.get();
+		idle();
+		ListView pads = match.findViewById(ResourceUtils.getId(match, "opd_layout_connectdevicelist"));
+		assertEquals(2, pads.getAdapter().getCount());
+		LinearLayout slots = match.findViewById(ResourceUtils.getId(match, "opd_layout_matcheddevice_layout"));
+		assertEquals(4, slots.getChildCount());
+
+		pads.performItemClick(null, 1, 1);   // pad two first: it takes slot one
+		pads.performItemClick(null, 0, 0);
+		idle();
+		TextView slotOne = slots.getChildAt(0).findViewById(ResourceUtils.getId(match, "opd_layout_md_item_info"));
+		TextView slotThree = slots.getChildAt(2).findViewById(ResourceUtils.getId(match, "opd_layout_md_item_info"));
+		assertEquals("已连接", slotOne.getText().toString());
+		assertEquals("未连接", slotThree.getText().toString());
+		((Button) match.findViewById(ResourceUtils.getId(match, "opd_layout_matchdevice_btn"))).performClick();
+		assertTrue(match.isFinishing());
+		matchController.pause().stop().destroy();
+		assertEquals(2, OPD_Agent.getInstance().getMathcedDeviceCount());
+		assertEquals(1, OPD_Agent.getInstance().getLocalAgentWorkMode());
+
+		idle();
+		Intent exampleIntent = shadowOf(console).getNextStartedActivity();
+		assertEquals(OPDExampleActivity.class.getName(), exampleIntent.getComponent().getClassName());
+		Activity example = Robolectric.buildActivity(OPDExampleActivity.class, exampleIntent).setup().get();
+		service.feedKey(9, 4096, 0);
+		service.feedKey(7, 4097, 0);
+		service.feedMotion(7, 12292, 0.5f, -0.25f, 0f);
+		idle();
+		assertEquals("按键 : A", ((TextView) example.findViewById(R.id.textView4Key)).getText().toString());
+		assertEquals("第1个手柄", ((TextView) example.findViewById(R.id.playerOrder)).getText().toString());
+		assertEquals("右摇杆-0.25", ((TextView) example.findViewById(R.id.textView4Direct2)).getText().toString());
+		assertTrue(((TextView) console.findViewById(R.id.textView1)).getText().toString().contains("设置回调设备监听器"));
+	}
+}
