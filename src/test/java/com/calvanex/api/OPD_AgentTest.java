@@ -40,16 +40,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class OPD_AgentTest {
 
-	/**
-	 * Installs the controller service stand-in where the agent looks for it, and returns it. The
-	 * SDK's singletons outlive a test in Robolectric's class loader, so they start afresh here.
-	 */
+	/** Installs the controller service stand-in where the agent looks for it, and returns it. */
 	static DeviceManagementService installService() {
-		for (Class<?> type : new Class<?>[] { OPD_Agent.class, StandardWorkMode.class, HidSimulatorWorkMode.class,
-				MouseSimulateWorkMode.class, TouchScreenWorkMode.class, BtCursor.class, OPD_EventListeners.class })
-			for (Field field : type.getDeclaredFields())
-				if (Modifier.isStatic(field.getModifiers()) && field.getType() == type)
-					ReflectionHelpers.setStaticField(field, null);
+		resetSdk();
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.talrario.gamesdk.phone";
@@ -59,6 +52,15 @@ public class OPD_AgentTest {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(info.packageName, DeviceManagementService.class.getName()), service.onBind(bind));
 		return service;
+	}
+
+	/** The SDK's singletons outlive a test in Robolectric's class loader: each test starts them afresh. */
+	static void resetSdk() {
+		for (Class<?> type : new Class<?>[] { OPD_Agent.class, StandardWorkMode.class, HidSimulatorWorkMode.class,
+				MouseSimulateWorkMode.class, TouchScreenWorkMode.class, BtCursor.class, OPD_EventListeners.class })
+			for (Field field : type.getDeclaredFields())
+				if (Modifier.isStatic(field.getModifiers()) && field.getType() == type)
+					ReflectionHelpers.setStaticField(field, null);
 	}
 
 	@Test

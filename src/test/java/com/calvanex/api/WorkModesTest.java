@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 21: the work modes the demo console switches to, driven by a pad through the service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,5 +160,14 @@ public class WorkModesTest {
 		console.findViewById(R.id.button_hid).performClick();   // leaving the mouse stops its cursor service
 		assertEquals(4, OPD_Agent.getInstance().getLocalAgentWorkMode());
 		assertEquals(OPD_CursorServices.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutTheServiceAppTheConsoleAsksForItAndSwitchesNoMode() {
+		OPD_AgentTest.resetSdk();
+		console = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("请先安装服务端", ShadowToast.getTextOfLatestToast());
+		console.findViewById(R.id.button_hid).performClick();
+		assertEquals(1, OPD_Agent.getInstance().getLocalAgentWorkMode());
 	}
 }
