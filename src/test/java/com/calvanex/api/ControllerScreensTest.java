@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvanex.api.example.OPDExampleActivity;
 import com.calvanex.api.test.MainActivity;
+import com.calvanex.api.ui.GamePadShowActivity;
 import com.calvanex.api.ui.OPD_DeviceMatchActivity;
 import com.calvanex.api.ui.ResourceUtils;
 import com.talrario.gamesdk.phone.DeviceManagementService;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 20: the controller SDK's demo console, device match screen and two-pad example. */
+/** Job 20: the controller SDK's demo console, device match screen, two-pad example and key-map picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ControllerScreensTest {
@@ -84,5 +87,21 @@ public class ControllerScreensTest {
 		assertEquals("第1个手柄", ((TextView) example.findViewById(R.id.playerOrder)).getText().toString());
 		assertEquals("右摇杆-0.25", ((TextView) example.findViewById(R.id.textView4Direct2)).getText().toString());
 		assertTrue(((TextView) console.findViewById(R.id.textView1)).getText().toString().contains("设置回调设备监听器"));
+	}
+
+	@Test
+	public void keyMapPictureDrawsTheMenuProfileOnThePictureAtScreenSize() throws Exception {
+		Intent show = new Intent().putExtra("picture", "opd_gamepadmenu_config/opd_gamepad.png")
+				.putExtra("xml", "opd_gamepadmenu_config/opd_gamepad_menu.xml");
+		GamePadShowActivity picture = Robolectric.buildActivity(GamePadShowActivity.class, show).setup().get();
+		ImageView image = picture.findViewById(ResourceUtils.getId(picture, "gamepadmenu_image"));
+		for (int i = 0; i < 100 && image.getDrawable() == null; i++) {   // the profile loads on its own thread
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals(1280, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		picture.sendBroadcast(new Intent(GamePadShowActivity.GAMEINFOACTIVITY_FINISH));
+		idle();
+		assertTrue(picture.isFinishing());
 	}
 }
