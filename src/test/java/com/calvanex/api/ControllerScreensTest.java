@@ -43,20 +43,28 @@ public class ControllerScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@Test
-	public void consoleMatchesTwoPadsOnTheMatchScreenAndTheExampleShowsTheirInput() throws Exception {
-		DeviceManagementService service = OPD_AgentTest.installService();
+	DeviceManagementService service;
+	MainActivity console;
+
+	/** Two pads are on; the console's match button opens the device match screen. */
+	ActivityController<OPD_DeviceMatchActivity> openMatchScreen() throws Exception {
+		service = OPD_AgentTest.installService();
 		service.addPad(7, "pad one", "00:11:22:33:44:01", CONSOLE_FEATURES);
 		service.addPad(9, "pad two", "00:11:22:33:44:02", CONSOLE_FEATURES);
-		MainActivity console = Robolectric.buildActivity(MainActivity.class).setup().get();
+		console = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
-
 		console.findViewById(R.id.button1).performClick();
 		Intent matchIntent = shadowOf(console).getNextStartedActivity();
 		assertEquals(OPD_DeviceMatchActivity.class.getName(), matchIntent.getComponent().getClassName());
 		ActivityController<OPD_DeviceMatchActivity> matchController = Robolectric.buildActivity(OPD_DeviceMatchActivity.class, matchIntent).setup();
-		OPD_DeviceMatchActivity match = matchController.get();
 		idle();
+		return matchController;
+	}
+
+	@Test
+	public void consoleMatchesTwoPadsOnTheMatchScreenAndTheExampleShowsTheirInput() throws Exception {
+		ActivityController<OPD_DeviceMatchActivity> matchController = openMatchScreen();
+		OPD_DeviceMatchActivity match = matchController.get();
 		ListView pads = match.findViewById(ResourceUtils.getId(match, "opd_layout_connectdevicelist"));
 		assertEquals(2, pads.getAdapter().getCount());
 		LinearLayout slots = match.findViewById(ResourceUtils.getId(match, "opd_layout_matcheddevice_layout"));
@@ -87,6 +95,22 @@ public class ControllerScreensTest {
 		assertEquals("第1个手柄", ((TextView) example.findViewById(R.id.playerOrder)).getText().toString());
 		assertEquals("右摇杆-0.25", ((TextView) example.findViewById(R.id.textView4Direct2)).getText().toString());
 		assertTrue(((TextView) console.findViewById(R.id.textView1)).getText().toString().contains("设置回调设备监听器"));
+	}
+
+	@Test
+	public void aClickOnAFilledSlotFreesItsPadBeforeTheMatch() throws Exception {
+		OPD_DeviceMatchActivity match = openMatchScreen().get();
+		ListView pads = match.findViewById(ResourceUtils.getId(match, "opd_layout_connectdevicelist"));
+		LinearLayout slots = match.findViewById(ResourceUtils.getId(match, "opd_layout_matcheddevice_layout"));
+		pads.performItemClick(null, 0, 0);
+		pads.performItemClick(null, 1, 1);
+		idle();
+		slots.getChildAt(0).findViewById(ResourceUtils.getId(match, "opd_layout_md_item_name")).performClick();
+		idle();
+		TextView slotTwo = slots.getChildAt(1).findViewById(ResourceUtils.getId(match, "opd_layout_md_item_info"));
+		assertEquals("未连接", slotTwo.getText().toString());
+		((Button) match.findViewById(ResourceUtils.getId(match, "opd_layout_matchdevice_btn"))).performClick();
+		assertEquals(1, OPD_Agent.getInstance().getMathcedDeviceCount());
 	}
 
 	@Test

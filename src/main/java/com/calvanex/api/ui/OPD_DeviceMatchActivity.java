@@ -230,7 +230,7 @@ public class OPD_DeviceMatchActivity extends Activity {
 					getVirtualDeviceinfo();
 					getPhysicalDeviceinfo();
 				} else
-				OPD_Agent.getInstance().operatePhysicalDeviceByID(physicalDevice.mPhysicalDeviceID, 11);
+					OPD_Agent.getInstance().operatePhysicalDeviceByID(physicalDevice.mPhysicalDeviceID, 11);
 			}
 		});
 		
