@@ -158,7 +158,7 @@ public class LevelGameActivity extends BaseActivity implements View.OnClickListe
 			if (toast.hasInternetConnection(context)) {
 				// The file name is built from the level, e.g. level 3 gives mv_level_3.mp4. The
 				// player opens only after the connection check passes.
-				String path = Constant.serverName(context) + "files/mv_level_" + level + ".mp4";
+				String path = Constant.contentUrl("http://media.example/mv_level_" + level + ".mp4");
 				Intent intent = new Intent(context, PlayVideoViewActivity.class);
 				intent.putExtra("path", path);
 				intent.putExtra("level", -1);

@@ -38,7 +38,7 @@ public class MagicMomentActivity extends ProcessBaseActivity  {
 
 	private void initData() {
 		context = this;
-		videoUrl = Constant.serverName(context) + "files/ad_card01.mp4";
+		videoUrl = Constant.contentUrl("http://media.example/ad_card01.mp4");
 		scaleX = screenWidth / 1280f;
 		scaleY = screenHeight / 720f;
 		viewScaler=new ViewHelper();

@@ -15,6 +15,15 @@ public class Constant {
 		return System.getProperty("raz.server", "http://oauth.service.example/");
 	}
 
+	/**
+	 * A content address that the code names (media, shop pages); with the setting "raz.server" set,
+	 * the same path is served from there under files/.
+	 */
+	public static String contentUrl(String url) {
+		String server = System.getProperty("raz.server");
+		return server == null ? url : server + "files/" + url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
+	}
+
 	// 内容包下载地址 (zip names are the folders they unpack to)
 	private static String files = serverName(null) + "files/";
 

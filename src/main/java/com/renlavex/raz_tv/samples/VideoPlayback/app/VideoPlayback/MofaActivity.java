@@ -102,13 +102,13 @@ public class MofaActivity extends BaseActivity implements View.OnClickListener, 
             mofaUrl5 = "";
             mofaUrl6 = "";
         } else {
-            shopUrl = Constant.serverName(context) + "files/shop/";
-            mofaUrl1 = Constant.serverName(context) + "files/shop/detail.htm?id=1";
-            mofaUrl2 = Constant.serverName(context) + "files/shop/detail.htm?id=2";
-            mofaUrl3 = Constant.serverName(context) + "files/shop/detail.htm?id=3";
-            mofaUrl4 = Constant.serverName(context) + "files/shop/detail.htm?id=4";
-            mofaUrl5 = Constant.serverName(context) + "files/shop/detail.htm?id=5";
-            mofaUrl6 = Constant.serverName(context) + "files/shop/item.htm?id=6";
+            shopUrl = Constant.contentUrl("http://shop.example/");
+            mofaUrl1 = Constant.contentUrl("https://shop.example/detail.htm?id=1");
+            mofaUrl2 = Constant.contentUrl("https://shop.example/detail.htm?id=2");
+            mofaUrl3 = Constant.contentUrl("https://shop.example/detail.htm?id=3");
+            mofaUrl4 = Constant.contentUrl("https://shop.example/detail.htm?id=4");
+            mofaUrl5 = Constant.contentUrl("https://shop.example/detail.htm?id=5");
+            mofaUrl6 = Constant.contentUrl("https://shop.example/item.htm?id=6");
         }
 
         packageName = getPackageName();
@@ -117,7 +117,7 @@ public class MofaActivity extends BaseActivity implements View.OnClickListener, 
                 .append("samples.VideoPlayback.app.VideoPlayback.VideoPlayback")
                 .toString();
 
-        adVideoUrl = Constant.serverName(context) + "files/CardAd.mp4";
+        adVideoUrl = Constant.contentUrl("http://videos.example/CardAd.mp4");
     }
 
     private void showHint(int position) {
