@@ -9,7 +9,7 @@ import com.renlavex.raz_tv.R;
 
 public class ProcessBaseActivity extends BaseActivity {
 	public TextView title;
-	public RelativeLayout top_layout;
+	public RelativeLayout topLayout;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,8 +25,8 @@ public class ProcessBaseActivity extends BaseActivity {
 	public void setTopView(String titlestr) {
 		// Call only after a layout containing progress_top is set. The title is looked up inside
 		// that view, not the whole window.
-		top_layout = (RelativeLayout) findViewById(R.id.progress_top);
-		title = (TextView) top_layout.findViewById(R.id.process_title);
+		topLayout = (RelativeLayout) findViewById(R.id.progress_top);
+		title = (TextView) topLayout.findViewById(R.id.process_title);
 
 		title.setText(titlestr);
 	}

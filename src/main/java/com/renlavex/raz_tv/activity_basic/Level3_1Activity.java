@@ -566,7 +566,7 @@ public class Level3_1Activity extends BaseActivity implements View.OnClickListen
 	private void startBgMusic() {
 		// The player is stored on AudioService before the service is started, so it is in place
 		// when the service runs.
-		AudioService.bgMusicPlayer = MediaPlayer.create(this,
+		AudioService.mediaPlayer = MediaPlayer.create(this,
 				Uri.parse(Constant.path_raz01 + "bg_music_level03.mp3"));
 		bindAudioService();
 	}

@@ -218,7 +218,7 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 		N_button.setOnFocusChangeListener(this);
 
 		if (Tools.isPlayMusic()) {
-			AudioService.player = MediaPlayer.create(Level4_1Activity.this, Uri.parse(Constant.path_raz02 + "bg_music_level04.mp3"));
+			AudioService.mediaPlayer = MediaPlayer.create(Level4_1Activity.this, Uri.parse(Constant.path_raz02 + "bg_music_level04.mp3"));
 			bindMusicService();
 		}
 		

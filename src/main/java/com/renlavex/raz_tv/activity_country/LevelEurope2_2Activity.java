@@ -209,7 +209,7 @@ public class LevelEurope2_2Activity extends BaseActivity implements
 	private void getResult(View view, int i) {
 		if (AnswerChecker.isCorrect(styleId, temoo, i)) {
 
-			StatsHelper.onEvent(context64, "AnswerCorrect", "Spain3");
+			StatsHelper.trackGamePlay(context64, "AnswerCorrect", "Spain3");
 
 			// schedule never exceeds level, so the score reads at most 24/24.
 			schedule++;
@@ -232,7 +232,7 @@ public class LevelEurope2_2Activity extends BaseActivity implements
 			}
 		} else {
 
-			StatsHelper.onEvent(context64, "AnswerIncorrect", "Spain3");
+			StatsHelper.trackGamePlay(context64, "AnswerIncorrect", "Spain3");
 
 			playErr();
 			CommonAnimation.shakeAnimation(context64, view);

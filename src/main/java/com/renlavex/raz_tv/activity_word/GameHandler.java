@@ -65,7 +65,7 @@ class GameHandler extends Handler
     case 2:
    	  activity.effectsButton.setVisibility(View.GONE);
         activity.hintView.setVisibility(View.GONE);
-    	  activity.setAnimationBackgroud(activity.wordPictureView, CommonBitmap.drawableChange(LettersGameActivity.context, ConstantLetters.sencondPicId[activity.levelIndex]));
+    	  activity.setAnimationBackgroud(activity.wordPictureView, CommonBitmap.drawableChange(LettersGameActivity.imgDir, ConstantLetters.sencondPicId[activity.levelIndex]));
         activity.setVisibility(activity.wordPictureView, 1);
         activity.refreshLetters();
         // Goes through message 0 so the level and stage rules above apply to stage four as well.
