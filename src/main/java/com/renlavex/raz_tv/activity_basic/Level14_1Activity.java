@@ -270,7 +270,7 @@ public class Level14_1Activity extends BaseActivity implements View.OnClickListe
     private void playSoundById(int id) {
         int soundLength = soundList.size();
         for (int i = 0; i < soundLength; i++) {
-            int tempId = soundList.get(i).key;
+            int tempId = soundList.get(i).index;
             if (tempId == id) {
                 soundId = soundList.get(i).soundId;
                 soundPool.play(soundId, 100, 100, 1, 0, 1);
@@ -622,7 +622,7 @@ public class Level14_1Activity extends BaseActivity implements View.OnClickListe
         // are raw resources. playSoundById finds sounds by these keys.
         for (int i = 0; i < 12; i++) {
             SoundInfo soundInfo = new SoundInfo();
-            soundInfo.key = i;
+            soundInfo.index = i;
             if (i < 2) {
                 voiceId = MediaCommon.getLevel14Mp3(2);
                 soundInfo.soundId = soundPool.load(voiceId, 1);
@@ -634,22 +634,22 @@ public class Level14_1Activity extends BaseActivity implements View.OnClickListe
         }
 
         SoundInfo soundInfo12 = new SoundInfo();
-        soundInfo12.key = 12;
+        soundInfo12.index = 12;
         soundInfo12.soundId = soundPool.load(this, R.raw.bei, 1);
         soundList.add(soundInfo12);
 
         SoundInfo soundInfo13 = new SoundInfo();
-        soundInfo13.key = 13;
+        soundInfo13.index = 13;
         soundInfo13.soundId = soundPool.load(this, R.raw.tsetpanduan, 1);
         soundList.add(soundInfo13);
 
         SoundInfo soundInfo14 = new SoundInfo();
-        soundInfo14.key = 14;
+        soundInfo14.index = 14;
         soundInfo14.soundId = soundPool.load(this, R.raw.tsetshijue, 1);
         soundList.add(soundInfo14);
 
         SoundInfo soundInfo15 = new SoundInfo();
-        soundInfo15.key = 15;
+        soundInfo15.index = 15;
         // The applause clip is chosen at random once at load time and stays the same for the
         // activity's lifetime.
         soundInfo15.soundId = soundPool.load(this, BaseCommon.getMp3Id2(context11, "guzhang" + BaseCommon.randData()), 1);

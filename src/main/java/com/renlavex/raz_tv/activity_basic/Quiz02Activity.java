@@ -292,7 +292,7 @@ public class Quiz02Activity extends BaseActivity implements View.OnClickListener
 
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
-			if (list.get(i).type == type) {
+			if (list.get(i).index == type) {
 				playingSoundId = list.get(i).soundId;
 				soundPool.play(playingSoundId, 100, 100, 1, 0, 1);
 				break;
@@ -861,7 +861,7 @@ public class Quiz02Activity extends BaseActivity implements View.OnClickListener
 		// below and are the values passed to playSound elsewhere.
 		for (int i = 0; i < 4; i++) {
 			SoundInfo temp = new SoundInfo();
-			temp.type = i;
+			temp.index = i;
 			if (i < 1) {
 				temp.soundId = soundPool.load(
 						MediaCommon.getQuiz02Mp3(1), 1);
@@ -872,26 +872,26 @@ public class Quiz02Activity extends BaseActivity implements View.OnClickListener
 			list.add(temp);
 		}
 		SoundInfo temp2 = new SoundInfo();
-		temp2.type = 4;
+		temp2.index = 4;
 		temp2.soundId = soundPool.load(this, R.raw.select_hear, 1);
 		list.add(temp2);
 		SoundInfo temp3 = new SoundInfo();
-		temp3.type = 5;
+		temp3.index = 5;
 		temp3.soundId = soundPool.load(this,
 				BaseCommon.getMp3Id2(context, "select_hear_zm"),1);
 		list.add(temp3);
 		SoundInfo temp4 = new SoundInfo();
-		temp4.type = 6;
+		temp4.index = 6;
 		temp4.soundId = soundPool.load(this,
 				BaseCommon.getFuxiGoodMp3Id(context), 1);
 		list.add(temp4);
 		SoundInfo temp5 = new SoundInfo();
-		temp5.type = 7;
+		temp5.index = 7;
 		temp5.soundId = soundPool.load(this,
 				BaseCommon.getFuxiErrorMp3Id(context), 1);
 		list.add(temp5);
 		SoundInfo temp6 = new SoundInfo();
-		temp6.type = 8;
+		temp6.index = 8;
 		temp6.soundId = soundPool.load(this,
 				BaseCommon.getMp3Id2(context, "music_fail_note"),1);
 		list.add(temp6);

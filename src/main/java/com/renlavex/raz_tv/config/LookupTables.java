@@ -197,6 +197,69 @@ public class LookupTables {
    public static final int[][] partFourteenChoiceTable = { {65, 4, 2, 1, 1, 2, 2}, {73, 5, 0, 3, 0, 0, 1}, {81, 6, 0, 0, 2, 4, 0}, {89, 3, 1, 0, 0, 1, 1}, {97, 4, 2, 4, 1, 0, 2}, {105, 5, 1, 0, 1, 3, 0}, {113, 3, 2, 2, 0, 4, 2}, {121, 6, 2, 4, 0, 2, 2}, {133, 8, 2, 4, 1, 0, 2}, {141, 7, 1, 2, 0, 0, 2}, {149, 2, 0, 3, 0, 4, 2}, {157, 7, 1, 2, 2, 3, 1}, {165, 8, 2, 1, 0, 3, 1}, {173, 2, 2, 0, 1, 1, 0}};
    public static final String[][] partFourteenLabels = {{"187", "G"}, {"197", "F"}, {"207", "H"}, {"217", "-AT"}, {"227", "-AP"}, {"237", "-EN"}, {"247", "-ET"}};
 
+
+   // 基础课程 (activity_basic) 的查找表
+   public static final int[] codeListBi = {};
+   public static final int[] soundCodes = {};
+   public static final int[] timedSoundTable = {};
+   public static final int[] cueSoundTable = {};
+   public static final int[] judgeSoundTable = {};
+   public static final int[] workerTriggerIndices = {};
+   public static int quiz01LastIndex = 0;
+   public static int quiz02LastIndex = 0;
+   public static int quiz03LastIndex = 0;
+   public static int quiz04LastIndex = 0;
+   public static int level10LastIndex = 0;
+   public static int limitJ = 0;
+   public static int notifyStage = 0;
+   public static int hearHintStage = 0;
+   public static int choiceFailStage = 0;
+   public static int sayItFailStage = 0;
+   public static int handlerStage = 0;
+   public static int holdStage = 0;
+   public static int maxSayItErrors = 0;
+   public static int maxChoiceErrors = 0;
+   public static final int[][] answerTable = {};
+   public static final int[][] clickSoundTable = {};
+   public static final int[][] recordTable = {};
+   public static final int[] recordStages = {};
+   public static final int[] errorSoundStages = {};
+   public static final int[] goodSoundStages = {};
+   public static final int[] rewindEightStages = {};
+   public static final int[] rewindSixStages = {};
+   public static final int[] selectHearStages = {};
+   public static int valueD = 0;
+   public static int valueE = 0;
+   public static int valueF = 0;
+   public static int valueG = 0;
+   public static int valueH = 0;
+   public static int valueI = 0;
+   public static int valueJ = 0;
+   public static int limitM = 0;
+   public static final int[] codeListK = {};
+   public static final int[] codeListL = {};
+   public static final int[] codeListM = {};
+   public static final int[] codeListN = {};
+   public static final int[] codeListO = {};
+   public static final int[] codeListP = {};
+   public static final int[] codeListS = {};
+   public static final int[] codeListT = {};
+   public static final int[][] rangeTableU = {};
+   public static int introStep = 0;
+   public static int questionStartStep = 0;
+   public static int failStepFirst = 0;
+   public static int failStepSecond = 0;
+   public static int failStepThird = 0;
+   public static int successStepStart = 0;
+   public static int successStepEnd = 0;
+   public static final int[] checkpointSteps = {};
+   public static final int[] cueSteps = {};
+   public static final int[] errorSoundSteps = {};
+   public static final int[] goodSoundSteps = {};
+   public static final int[] hintSoundSteps = {};
+   public static final int[][] optionTable = {};
+   public static final int[][] stepSoundTable = {};
+
    /**
     * This is a membership test. On a hit it returns the searched value itself, since values[i]
     * equals value, and otherwise -1.
@@ -315,6 +378,32 @@ public class LookupTables {
       }
 
       return -1;
+   }
+
+
+   /**
+    * The forms the level screens call: on a pair table findValue is lookupSecond; on a
+    * seven-column table findValue and findRangeValue read the even column (the answer) and
+    * indexOfRange the odd column, as lookupEvenColumn and lookupOddColumn do.
+    */
+   public static int findValue(int[][] table, int key) {
+      return lookupSecond(table, key);
+   }
+
+   public static int findValue(int[][] table, int key, int offset) {
+      return lookupEvenColumn(table, key, offset);
+   }
+
+   public static int findRangeValue(int[][] table, int key, int offset) {
+      return lookupEvenColumn(table, key, offset);
+   }
+
+   public static int indexOfRange(int[][] table, int key, int offset) {
+      return lookupOddColumn(table, key, offset);
+   }
+
+   public static int lookupEvenColumn(int[][] table, int key) {
+      return lookupEvenColumn(table, key, 0);
    }
 
    /**
