@@ -27,7 +27,6 @@ public class ProgressDisplay extends AlertDialog {
 	private int max;
 	private int progress;
 	private boolean indeterminate;
-	private CharSequence message;
 
 	public ProgressDisplay(Context context) {
 		super(context);
@@ -66,20 +65,11 @@ public class ProgressDisplay extends AlertDialog {
 		layout.addView(numbers, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		setView(layout);
-		if (message != null) {
-			super.setMessage(message);
-		}
 		super.onCreate(savedInstanceState);
 		progressBar.setMax(max);
 		progressBar.setProgress(progress);
 		progressBar.setIndeterminate(indeterminate);
 		onProgressChanged();
-	}
-
-	@Override
-	public void setMessage(CharSequence msg) {
-		message = msg;
-		super.setMessage(msg);
 	}
 
 	public void setMax(int value) {

@@ -19,6 +19,7 @@ public class AudioService extends Service {
 	}
 
 	private final AudioBinder binder = new AudioBinder(this);
+	private MediaPlayer playing;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -27,9 +28,12 @@ public class AudioService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-			mediaPlayer.setLooping(true);
-			mediaPlayer.start();
+		// 界面每次换上新的播放器再启动服务: 停掉旧的, 播放新的
+		if (mediaPlayer != null && mediaPlayer != playing) {
+			release();
+			playing = mediaPlayer;
+			playing.setLooping(true);
+			playing.start();
 		}
 		return START_NOT_STICKY;
 	}
@@ -37,10 +41,18 @@ public class AudioService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (mediaPlayer != null) {
-			mediaPlayer.stop();
-			mediaPlayer.release();
-			mediaPlayer = null;
+		release();
+	}
+
+	/** 只释放本服务在播放的播放器 (界面可能已经放入下一个) */
+	private void release() {
+		if (playing != null) {
+			playing.stop();
+			playing.release();
+			if (mediaPlayer == playing) {
+				mediaPlayer = null;
+			}
+			playing = null;
 		}
 	}
 }
