@@ -189,7 +189,7 @@ public class BaseCommon {
 	/** 岛屿 (0..3) 第一关之前的总关卡数 (关卡与测验一起编号: 4,4,5,6) */
 	public int islandValues(int island) {
 		int[] base = { 0, 4, 8, 13 };
-		return island >= 0 && island < base.length ? base[island] : 0;
+		return base[island];
 	}
 
 	/** 选关记录 */

@@ -14,7 +14,7 @@ public class MediaCommon {
 
 	/** initSoundPool 载入的关卡音效, 按下标播放 */
 	private static SoundPool soundPool;
-	private static int[] soundIds = new int[0];
+	private static int[] soundIds;
 	/** initCommonSoundPool 载入的答对/答错音效 */
 	private static SoundPool commonSoundPool;
 	private static int goodSoundId, errorSoundId;
@@ -48,9 +48,6 @@ public class MediaCommon {
 
 	private static void play(Context context, int resId) {
 		pauseMediaplay();
-		if (resId == 0) {
-			return;
-		}
 		mediaPlayer = MediaPlayer.create(context, resId);
 		if (mediaPlayer != null) {
 			mediaPlayer.start();
@@ -115,15 +112,11 @@ public class MediaCommon {
 	}
 
 	public static void playFuxiSoundPoolGood() {
-		if (commonSoundPool != null) {
-			commonSoundPool.play(goodSoundId, 1, 1, 0, 0, 1);
-		}
+		commonSoundPool.play(goodSoundId, 1, 1, 0, 0, 1);
 	}
 
 	public static void playFuxiSoundPoolError() {
-		if (commonSoundPool != null) {
-			commonSoundPool.play(errorSoundId, 1, 1, 0, 0, 1);
-		}
+		commonSoundPool.play(errorSoundId, 1, 1, 0, 0, 1);
 	}
 
 	/**
@@ -141,9 +134,7 @@ public class MediaCommon {
 	}
 
 	public static void playSoundPool(int index) {
-		if (soundPool != null && index >= 0 && index < soundIds.length) {
-			soundPool.play(soundIds[index], 1, 1, 0, 0, 1);
-		}
+		soundPool.play(soundIds[index], 1, 1, 0, 0, 1);
 	}
 
 	// ---- 基础课程 (raz01..04) 关卡音效路径 ----
