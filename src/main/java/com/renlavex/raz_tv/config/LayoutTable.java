@@ -15,43 +15,134 @@ public class LayoutTable {
 			{ 100, 100, 640, 440 }, { 100, 100, 800, 440 }, { 100, 100, 960, 440 }, { 100, 100, 1120, 440 },
 			{ 80, 80, 600, 620 }, { 80, 80, 1170, 30 } };
 
-	public static final int[][] tileBounds = { { 100, 100, 1100, 560 } };
-	public static final int[][] iconGridBounds = { { 100, 100, 1100, 560 } };
-	public static final int[][] markerIndexPairs = {};
-	public static final int[][] markerPairs = {};
-	public static final int[][] hintIndexPairs = {};
-	public static final int[][] panelBounds = { { 100, 100, 1100, 560 } };
-	public static final int[][] scoreBounds = { { 100, 100, 1100, 560 } };
-	public static final int[][] timerIndexPairs = {};
-	public static final int[][] STAR = { { 100, 100, 1100, 560 } };
-	public static final int[][] P_STAR = { { 100, 100, 1100, 560 } };
+	// Level1_1Activity (1280x720). tileBounds: 0-3 question button places, 4-7 the hand over
+	// bubbles 1-4, 8 next button, 9 back button. iconGridBounds (also Level14_1Activity): 0-3
+	// bubbles and choices, 4-7 their selected marks, 8 next button.
+	public static final int[][] tileBounds = { { 120, 120, 580, 520 }, { 120, 120, 300, 520 },
+			{ 120, 120, 860, 520 }, { 120, 120, 580, 360 }, { 100, 100, 230, 250 }, { 100, 100, 480, 200 },
+			{ 100, 100, 730, 250 }, { 100, 100, 980, 200 }, { 100, 100, 1120, 580 }, { 80, 80, 30, 30 } };
+	public static final int[][] iconGridBounds = { { 150, 150, 180, 180 }, { 150, 150, 430, 130 },
+			{ 150, 150, 680, 180 }, { 150, 150, 930, 130 }, { 150, 150, 180, 180 }, { 150, 150, 430, 130 },
+			{ 150, 150, 680, 180 }, { 150, 150, 930, 130 }, { 120, 120, 1110, 560 } };
+	/** Level 1 row -> hand place (tileBounds) at a question prompt */
+	public static final int[][] markerIndexPairs = { { 4, 0 }, { 10, 1 }, { 21, 3 }, { 31, 2 } };
+	/** Level 1 row -> answer hint (4-7: bubble 1-4) */
+	public static final int[][] markerPairs = { { 13, 5 }, { 16, 6 }, { 19, 7 }, { 22, 4 }, { 39, 4 } };
+	/**
+	 * Read by two screens: Level 1 row -> question button place (tileBounds 0-3), Quiz 4 step ->
+	 * next button place (fenceBounds); the keys of one are rows the other does not wait on.
+	 */
+	public static final int[][] hintIndexPairs = { { 3, 0 }, { 4, 0 }, { 7, 1 }, { 10, 1 }, { 11, 2 },
+			{ 15, 3 }, { 21, 3 }, { 23, 0 }, { 27, 1 }, { 31, 2 }, { 35, 3 }, { 43, 0 }, { 47, 1 },
+			{ 51, 2 }, { 55, 3 } };
+
+	// Level3_1Activity (1920x1080). panelBounds: 0-3 bubbles, 4-7 their highlights, 8 success
+	// button. scoreBounds: places of the next button and the hand.
+	public static final int[][] panelBounds = { { 200, 200, 300, 300 }, { 200, 200, 650, 250 },
+			{ 200, 200, 1000, 300 }, { 200, 200, 1350, 250 }, { 200, 200, 300, 300 }, { 200, 200, 650, 250 },
+			{ 200, 200, 1000, 300 }, { 200, 200, 1350, 250 }, { 180, 180, 1660, 840 } };
+	public static final int[][] scoreBounds = { { 150, 150, 1660, 860 }, { 150, 150, 1660, 860 },
+			{ 150, 150, 1460, 860 }, { 150, 150, 1260, 860 }, { 150, 150, 1660, 660 }, { 150, 150, 1460, 660 } };
+	/** Level 3 step -> next button place: the level's lead pairs */
+	public static final int[][] timerIndexPairs = LookupTables.partFiveLeadPairs;
+
+	// Level4_1Activity (1920x1080). STAR: 0-2 stars, 3-5 next button places; P_STAR 4: the
+	// pronunciation hint. IMGZUDONG (1280x720): back button.
+	public static final int[][] STAR = { { 120, 120, 1480, 40 }, { 120, 120, 1620, 40 }, { 120, 120, 1760, 40 },
+			{ 180, 180, 1680, 860 }, { 180, 180, 1480, 860 }, { 180, 180, 1680, 660 } };
+	public static final int[][] P_STAR = { { 300, 200, 810, 100 }, { 300, 200, 810, 300 }, { 300, 200, 810, 500 },
+			{ 300, 200, 810, 600 }, { 300, 200, 810, 700 } };
 	public static final int[][] IMGZUDONG = { { 80, 80, 30, 30 } };
-	public static final int[][] NEXT1 = {};
-	public static final int[][] doorBounds = { { 100, 100, 1100, 560 } };
-	public static final int[][] pinBounds = { { 100, 100, 1100, 560 } };
-	public static final int[][] lampIndexPairs = {};
-	public static final int[][] spinnerBounds = { { 100, 100, 1100, 560 } };
-	public static final int[][] wheelIndexPairs = {};
-	public static final int[][] wheelPairs = {};
-	public static final int[] lineOffsets = { 100, 110, 120, 130 };
-	public static final int[][] puzzleBounds = { { 100, 100, 1100, 560 } };
-	public static final int[][] layoutSix = { { 100, 100, 1100, 560 } };
-	public static final int[][] trophyIndexPairs = {};
-	public static final int[][] rewardBounds = { { 100, 100, 1100, 560 } };
-	public static final int[][] starIndexPairs = {};
-	public static final int[][] fenceBounds = { { 100, 100, 1100, 560 } };
-	public static final int[][] leafIndexPairs = {};
-	public static final int[][] boxBoundsA = { { 100, 100, 1100, 560 } };
-	public static final int[][] boxBoundsB = { { 100, 100, 1100, 560 } };
-	public static final int[][] balloonBoundsA = { { 100, 100, 1100, 560 } };
-	public static final int[][] balloonBoundsB = { { 100, 100, 1100, 560 } };
-	public static final int[][] treeBounds = { { 100, 100, 1100, 560 } };
+	/** Level 4 stage -> next button place (STAR); every stage 0-33 has one */
+	public static final int[][] NEXT1 = { { 0, 3 }, { 1, 3 }, { 2, 3 }, { 3, 4 }, { 4, 3 }, { 5, 3 }, { 6, 3 },
+			{ 7, 3 }, { 8, 3 }, { 9, 3 }, { 10, 3 }, { 11, 3 }, { 12, 3 }, { 13, 3 }, { 14, 3 }, { 15, 3 },
+			{ 16, 3 }, { 17, 3 }, { 18, 3 }, { 19, 3 }, { 20, 3 }, { 21, 3 }, { 22, 3 }, { 23, 3 }, { 24, 3 },
+			{ 25, 3 }, { 26, 3 }, { 27, 3 }, { 28, 5 }, { 29, 3 }, { 30, 3 }, { 31, 3 }, { 32, 3 }, { 33, 3 } };
+
+	// Level6_1Activity (1920x1080). doorBounds: 0-3 options and bubbles, 4-7 selected marks, 8
+	// finish button. pinBounds: bubble button places 0, 1, 2 and 4, 3 the finish place.
+	public static final int[][] doorBounds = { { 220, 220, 250, 560 }, { 220, 220, 650, 560 },
+			{ 220, 220, 1050, 560 }, { 220, 220, 1450, 560 }, { 220, 220, 250, 560 }, { 220, 220, 650, 560 },
+			{ 220, 220, 1050, 560 }, { 220, 220, 1450, 560 }, { 200, 200, 1660, 840 } };
+	public static final int[][] pinBounds = { { 180, 180, 300, 200 }, { 180, 180, 700, 160 },
+			{ 180, 180, 1100, 200 }, { 200, 200, 1660, 840 }, { 180, 180, 1500, 160 } };
+	/** Level 6 row -> bubble button place (pinBounds) */
+	public static final int[][] lampIndexPairs = { { 27, 0 }, { 35, 1 }, { 47, 2 }, { 55, 4 }, { 91, 1 },
+			{ 92, 2 }, { 93, 4 } };
+
+	// Level14_1Activity (1280x720). spinnerBounds: 0-5 speech button places, 6 next button, 7-10
+	// the four choices, 11 back button.
+	public static final int[][] spinnerBounds = { { 120, 120, 1110, 560 }, { 120, 120, 960, 560 },
+			{ 120, 120, 810, 560 }, { 120, 120, 1110, 400 }, { 120, 120, 960, 400 }, { 120, 120, 810, 400 },
+			{ 120, 120, 1110, 420 }, { 150, 150, 180, 180 }, { 150, 150, 430, 130 }, { 150, 150, 680, 180 },
+			{ 150, 150, 930, 130 }, { 80, 80, 30, 30 } };
+	/** Level 14 row -> speech button place (7-10: the choices take focus, 6: the next button) */
+	public static final int[][] wheelIndexPairs = { { 3, 0 }, { 5, 0 }, { 9, 0 }, { 21, 0 }, { 27, 0 },
+			{ 43, 0 }, { 49, 7 }, { 53, 0 }, { 75, 8 }, { 101, 9 }, { 127, 10 }, { 157, 0 }, { 241, 0 },
+			{ 277, 6 } };
+	/** Level 14 row -> next button place */
+	public static final int[][] wheelPairs = { { 129, 6 }, { 277, 6 } };
+	/** Level 14 rows where choice 1-4 waits; a choice plays the row two after its own */
+	public static final int[] lineOffsets = { 49, 75, 101, 127 };
+
+	// Quiz02Activity (1280x720). puzzleBounds: 0-3 next button and hint places, 4-6 choices, 7
+	// replay, 8 restart, 9 exit, 10 answer button. layoutSix: 0 exit, 5 answer, 6 restart.
+	public static final int[][] puzzleBounds = { { 120, 120, 1110, 560 }, { 120, 120, 960, 560 },
+			{ 120, 120, 810, 560 }, { 120, 120, 1110, 400 }, { 180, 180, 250, 300 }, { 180, 180, 550, 300 },
+			{ 180, 180, 850, 300 }, { 120, 120, 960, 560 }, { 120, 120, 1110, 560 }, { 80, 80, 30, 30 },
+			{ 120, 120, 1110, 400 } };
+	public static final int[][] layoutSix = { { 80, 80, 30, 30 }, { 120, 120, 1110, 560 },
+			{ 120, 120, 960, 560 }, { 120, 120, 810, 560 }, { 120, 120, 660, 560 }, { 120, 120, 1110, 400 },
+			{ 120, 120, 1110, 560 } };
+	/** Quiz 2 row -> next button place (7: replay, 8: restart) */
+	public static final int[][] trophyIndexPairs = { { 1, 0 }, { 3, 1 }, { 7, 2 }, { 11, 3 }, { 15, 0 },
+			{ 19, 1 }, { 23, 2 }, { 27, 3 }, { 31, 0 }, { 35, 1 }, { 39, 2 }, { 43, 3 }, { 47, 0 }, { 53, 7 },
+			{ 131, 8 }, { 132, 8 } };
+
+	// Quiz03Activity (1280x720). rewardBounds: 0-4 replay button places, 5-7 options, 8 next, 9
+	// retry, 10 submit, 11 back.
+	public static final int[][] rewardBounds = { { 120, 120, 1110, 560 }, { 120, 120, 960, 560 },
+			{ 120, 120, 810, 560 }, { 120, 120, 1110, 400 }, { 120, 120, 960, 400 }, { 180, 180, 250, 300 },
+			{ 180, 180, 550, 300 }, { 180, 180, 850, 300 }, { 120, 120, 1110, 560 }, { 120, 120, 1040, 580 },
+			{ 120, 120, 900, 580 }, { 80, 80, 30, 30 } };
+	/** Quiz 3 row -> replay button place (8: next, 9: retry) */
+	public static final int[][] starIndexPairs = { { 3, 0 }, { 7, 1 }, { 11, 2 }, { 15, 3 }, { 19, 4 },
+			{ 23, 0 }, { 27, 1 }, { 31, 2 }, { 35, 3 }, { 39, 4 }, { 43, 0 }, { 47, 1 }, { 51, 2 }, { 55, 3 },
+			{ 59, 4 }, { 63, 0 }, { 67, 1 }, { 71, 2 }, { 75, 3 }, { 79, 4 }, { 83, 0 }, { 87, 1 }, { 91, 2 },
+			{ 95, 3 }, { 99, 4 }, { 103, 8 }, { 229, 8 }, { 297, 9 }, { 300, 9 } };
+
+	// Quiz04Activity (1280x720). fenceBounds: 0-1 answer button places, 2-4 options of steps
+	// 59-126 and 270, 5-7 the other options, 8 next, 9 skip, 10 replay, 11 back.
+	public static final int[][] fenceBounds = { { 120, 120, 1110, 560 }, { 120, 120, 960, 560 },
+			{ 180, 180, 250, 300 }, { 180, 180, 550, 300 }, { 180, 180, 850, 300 }, { 180, 180, 250, 420 },
+			{ 180, 180, 550, 420 }, { 180, 180, 850, 420 }, { 120, 120, 1110, 560 }, { 120, 120, 1040, 580 },
+			{ 120, 120, 900, 580 }, { 80, 80, 30, 30 } };
+	/** Quiz 4 step -> answer button place (8: next, 9: skip) */
+	public static final int[][] leafIndexPairs = { { 59, 0 }, { 127, 0 }, { 253, 8 }, { 254, 8 }, { 255, 8 },
+			{ 257, 0 }, { 261, 0 }, { 265, 0 }, { 269, 1 } };
+
+	// IslandActivity (1920x1080): level buttons 1-6 of each island (the hand takes the same place).
+	public static final int[][] boxBoundsA = { { 220, 220, 250, 600 }, { 220, 220, 650, 450 },
+			{ 220, 220, 1050, 600 }, { 220, 220, 1450, 450 }, { 220, 220, 850, 750 }, { 220, 220, 1250, 750 } };
+	public static final int[][] boxBoundsB = { { 220, 220, 300, 450 }, { 220, 220, 700, 600 },
+			{ 220, 220, 1100, 450 }, { 220, 220, 1500, 600 }, { 220, 220, 900, 750 }, { 220, 220, 1300, 750 } };
+	public static final int[][] balloonBoundsA = { { 220, 220, 200, 500 }, { 220, 220, 550, 350 },
+			{ 220, 220, 900, 500 }, { 220, 220, 1250, 350 }, { 220, 220, 1600, 500 }, { 220, 220, 1300, 750 } };
+	public static final int[][] balloonBoundsB = { { 220, 220, 150, 600 }, { 220, 220, 450, 400 },
+			{ 220, 220, 750, 600 }, { 220, 220, 1050, 400 }, { 220, 220, 1350, 600 }, { 220, 220, 1650, 400 } };
+
+	// LevelGameActivity (1280x720): 0-2 level pictures, 3 level, 4 say-it and 5 video buttons, 6-7
+	// side pictures.
+	public static final int[][] treeBounds = { { 300, 200, 140, 160 }, { 300, 200, 490, 160 },
+			{ 300, 200, 840, 160 }, { 200, 100, 240, 480 }, { 200, 100, 540, 480 }, { 200, 100, 840, 480 },
+			{ 120, 300, 10, 300 }, { 120, 300, 1150, 300 } };
 
 	/** Column 1 of the first row whose column 0 is key, or -1 (the same lookup as LookupTables.lookupSecond) */
 	public static int findSecondByFirst(int[][] table, int key) {
 		return LookupTables.lookupSecond(table, key);
 	}
 
+	/** The same lookup under the name the level and country screens use for next-button tables */
 	public static int findSecondByFirstAlt(int[][] table, int key) {
 		return LookupTables.lookupSecond(table, key);
 	}

@@ -198,67 +198,87 @@ public class LookupTables {
    public static final String[][] partFourteenLabels = {{"187", "G"}, {"197", "F"}, {"207", "H"}, {"217", "-AT"}, {"227", "-AP"}, {"237", "-EN"}, {"247", "-ET"}};
 
 
-   // 基础课程 (activity_basic) 的查找表
-   public static final int[] codeListBi = {};
-   public static final int[] soundCodes = {};
-   public static final int[] timedSoundTable = {};
-   public static final int[] cueSoundTable = {};
-   public static final int[] judgeSoundTable = {};
-   public static final int[] workerTriggerIndices = {};
-   public static int quiz01LastIndex = 0;
-   public static int quiz02LastIndex = 0;
-   public static int quiz03LastIndex = 0;
-   public static int quiz04LastIndex = 0;
-   public static int level10LastIndex = 0;
-   public static int limitJ = 0;
-   public static int notifyStage = 0;
-   public static int hearHintStage = 0;
-   public static int choiceFailStage = 0;
-   public static int sayItFailStage = 0;
-   public static int handlerStage = 0;
-   public static int holdStage = 0;
-   public static int maxSayItErrors = 0;
-   public static int maxChoiceErrors = 0;
-   public static final int[][] answerTable = {};
-   public static final int[][] clickSoundTable = {};
-   public static final int[][] recordTable = {};
-   public static final int[] recordStages = {};
-   public static final int[] errorSoundStages = {};
-   public static final int[] goodSoundStages = {};
-   public static final int[] rewindEightStages = {};
-   public static final int[] rewindSixStages = {};
-   public static final int[] selectHearStages = {};
-   public static int valueD = 0;
-   public static int valueE = 0;
-   public static int valueF = 0;
-   public static int valueG = 0;
-   public static int valueH = 0;
-   public static int valueI = 0;
-   public static int valueJ = 0;
-   public static int limitM = 0;
-   public static final int[] codeListK = {};
-   public static final int[] codeListL = {};
-   public static final int[] codeListM = {};
-   public static final int[] codeListN = {};
-   public static final int[] codeListO = {};
-   public static final int[] codeListP = {};
-   public static final int[] codeListS = {};
-   public static final int[] codeListT = {};
-   public static final int[][] rangeTableU = {};
-   public static int introStep = 0;
-   public static int questionStartStep = 0;
-   public static int failStepFirst = 0;
-   public static int failStepSecond = 0;
-   public static int failStepThird = 0;
-   public static int successStepStart = 0;
-   public static int successStepEnd = 0;
-   public static final int[] checkpointSteps = {};
-   public static final int[] cueSteps = {};
-   public static final int[] errorSoundSteps = {};
-   public static final int[] goodSoundSteps = {};
-   public static final int[] hintSoundSteps = {};
-   public static final int[][] optionTable = {};
-   public static final int[][] stepSoundTable = {};
+   // 基础课程 (activity_basic): the names the level and quiz screens read. Most of them are the
+   // part tables above under the screen's own names: partFive is level 3, partSix level 6 (its
+   // rows 27, 59, 95 are the ones Level6_1Activity names; that screen reads no table here),
+   // partSeven quiz 2, partEight quiz 1, partFour quiz 3, partTwelve level 14, partFourteen
+   // quiz 4, partNine level 1. In each quiz table set the choice table holds the questions, the
+   // fifth codes are the rows a wrong answer plays (question + 2) and the sixth codes the rows a
+   // right one plays (question + 4).
+
+   // Level1_1Activity: rows whose prompt plays the bubble sound
+   public static final int[] codeListBi = partNineCues;
+
+   // Level3_1Activity: steps whose prompt plays the success sound
+   public static final int[] soundCodes = partFiveCues;
+
+   // Level14_1Activity: prompt rows with sound 12, row -> cue sound, rows with the judge sound
+   // 13, and the timed say-it rows that move on by themselves after one more pass
+   public static final int[] timedSoundTable = partTwelveCues;
+   public static final int[][] cueSoundTable = partTwelveLeadPairs;
+   public static final int[] judgeSoundTable = partTwelveEndFrames;
+   public static final int[] workerTriggerIndices = partTwelveFrames;
+
+   // Quiz01Activity
+   public static int quiz01LastIndex = partEightEleventhMark;
+
+   // Quiz02Activity
+   public static int quiz02LastIndex = partSevenEleventhMark;
+   public static int handlerStage = partSevenFirstMark;
+   public static int hearHintStage = partSevenThirteenthMark;
+   public static int notifyStage = partSevenTwelfthMark;
+   public static int holdStage = partSevenFourthMark;
+   public static int maxChoiceErrors = partSevenSixthMark;
+   public static int maxSayItErrors = partSevenSeventhMark;
+   public static int choiceFailStage = partSevenEighthMark;
+   public static int sayItFailStage = partSevenNinthMark;
+   public static final int[][] answerTable = partSevenChoiceTable;
+   /** Row -> sound played when a button is pressed there (also read by Level14_1Activity) */
+   public static final int[][] clickSoundTable = partSevenStepPairs;
+   public static final int[][] recordTable = partSevenLeadPairs;
+   public static final int[] rewindSixStages = partSevenFirstCodes;
+   public static final int[] rewindEightStages = partSevenSecondCodes;
+   public static final int[] recordStages = partSevenThirdCodes;
+   public static final int[] selectHearStages = partSevenFourthCodes;
+   public static final int[] errorSoundStages = partSevenFifthCodes;
+   public static final int[] goodSoundStages = partSevenSixthCodes;
+
+   // Quiz03Activity
+   public static int quiz03LastIndex = partFourSeventhMark;
+   public static int valueI = partFourFirstMark;
+   public static int valueJ = partFourEighthMark;
+   public static int limitM = partFourFourthMark;
+   public static int valueD = partFourFifthMark;
+   public static int valueE = partFourSixthMark;
+   public static int valueF = partFourSecondMark;
+   public static int valueG = partFourEleventhMark;
+   public static int valueH = partFourTenthMark;
+   public static final int[][] rangeTableU = partFourChoiceTable;
+   public static final int[] codeListK = partFourSecondCodes;
+   public static final int[] codeListL = partFourFirstCodes;
+   public static final int[] codeListM = partFourThirdCodes;
+   public static final int[] codeListN = partFourEighthCodes;
+   public static final int[] codeListO = partFourFifthCodes;
+   public static final int[] codeListP = partFourSixthCodes;
+   public static final int[] codeListS = partFourSeventhCodes;
+   public static final int[] codeListT = partFourFourthCodes;
+
+   // Quiz04Activity
+   public static int quiz04LastIndex = partFourteenFourteenthMark;
+   public static int questionStartStep = partFourteenThirteenthMark;
+   public static int introStep = partFourteenTwelfthMark;
+   public static int failStepFirst = partFourteenNinthMark;
+   public static int failStepSecond = partFourteenTenthMark;
+   public static int failStepThird = partFourteenEleventhMark;
+   public static int successStepStart = partFourteenSecondMark;
+   public static int successStepEnd = partFourteenFifthMark;
+   public static final int[][] optionTable = partFourteenChoiceTable;
+   public static final int[][] stepSoundTable = partFourteenStepPairs;
+   public static final int[] checkpointSteps = partFourteenFirstCodes;
+   public static final int[] cueSteps = partFourteenSeventhCodes;
+   public static final int[] errorSoundSteps = partFourteenFifthCodes;
+   public static final int[] goodSoundSteps = partFourteenSixthCodes;
+   public static final int[] hintSoundSteps = partFourteenEighthCodes;
 
    /**
     * This is a membership test. On a hit it returns the searched value itself, since values[i]
@@ -402,8 +422,9 @@ public class LookupTables {
       return lookupOddColumn(table, key, offset);
    }
 
+   /** The two-argument form, on a pair table such as stepSoundTable: column 1 */
    public static int lookupEvenColumn(int[][] table, int key) {
-      return lookupEvenColumn(table, key, 0);
+      return lookupSecond(table, key);
    }
 
    /**
