@@ -252,7 +252,7 @@ public class IslandActivity extends BaseActivity implements View.OnClickListener
         }
 
         // 动画
-        mutual.focusHandAnimation(left_Hand_Dialog_view, index, islandPosition,
+        mutual.applyPosition(left_Hand_Dialog_view, index, islandPosition,
                 scaleX, scaleY, screenWidth, screenHeight);
         left_Hand_Dialog_view.setVisibility(View.VISIBLE);
         // Keeps whatever view startScaleAnimation returns as the hand view.
@@ -271,7 +271,7 @@ public class IslandActivity extends BaseActivity implements View.OnClickListener
             bounds = LayoutTable.balloonBoundsB;
         }
 
-        mutual.focusViewPosition(view, index, bounds, scaleX, scaleY, offsetX, offsetY, scale);
+        mutual.applyViewPosition(view, index, bounds, scaleX, scaleY, offsetX, offsetY, scale);
     }
 
     final void performProgress() {
@@ -309,7 +309,7 @@ public class IslandActivity extends BaseActivity implements View.OnClickListener
         // Without a video path, the view and the hand pointer are hidden and no polling starts.
         if (video != null && !video.equals("")) {
             myVideoView.setVisibility(View.VISIBLE);
-            mutual.showVideo(myVideoView, video, pos);
+            mutual.setupVideoAt(myVideoView, video, pos);
             performProgress();
         } else {
             myVideoView.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class IslandActivity extends BaseActivity implements View.OnClickListener
         try {
             CommonAnimation.stopShouAnimation(left_Hand_Dialog_view);
             left_Hand_Dialog_view.setVisibility(View.INVISIBLE);
-            Object[] values = new ViewHelper().getIslandValues(context10, int_chooseid);
+            Object[] values = new ViewHelper().getIndexPair(context10, int_chooseid);
             int_flag = (Integer) values[1];
             flag_seekto = (Integer) values[0];
             setIslandPlaySegment(int_chooseid);

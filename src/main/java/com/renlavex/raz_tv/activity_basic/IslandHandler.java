@@ -29,77 +29,77 @@ class IslandHandler extends Handler {
 		// ===== 序号匹配时设置关卡按钮焦点并显示手势 =====
 		case 0: {
 			int progress = (Integer) msg.obj;
-			// A stale progress value sets sendProgress back to true and returns without moving
+			// A stale progress value sets isStart back to true and returns without moving
 			// focus.
-			activity.sendProgress = false;
-			if (progress != activity.currentLevel) {
-				activity.sendProgress = true;
+			activity.isStart = false;
+			if (progress != activity.int_chooseid) {
+				activity.isStart = true;
 				return;
 			}
-			if (activity.currentLevel == 0)
+			if (activity.int_chooseid == 0)
 			{
-				CommonUtil.setBtnFocus(activity.levelButton1);
-				activity.showHandAt(0);
+				CommonUtil.setBtnFocus(activity.islandLevel1);
+				activity.setIslandFocusPosition(0);
 			}
-			else if (activity.currentLevel == 1)
+			else if (activity.int_chooseid == 1)
 			{
-				CommonUtil.setBtnFocus(activity.levelButton2);
-				activity.showHandAt(1);
+				CommonUtil.setBtnFocus(activity.islandLevel2);
+				activity.setIslandFocusPosition(1);
 				}
-			else if (activity.currentLevel == 2)
+			else if (activity.int_chooseid == 2)
 			{
-				CommonUtil.setBtnFocus(activity.levelButton3);
-				activity.showHandAt(2);
+				CommonUtil.setBtnFocus(activity.islandLevel3);
+				activity.setIslandFocusPosition(2);
 				}
-			else if(activity.currentLevel == 3)
+			else if(activity.int_chooseid == 3)
 			{
-				CommonUtil.setBtnFocus(activity.levelButton4);
-				activity.showHandAt(3);
+				CommonUtil.setBtnFocus(activity.islandLevel4);
+				activity.setIslandFocusPosition(3);
 				}
-			else if (activity.currentLevel == 4)
+			else if (activity.int_chooseid == 4)
 			{
 				// Level 4 focuses button 5 only on islands 2 and 3, and level 5 focuses button 6
 				// only on island 3; in all other cases focus falls back to button 1.
-				if(activity.islandIndex !=  2 && activity.islandIndex != 3 || activity.currentLevel != 4)
-					CommonUtil.setBtnFocus(activity.levelButton1);
+				if(activity.islandFlag !=  2 && activity.islandFlag != 3 || activity.int_chooseid != 4)
+					CommonUtil.setBtnFocus(activity.islandLevel1);
 				else
 				{
-					CommonUtil.setBtnFocus(activity.levelButton5);
-				   activity.showHandAt(4);
+					CommonUtil.setBtnFocus(activity.islandLevel5);
+				   activity.setIslandFocusPosition(4);
 				}
 			
 					
 				}
-			else if (activity.currentLevel == 5)
+			else if (activity.int_chooseid == 5)
 			{
-				if(activity.islandIndex == 3 && activity.currentLevel == 5)
+				if(activity.islandFlag == 3 && activity.int_chooseid == 5)
 				{
-					CommonUtil.setBtnFocus(activity.levelButton6);
-					activity.showHandAt(5);
+					CommonUtil.setBtnFocus(activity.islandLevel6);
+					activity.setIslandFocusPosition(5);
 					
 				}
-			else	CommonUtil.setBtnFocus(activity.levelButton1);
+			else	CommonUtil.setBtnFocus(activity.islandLevel1);
 			}
 
 			// 根据岛屿启动手部动画
-			if (activity.islandIndex == 2) {
+			if (activity.islandFlag == 2) {
 				// The hand animates up to level 5 on island 2, up to level 6 on island 3, and up
 				// to level 3 elsewhere.
-				if (activity.currentLevel <= 5) {
-					activity.handImage = (ImageView) activity.animationHelper
-							.startScaleAnimation(activity.handImage);
+				if (activity.int_chooseid <= 5) {
+					activity.left_Hand_Dialog_view = (ImageView) activity.mutual
+							.startScaleAnimation(activity.left_Hand_Dialog_view);
 				}
-			} else if(activity.islandIndex == 3)
+			} else if(activity.islandFlag == 3)
 			{    
-				 if(activity.currentLevel <= 6){
-						activity.handImage = (ImageView) activity.animationHelper
-								.startScaleAnimation(activity.handImage);
+				 if(activity.int_chooseid <= 6){
+						activity.left_Hand_Dialog_view = (ImageView) activity.mutual
+								.startScaleAnimation(activity.left_Hand_Dialog_view);
 					  }
 			}else {
-				if (activity.currentLevel <= 4) {
-					if (activity.currentLevel <= 3) {
-						activity.handImage = (ImageView) activity.animationHelper
-								.startScaleAnimation(activity.handImage);
+				if (activity.int_chooseid <= 4) {
+					if (activity.int_chooseid <= 3) {
+						activity.left_Hand_Dialog_view = (ImageView) activity.mutual
+								.startScaleAnimation(activity.left_Hand_Dialog_view);
 					}
 				}
 			}
@@ -108,16 +108,16 @@ class IslandHandler extends Handler {
 
 		// ===== 跳到起始位置并启动进度线程 =====
 		case 2: {
-			if (activity.videoView != null) {
-				activity.videoView.seekTo(activity.startPosition);
-				activity.startProgressThread();
+			if (activity.myVideoView != null) {
+				activity.myVideoView.seekTo(activity.int_startNumber);
+				activity.performProgress();
 			}
 			break;
 		}
 
 		// ===== 段落播放完成检测 =====
 		case 3: {
-			activity.checkSegmentEnd();
+			activity.checkVideoProgressComplete();
 			break;
 		}
 

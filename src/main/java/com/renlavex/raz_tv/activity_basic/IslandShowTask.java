@@ -1,7 +1,7 @@
 package com.renlavex.raz_tv.activity_basic;
 
     /**
-     * playing is set before runProgressLoop starts.
+     * isPlay is set before performVideoProgress starts.
      */
     class IslandShowTask implements Runnable {
         final IslandActivity activity;
@@ -12,7 +12,7 @@ package com.renlavex.raz_tv.activity_basic;
         @Override
         public void run()
         {
-            activity.playing = true;
-            activity.runProgressLoop();
+            activity.isPlay = true;
+            activity.performVideoProgress();
         }
     }

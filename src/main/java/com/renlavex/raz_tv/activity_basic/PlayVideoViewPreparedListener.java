@@ -11,7 +11,7 @@ class PlayVideoViewPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override // android.media.MediaPlayer.OnPreparedListener
     public void onPrepared(MediaPlayer mp) {
-        // 8 is View.GONE, so the handler view is removed once the video is prepared.
-        playVideoViewActivity.handler.setVisibility(8);
+        // 8 is View.GONE, so the title bar is removed once the video is prepared.
+        playVideoViewActivity.topLayout.setVisibility(8);
     }
 }

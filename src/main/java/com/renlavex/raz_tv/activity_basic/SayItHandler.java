@@ -33,7 +33,7 @@ class SayItHandler extends Handler {
                 // Level 1 to 3 stays the same, 4 to 6 adds 1, 7 to 10 adds 2, and 11 or more adds
                 // 3; for example, level 8 sends 10.
                 int i = sayItActivity.level <= 3 ? sayItActivity.level : sayItActivity.level <= 6 ? sayItActivity.level + 1 : sayItActivity.level <= 10 ? sayItActivity.level + 2 : sayItActivity.level + 3;
-                sayItActivity.startActivity(new Intent(sayItActivity.context, SuccessActivity.class).putExtra("level", i));
+                sayItActivity.startActivity(new Intent(sayItActivity.context21, SuccessActivity.class).putExtra("level", i));
                 sayItActivity.finish();
                 return;
             case 1:
