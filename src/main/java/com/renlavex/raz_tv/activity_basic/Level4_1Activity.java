@@ -239,7 +239,7 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 
 	private void hidePron() {
 		img_pron.setVisibility(View.GONE);
-		ViewHelper.stopViewAnimation(img_pron);
+		ViewHelper.stopAnimation(img_pron);
 	}
 
 	// 跳到指定片段并重新开始循环播放
@@ -478,14 +478,14 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 			if (!reachedLast) {
 				if (stage != 3 && stage != 28) {
 					img_pron.setVisibility(View.GONE);
-					ViewHelper.stopViewAnimation(img_pron);
+					ViewHelper.stopAnimation(img_pron);
 				} else {
 					img_pron.setVisibility(View.VISIBLE);
-					ViewHelper.startViewAnimation(img_pron);
+					ViewHelper.startPulseAnimation(img_pron);
 				}
 			} else {
 				img_pron.setVisibility(View.VISIBLE);
-				ViewHelper.startViewAnimation(img_pron);
+				ViewHelper.startPulseAnimation(img_pron);
 			}
 			// Unlocks clicks that onClick locked after the previous press.
 			clickLocked = false;

@@ -204,6 +204,13 @@ public class Tools {
 		return false;
 	}
 
+	/**
+	 * 设备型号 (Build.MODEL)
+	 */
+	public static String getDeviceType() {
+		return Build.MODEL;
+	}
+
 	public static boolean isLetv() {
 		String deviceType = Build.MODEL;
 		if (deviceType.contains("Letv")) {
