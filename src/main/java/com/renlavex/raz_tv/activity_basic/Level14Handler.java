@@ -18,7 +18,7 @@ class Level14Handler extends Handler {
         switch (msg.what) {
             case 0:
                 int stage = (Integer) msg.obj;
-                activity.pendingPrompt = false;
+                activity.isCirclePlay = false;
                 activity.showIntroHint();
                 activity.refreshViewStatus();
                 activity.showNextPrompt();
@@ -36,7 +36,7 @@ class Level14Handler extends Handler {
             case 2:
                 int playStage = (Integer) msg.obj;
                 // Seek and play only when the video view exists and the stage is still current.
-                if (activity.videoView != null && activity.playStage == playStage) {
+                if (activity.videoView != null && activity.playToken == playStage) {
                     activity.videoView.seekTo(activity.startTime);
                     activity.startPlayback(playStage);
                 }

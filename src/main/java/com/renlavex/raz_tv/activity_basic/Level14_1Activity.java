@@ -232,13 +232,7 @@ public class Level14_1Activity extends BaseActivity implements View.OnClickListe
     final void startPlayback(int i) {
         // A new thread is started per call. setCirclePlay blocks, so it must not run on the UI
         // thread.
-        new Thread(new Runnable() {
-
-            @Override
-            public void run() {
-                setCirclePlay(i);
-            }
-        }).start();
+        new Thread(new Level14CirclePlayRunnable(this, i)).start();
     }
 
     private void hideNextButton() {
@@ -580,7 +574,7 @@ public class Level14_1Activity extends BaseActivity implements View.OnClickListe
             if (i == 10)
                 CommonUtil.setBtnFocus(chara4);
         } else if (i == 6 && (index == 21 || index == 277
-                || (num >= 4 && index == codeList[4]))) {
+                || (num >= 4 && index == codeList[3]))) {
             CommonUtil.setBtnFocus(nextButton);
         } else {
             if (i >= 0) {

@@ -12,7 +12,7 @@ class Level1CirclePlayTask implements Runnable {
 	@Override
 	public void run() {
 		// playing is set before the loop, which exits once it is false.
-		activity.playing = true;
+		activity.bLoop = true;
 		activity.setCirclePlay(position);
 	}
 }

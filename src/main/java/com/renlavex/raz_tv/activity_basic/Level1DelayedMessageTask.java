@@ -13,9 +13,9 @@ class Level1DelayedMessageTask implements Runnable {
 	public void run() {
 		try {
 			Thread.sleep(delayMillis);
-			// currentIndex is read after the sleep, so the message carries the index current when
+			// index is read after the sleep, so the message carries the index current when
 			// it fires.
-			activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(1, Integer.valueOf(activity.currentIndex)));
+			activity.mHandler.sendMessage(activity.mHandler.obtainMessage(1, Integer.valueOf(activity.index)));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -19,29 +19,29 @@ class Level1Handler extends Handler {
 		case 0: {
 			// 播放阶段消息：更新界面和焦点状态
 			int targetTime = (Integer) msg.obj;
-			activity.autoPlay = false;
+			activity.autoFlikr = false;
 			activity.refreshHint();
 			activity.updateStatusFromTable();
-			if (activity.answerPending) {
-				activity.focusAnswerButton();
+			if (activity.isAnswering) {
+				activity.getNeedAnswer();
 			}
 			// 播放对应音效
-			activity.playSoundIfListed(targetTime);
+			activity.isNeedPlayDes3(targetTime);
 			// 最后一项时显示下一步按钮
-			if (activity.finalIndices[3] == targetTime) {
-				activity.placeViewFromTable(activity.nextButton, 8);
+			if (activity.qipaoIndex[3] == targetTime) {
+				activity.placeView1(activity.nextButton, 8);
 				activity.nextButton.setVisibility(0);
 			}
-			activity.checkSegmentFinished();
+			activity.judgeAllAnswered();
 			break;
 		}
 
 		case 1: {
 			// 答题阶段消息：检查是否到达答案序列起始点
 			int targetTime = (Integer) msg.obj;
-			activity.showRewardButtons(targetTime);
-			if (activity.currentIndex == activity.startIndices[3]) {
-				activity.answerPending = true;
+			activity.checkPaopao(targetTime);
+			if (activity.index == activity.currentVP[3]) {
+				activity.isAnswering = true;
 			}
 			break;
 		}
@@ -50,9 +50,9 @@ class Level1Handler extends Handler {
 			// 启动视频播放和循环导航线程
 			int playSerial = (Integer) msg.obj;
 			// playToken makes messages from an older run do nothing.
-			if (activity.videoView != null && activity.playToken == playSerial) {
-				activity.videoView.seekTo(activity.segmentStart);
-				activity.startProgressThread(playSerial);
+			if (activity.videoView != null && activity.playSign == playSerial) {
+				activity.videoView.seekTo(activity.startTime);
+				activity.handleVideoStart(playSerial);
 			}
 			break;
 		}
@@ -61,8 +61,8 @@ class Level1Handler extends Handler {
 			// 跳转到指定段
 			int seekIndex = Integer.valueOf(msg.arg1);
 			int serial = Integer.valueOf(msg.arg2);
-			if (activity.videoView != null && activity.playToken == serial) {
-				activity.seekToSegment(seekIndex);
+			if (activity.videoView != null && activity.playSign == serial) {
+				activity.circlePlayAudio(seekIndex);
 			}
 			break;
 		}

@@ -95,8 +95,8 @@ public class Level1_1Activity extends BaseActivity implements View.OnClickListen
 	 */
 	private ArrayList<SoundInfo> soundEntries = new ArrayList<SoundInfo>();
 	private boolean isFromGuideOrNot = false;
-	private ServiceConnection conn = new Level1_1ServiceConnection(this);
-	Handler mHandler = new Level1_1Handler(this);
+	private ServiceConnection conn = new Level1ServiceConnection(this);
+	Handler mHandler = new Level1Handler(this);
 
 	private void initData() {
 		context12 = this;
@@ -140,7 +140,7 @@ public class Level1_1Activity extends BaseActivity implements View.OnClickListen
 	 * 新开线程按给定时长延时处理提示
 	 */
 	private void startHintTimer(long delay) {
-		new Thread(new Level1_1HintDelayRunnable(this, delay)).start();
+		new Thread(new Level1DelayedMessageTask(this, delay)).start();
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class Level1_1Activity extends BaseActivity implements View.OnClickListen
 	 * 开启线程检测当前片段的播放进度
 	 */
 	final void handleVideoStart(int sign) {
-		new Thread(new Level1_1CirclePlayRunnable(this, sign)).start();
+		new Thread(new Level1CirclePlayTask(this, sign)).start();
 	}
 
 	/**
@@ -627,9 +627,9 @@ public class Level1_1Activity extends BaseActivity implements View.OnClickListen
 				videoView.setVideoURI(Uri.parse(path));
 				videoView.requestFocus();
 				videoView.start();
-				videoView.setOnCompletionListener(new Level1_1CompletionListener(this));
-				videoView.setOnPreparedListener(new Level1_1PreparedListener(this));
-				videoView.setOnErrorListener(new Level1_1ErrorListener(this));
+				videoView.setOnCompletionListener(new Level1CompletionListener(this));
+				videoView.setOnPreparedListener(new Level1PreparedListener(this));
+				videoView.setOnErrorListener(new Level1ErrorListener(this));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

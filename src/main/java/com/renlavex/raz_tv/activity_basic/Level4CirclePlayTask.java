@@ -1,7 +1,7 @@
 package com.renlavex.raz_tv.activity_basic;
 
     /**
-     * levelActive is set before setCirclePlay runs, so the flag is already true during that call.
+     * isLooping is set before setCirclePlay runs, so the flag is already true during that call.
      */
     class Level4CirclePlayTask implements Runnable {
         final Level4_1Activity activity;
@@ -13,7 +13,7 @@ package com.renlavex.raz_tv.activity_basic;
         @Override
         public void run()
         {
-            activity.levelActive = true;
+            activity.isLooping = true;
             activity.setCirclePlay(circleIndex);
         }
     }

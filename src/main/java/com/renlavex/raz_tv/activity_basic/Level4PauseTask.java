@@ -10,9 +10,9 @@ package com.renlavex.raz_tv.activity_basic;
             // stepIndex is read once. Step 11 waits 1.3 s, step 17 waits 2 s, and any other step
             // plays sound 11 at once.
             long delay = 0;
-            if (activity.stepIndex == 11) {
+            if (activity.stage == 11) {
                 delay = 1300;
-            } else if (activity.stepIndex == 17) {
+            } else if (activity.stage == 17) {
                 delay = 2000;
             }
             try {

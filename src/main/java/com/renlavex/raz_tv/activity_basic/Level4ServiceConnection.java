@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.renlavex.raz_tv.service.ServiceBinder;
 
 /**
- * Mirrors the bound service into activity.audioService. The binder must be a ServiceBinder or the
+ * Mirrors the bound service into activity.audioservice. The binder must be a ServiceBinder or the
  * cast throws.
  */
 class Level4ServiceConnection implements ServiceConnection {
@@ -19,12 +19,12 @@ class Level4ServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        activity.audioService = ((ServiceBinder) service).getService();
+        activity.audioservice = ((ServiceBinder) service).getService();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // Cleared on disconnect, so code using audioService has to handle null.
-        activity.audioService = null;
+        activity.audioservice = null;
     }
 }

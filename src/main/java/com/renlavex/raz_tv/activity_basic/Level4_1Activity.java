@@ -103,7 +103,7 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 		initView();
 	}
 
-	private void setStarVisibility(int visibility) {
+	void setStarVisibility(int visibility) {
 		star1_img.setVisibility(visibility);
 		star2_img.setVisibility(visibility);
 		star3_img.setVisibility(visibility);
@@ -160,7 +160,7 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 	/**
 	 * A negative index leaves the view where it is.
 	 */
-	private void animateView(View v, int index) {
+	void animateView(View v, int index) {
 		if (index >= 0) {
 			animator.applyViewPosition(v, index, LayoutTable.STAR, scaleX, scaleY, offsetX, offsetY, alpha);
 		}
@@ -174,7 +174,7 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 
 	}
 
-	private void log(String message) {
+	void log(String message) {
 	}
 
 	private void initView() {
@@ -228,7 +228,7 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 	}
 
 	final void startClockThread(int stageNo) {
-		new Thread(new ClockThread(stageNo)).start();
+		new Thread(new Level4CirclePlayTask(this, stageNo)).start();
 	}
 
 	// 先播放第一个音效，再延时播放第二个

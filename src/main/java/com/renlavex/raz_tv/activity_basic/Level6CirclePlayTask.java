@@ -1,7 +1,7 @@
 package com.renlavex.raz_tv.activity_basic;
 
     /**
-     * circlePlaying is set before setCirclePlay runs, so the flag is already true during that
+     * isPlay is set before setCirclePlay runs, so the flag is already true during that
      * call.
      */
     class Level6CirclePlayTask implements Runnable {
@@ -14,7 +14,7 @@ package com.renlavex.raz_tv.activity_basic;
         @Override
         public void run()
         {
-            activity.circlePlaying = true;
+            activity.isPlay = true;
             activity.setCirclePlay(circleIndex);
         }
     }

@@ -14,7 +14,7 @@ package com.renlavex.raz_tv.activity_basic;
         public void run() {
             try {
                 Thread.sleep(600);
-                activity.playSoundEffect(soundIndex);
+                activity.playSound(soundIndex);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

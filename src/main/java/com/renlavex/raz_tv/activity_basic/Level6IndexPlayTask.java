@@ -12,12 +12,12 @@ package com.renlavex.raz_tv.activity_basic;
         @Override
         public void run() {
             try {
-                // A negative delay skips the task entirely. An index outside soundList plays
+                // A negative delay skips the task entirely. An index outside sounds plays
                 // nothing; with 5 entries, index 5 is ignored.
                 if (delayMillis >= 0) {
                     Thread.sleep(delayMillis);
-                    if (soundIndex >= 0 && soundIndex < activity.soundList.size()) {
-                        activity.playSoundEffect(soundIndex);
+                    if (soundIndex >= 0 && soundIndex < activity.sounds.size()) {
+                        activity.playSound(soundIndex);
                     }
                 }
             } catch (InterruptedException e) {

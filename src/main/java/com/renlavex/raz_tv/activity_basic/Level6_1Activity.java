@@ -299,7 +299,7 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
     }
 
     final void returnStartUp(int nCurrentPlayTag) {
-        new Thread(new CirclePlayTask(nCurrentPlayTag)).start();
+        new Thread(new Level6CirclePlayTask(this, nCurrentPlayTag)).start();
     }
 
     private void startIndexPlay(int beginTips1, int num) {
@@ -506,7 +506,7 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
 
     final void discene_back() {
         Intent i = new Intent(context, SuccessActivity.class);
-        i.putExtra("level", 6);
+        i.putExtra("level", 7);
         startActivity(i);
         finish();
     }

@@ -97,7 +97,7 @@ public class Quiz02Activity extends BaseActivity implements View.OnClickListener
 
 	boolean finished = false;
 
-	private boolean pendingStart = false;
+	boolean pendingStart = false;
 	private String pathPrefix = "/o/";
 	int errorCount = 0;
 	private int choiceIndex = 0;
@@ -261,7 +261,7 @@ public class Quiz02Activity extends BaseActivity implements View.OnClickListener
 
 	/** 启动循环播放的线程 */
 	final void startPlayThread(int index) {
-		new Thread(new CirclePlayTask(Quiz02Activity.this, index)).start();
+		new Thread(new Quiz02CirclePlayTask(Quiz02Activity.this, index)).start();
 	}
 
 	private void hideHint() {
@@ -709,7 +709,7 @@ public class Quiz02Activity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void runDelayedAction() {
-		new Thread(new DelayedMessageTask(Quiz02Activity.this)).start();
+		new Thread(new Quiz02DelayedMessageTask(Quiz02Activity.this)).start();
 	}
 
 	/**
@@ -776,8 +776,8 @@ public class Quiz02Activity extends BaseActivity implements View.OnClickListener
 				videoView.setVideoURI(Uri.parse(path));
 				videoView.requestFocus();
 				videoView.start();
-				videoView.setOnCompletionListener(new MyVideoCompletionListener(this));
-				videoView.setOnPreparedListener(new MyVideoPrepareStartListener(this));
+				videoView.setOnCompletionListener(new Quiz02CompletionListener(this));
+				videoView.setOnPreparedListener(new Quiz02PreparedListener(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -904,7 +904,7 @@ public class Quiz02Activity extends BaseActivity implements View.OnClickListener
 			bindAudioService();
 	}
 
-	private ServiceConnection serviceConnection = new AudioServiceConnection(this);
+	private ServiceConnection serviceConnection = new Quiz02ServiceConnection(this);
 
 	private void bindAudioService() {
 		Intent intent = new Intent();

@@ -11,9 +11,9 @@ class Quiz02CompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override // android.media.MediaPlayer.OnCompletionListener
     public void onCompletion(MediaPlayer mp) {
-        // When the video ends, goToSuccess runs only if finished is still false.
+        // When the video ends, showCompleted runs only if finished is still false.
         if (!quiz02Activity.finished) {
-            quiz02Activity.goToSuccess();
+            quiz02Activity.showCompleted();
         }
     }
 }

@@ -32,10 +32,10 @@ class Quiz02Handler extends Handler {
                 quiz02Activity.loadStatus();
                 quiz02Activity.playSoundIfMatch(matchId);
                 quiz02Activity.onAnswerButton();
-                // goToSuccess runs only when matchId equals quiz02LastIndex and finished is still
+                // showCompleted runs only when matchId equals quiz02LastIndex and finished is still
                 // false.
                 if (LookupTables.quiz02LastIndex == matchId && !quiz02Activity.finished) {
-                    quiz02Activity.goToSuccess();
+                    quiz02Activity.showCompleted();
                     return;
                 }
                 return;
@@ -52,7 +52,7 @@ class Quiz02Handler extends Handler {
             case 3:
                 quiz02Activity.hideChoices();
                 Log.d("----------start ------------", "000");
-                quiz02Activity.started = true;
+                quiz02Activity.pendingStart = true;
                 return;
             case 4:
                 // A score above zero calls onStuck; zero or a negative score calls onSayItError.
@@ -63,20 +63,20 @@ class Quiz02Handler extends Handler {
                     quiz02Activity.onSayItError();
                     new Thread(new Quiz02HandlerIdleTaskB(this));
                 }
-                quiz02Activity.started = false;
+                quiz02Activity.pendingStart = false;
                 return;
             case 5:
-                quiz02Activity.onHintRequest();
+                quiz02Activity.onHearHint();
                 return;
             case 6:
-                quiz02Activity.playSoundOfType(8);
+                quiz02Activity.playSound(8);
                 return;
             case 7:
                 // 4 is View.INVISIBLE, so the button is hidden but keeps its space in the layout.
                 quiz02Activity.answerButton.setVisibility(4);
                 return;
             // This goes straight to SuccessActivity with level 8 and closes the quiz, without
-            // going through goToSuccess or checking finished.
+            // going through showCompleted or checking finished.
             case 20:
                 quiz02Activity.startActivity(new Intent(quiz02Activity.context, SuccessActivity.class).putExtra("level", 8));
                 quiz02Activity.finish();

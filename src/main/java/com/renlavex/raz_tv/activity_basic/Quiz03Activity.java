@@ -73,7 +73,7 @@ public class Quiz03Activity extends BaseActivity implements View.OnClickListener
 	private int sayitErrorCount = 0; // 说练错误累计次数
 	private int failState = 0; // 失败状态 0 初始 1 单选错误 2 说练错误
 	private boolean inputLocked = false; // 点击锁定标记
-	private boolean pendingStart = false; // 是否已播放过听音提示
+	boolean pendingStart = false; // 是否已播放过听音提示
 	boolean pendingMessage = true; // 是否发送消息
 	boolean playbackActive = false; // 播放标记
 
@@ -352,7 +352,7 @@ public class Quiz03Activity extends BaseActivity implements View.OnClickListener
 	 * 启动循环播放线程
 	 */
 	final void circularPlay(int playId) {
-		new Thread(new QuizCircularPlayRunnable(this, playId)).start();
+		new Thread(new Quiz03CirclePlayTask(this, playId)).start();
 	}
 
 	/**
@@ -790,7 +790,7 @@ public class Quiz03Activity extends BaseActivity implements View.OnClickListener
 	 * 启动失败后的延时线程
 	 */
 	private void wrongLock() {
-		new Thread(new DelayedMessageRunnable(this)).start();
+		new Thread(new Quiz03DelayedMessageTask(this)).start();
 	}
 
 	/**

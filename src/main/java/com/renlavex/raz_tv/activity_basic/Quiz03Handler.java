@@ -25,15 +25,15 @@ class Quiz03Handler extends Handler {
             case 0:
                 int matchId = ((Integer) msg.obj).intValue();
                 quiz03Activity.pendingMessage = false;
-                quiz03Activity.showViewStatus();
-                quiz03Activity.handleReplay();
-                quiz03Activity.refreshStatus();
-                quiz03Activity.playSoundIfMatch(matchId);
-                quiz03Activity.handleChoice();
-                // goToSuccess runs only when matchId equals quiz03LastIndex and wasPaused is
+                quiz03Activity.showViewStatusUi();
+                quiz03Activity.replayButtonMay();
+                quiz03Activity.refreshUi();
+                quiz03Activity.GuzhanMay(matchId);
+                quiz03Activity.askDaDanXuan();
+                // Animation runs only when matchId equals quiz03LastIndex and wasPaused is
                 // false.
                 if (LookupTables.quiz03LastIndex == matchId && !quiz03Activity.wasPaused) {
-                    quiz03Activity.goToSuccess();
+                    quiz03Activity.Animation();
                     return;
                 }
                 return;
@@ -43,7 +43,7 @@ class Quiz03Handler extends Handler {
                 // seeks to loopStart and restarts.
                 if (quiz03Activity.videoView != null && quiz03Activity.playToken == token) {
                     quiz03Activity.videoView.seekTo(quiz03Activity.loopStart);
-                    quiz03Activity.startPlayback(token);
+                    quiz03Activity.circularPlay(token);
                     return;
                 }
                 return;
@@ -56,22 +56,22 @@ class Quiz03Handler extends Handler {
                 // A score above zero calls onGuzhangError; zero or a negative score calls
                 // onSayitError.
                 if (((Float) msg.obj).floatValue() > 0.0f) {
-                    quiz03Activity.onGuzhangError();
+                    quiz03Activity.huiDiaoWhy();
                     new Thread(new Quiz03HandlerIdleTaskA(this));
                 } else {
-                    quiz03Activity.onSayitError();
+                    quiz03Activity.huiDiao1();
                     new Thread(new Quiz03HandlerIdleTaskB(this));
                 }
                 quiz03Activity.pendingStart = false;
                 return;
             case 5:
-                quiz03Activity.onHelpRequested();
+                quiz03Activity.startListenStep();
                 return;
             case 6:
                 quiz03Activity.playSound(11);
                 return;
             case 8:
-                quiz03Activity.goToSuccess();
+                quiz03Activity.Animation();
                 return;
             // Any other what value, including 1 and 7, is dropped silently.
             default:
