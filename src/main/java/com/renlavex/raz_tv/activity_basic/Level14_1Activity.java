@@ -404,7 +404,10 @@ public class Level14_1Activity extends BaseActivity implements View.OnClickListe
         try {
 
             playing = false;
-            stopAudioService();
+            try {
+                stopAudioService();
+            } catch (Exception ex) {
+            }
             if (null != soundPool) {
                 soundPool.release();
             }

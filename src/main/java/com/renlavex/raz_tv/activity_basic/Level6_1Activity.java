@@ -488,7 +488,10 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
     private void release() {
         try {
             isPlay = false;
-            closiceService();
+            try {
+                closiceService();
+            } catch (Exception ex) {
+            }
             if (sp != null) {
                 sp.unload(Sound03);
                 sp.release();

@@ -731,13 +731,16 @@ public class Quiz02Activity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Each step is inside one try. unbindService throws when nothing is bound, which would skip
-	 * the remaining releases.
+	 * unbindService throws when nothing is bound (music off, or onPause unbound already); its own
+	 * catch lets the remaining releases run.
 	 */
 	private void releaseResources() {
 		try {
 			seekReady = false;
-			unbindAudioService();
+			try {
+				unbindAudioService();
+			} catch (Exception ex) {
+			}
 			if (soundPool != null) {
 				soundPool.release();
 			}

@@ -806,7 +806,10 @@ public class Quiz03Activity extends BaseActivity implements View.OnClickListener
 	private void releaseMedia() {
 		try {
 			playbackActive = false;
-			unbindService();
+			try {
+				unbindService();
+			} catch (Exception ex) {
+			}
 			if (soundPool != null)
 				soundPool.release();
 			if (videoView != null) {
