@@ -1,8 +1,8 @@
 package com.renlavex.raz_tv.activity_basic;
 
     /**
-     * Plays clip 1, waits 1 s, then shows the end prompt from this worker thread. An interrupt
-     * during the wait skips the prompt.
+     * Plays clip 1, waits 1 s, then has the handler show the end prompt (message 5), since views
+     * may only change on its thread. An interrupt during the wait skips the prompt.
      */
     class Level5RetryTask implements Runnable {
         final Level5Handler handler;
@@ -14,7 +14,7 @@ package com.renlavex.raz_tv.activity_basic;
             try {
                 handler.activity.playClip(1);
                 Thread.sleep(1000); // 延时 1000ms
-                handler.activity.showEndPrompt();
+                handler.sendMessage(handler.obtainMessage(5));
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
