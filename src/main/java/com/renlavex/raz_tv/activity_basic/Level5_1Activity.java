@@ -139,7 +139,6 @@ public class Level5_1Activity extends BaseActivity implements View.OnClickListen
 		}
 		playSegment(stepIndex);
 		viewHelper.setupVideo(videoView, videoPath);
-		handler.sendMessage(handler.obtainMessage(4));
 
 		// 预下载下一关（2-3）
 		CommonUtil.downLoadRes(context25, 1, 3, Constant.download_level_06, rootPath, "raz02");

@@ -47,6 +47,24 @@ public class LayoutTable {
 	public static final int[][] balloonBoundsB = { { 100, 100, 1100, 560 } };
 	public static final int[][] treeBounds = { { 100, 100, 1100, 560 } };
 
+	/** Level2_1 (1280x720): 0 back, 1 next, 2-5 stars, 6 reward, 7-9 hand at next/reward/back */
+	public static final int[][] level02Bounds = { { 80, 80, 30, 30 }, { 120, 120, 1100, 560 },
+			{ 80, 80, 900, 30 }, { 80, 80, 990, 30 }, { 80, 80, 1080, 30 }, { 80, 80, 1170, 30 },
+			{ 200, 200, 540, 260 }, { 120, 120, 1140, 620 }, { 120, 120, 640, 400 }, { 120, 120, 70, 90 } };
+	/** Level5_1 (1280x720): 0 back, 1 next, 2 say-it hint, 3-6 stars, 7-8 hand at next/back */
+	public static final int[][] level05Bounds = { { 80, 80, 30, 30 }, { 120, 120, 1100, 560 },
+			{ 160, 160, 560, 40 }, { 80, 80, 900, 30 }, { 80, 80, 990, 30 }, { 80, 80, 1080, 30 },
+			{ 80, 80, 1170, 30 }, { 120, 120, 1140, 620 }, { 120, 120, 70, 90 } };
+	/** Level7_1 (1280x720): 0-3 stars, 4 back, 5 next, 6 hand at next, 7 hint, 8 hand at back */
+	public static final int[][] level07Bounds = { { 80, 80, 900, 30 }, { 80, 80, 990, 30 },
+			{ 80, 80, 1080, 30 }, { 80, 80, 1170, 30 }, { 80, 80, 30, 30 }, { 120, 120, 1100, 560 },
+			{ 120, 120, 1140, 620 }, { 160, 160, 560, 40 }, { 120, 120, 70, 90 } };
+	/** Quiz01 (1280x720): 0 back, 1-3 choices, 4 replay, 5 next/retry, 6-11 hand at those buttons */
+	public static final int[][] quiz01Bounds = { { 80, 80, 30, 30 }, { 200, 200, 240, 440 },
+			{ 200, 200, 540, 440 }, { 200, 200, 840, 440 }, { 100, 100, 1040, 30 }, { 120, 120, 1100, 560 },
+			{ 120, 120, 70, 90 }, { 120, 120, 340, 580 }, { 120, 120, 640, 580 }, { 120, 120, 940, 580 },
+			{ 120, 120, 1090, 90 }, { 120, 120, 1140, 620 } };
+
 	/** Column 1 of the first row whose column 0 is key, or -1 (the same lookup as LookupTables.lookupSecond) */
 	public static int findSecondByFirst(int[][] table, int key) {
 		return LookupTables.lookupSecond(table, key);

@@ -205,7 +205,13 @@ public class LookupTables {
    public static final int[] cueSoundTable = {};
    public static final int[] judgeSoundTable = {};
    public static final int[] workerTriggerIndices = {};
-   public static int quiz01LastIndex = 0;
+   /** Quiz01: last row of Constant.timeQuizi01 (its cue opens SuccessActivity), question rows with
+    * the right choice (0-2), and the wrong answers allowed before the fail segment */
+   public static int quiz01LastIndex = 8;
+   public static final int[][] quiz01Answers = {{1, 0}, {3, 2}, {5, 1}};
+   public static int quiz01MaxErrors = 2;
+   /** Level5: the say-it rows of Constant.timeLevel05_1 and their words */
+   public static final String[][] level05Words = {{"28", "/s/"}, {"30", "/m/"}, {"32", "/t/"}};
    public static int quiz02LastIndex = 0;
    public static int quiz03LastIndex = 0;
    public static int quiz04LastIndex = 0;
