@@ -143,12 +143,24 @@ public class MediaCommon {
 		return Constant.path_raz02 + "level04_sound" + i + ".mp3";
 	}
 
+	public static String getLevel05Mp3(int i) {
+		return Constant.path_raz02 + "level05_sound" + i + ".mp3";
+	}
+
 	public static String getLevel06Mp3(int i) {
 		return Constant.path_raz02 + "level06_sound" + i + ".mp3";
 	}
 
+	public static String getLevel07Mp3(int i) {
+		return Constant.path_raz03 + "level07_sound" + i + ".mp3";
+	}
+
 	public static String getLevel14Mp3(int i) {
 		return Constant.path_raz04 + "level14_sound" + i + ".mp3";
+	}
+
+	public static String getQuiz01Mp3(int i) {
+		return Constant.path_raz01 + "quiz01_sound" + i + ".mp3";
 	}
 
 	public static String getQuiz02Mp3(int i) {
