@@ -46,7 +46,6 @@ public class Level10_1Activity extends BaseActivity implements View.OnClickListe
 	private float scaleY = 1;
 
 	private ImageButton backButton;
-	private ImageButton nextButton;
 	private ImageButton option1, option2, option3;
 	private ImageView handImage;
 	private ViewHelper layoutHelper;
@@ -111,15 +110,15 @@ public class Level10_1Activity extends BaseActivity implements View.OnClickListe
 	private void initViews() {
 		videoView = (MyVideoView) findViewById(R.id.level10_video);
 		backButton = (ImageButton) findViewById(R.id.level10_back);
-		nextButton = (ImageButton) findViewById(R.id.level10_next);
 		option1 = (ImageButton) findViewById(R.id.level10_option1);
 		option2 = (ImageButton) findViewById(R.id.level10_option2);
 		option3 = (ImageButton) findViewById(R.id.level10_option3);
 		handImage = (ImageView) findViewById(R.id.level10_hand);
 
-		ImageView[] views = { backButton, nextButton, option1, option2, option3 };
+		// Rows 0 and 2-4 of optionBounds: back and the three options.
+		ImageView[] views = { backButton, option1, option2, option3 };
 		for (int i = 0; i < views.length; i++) {
-			layoutHelper.setPositionParams(views[i], i, LayoutTable.optionBounds, scaleX, scaleY);
+			layoutHelper.setPositionParams(views[i], i == 0 ? 0 : i + 1, LayoutTable.optionBounds, scaleX, scaleY);
 			views[i].setOnClickListener(this);
 			views[i].setOnFocusChangeListener(this);
 		}
@@ -206,7 +205,6 @@ public class Level10_1Activity extends BaseActivity implements View.OnClickListe
 		option1.setVisibility(View.INVISIBLE);
 		option2.setVisibility(View.INVISIBLE);
 		option3.setVisibility(View.INVISIBLE);
-		nextButton.setVisibility(View.INVISIBLE);
 		hideHint();
 		answer = LookupTables.lookupSecond(LookupTables.level10Answers, currentIndex);
 		answered = false;
@@ -227,16 +225,13 @@ public class Level10_1Activity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	/** 有题显示三个选项，否则显示下一步 */
+	/** 有题显示三个选项 */
 	final void showOptions() {
 		if (answer != -1) {
 			option1.setVisibility(View.VISIBLE);
 			option2.setVisibility(View.VISIBLE);
 			option3.setVisibility(View.VISIBLE);
 			CommonUtil.setBtnFocus(option1);
-		} else {
-			nextButton.setVisibility(View.VISIBLE);
-			CommonUtil.setBtnFocus(nextButton);
 		}
 	}
 
@@ -280,10 +275,6 @@ public class Level10_1Activity extends BaseActivity implements View.OnClickListe
 	public void onClick(View view) {
 		if (view == backButton) {
 			finish();
-		} else if (view == nextButton) {
-			nextButton.setVisibility(View.INVISIBLE);
-			hideHint();
-			nextStep();
 		} else if (view == option1) {
 			onOption(0);
 		} else if (view == option2) {
@@ -304,8 +295,6 @@ public class Level10_1Activity extends BaseActivity implements View.OnClickListe
 			showHand(9);
 		} else if (v == option3) {
 			showHand(10);
-		} else if (v == nextButton) {
-			showHand(11);
 		}
 	}
 

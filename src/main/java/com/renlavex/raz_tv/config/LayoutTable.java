@@ -46,6 +46,14 @@ public class LayoutTable {
 	public static final int[][] balloonBoundsA = { { 100, 100, 1100, 560 } };
 	public static final int[][] balloonBoundsB = { { 100, 100, 1100, 560 } };
 	public static final int[][] treeBounds = { { 100, 100, 1100, 560 } };
+	/**
+	 * Levels 8-11: 0 back, 1 next, 2-4 options 1-3, 5-7 stars 1-3, 8-10 the hand at options 1-3,
+	 * 11 the hand at next
+	 */
+	public static final int[][] optionBounds = { { 80, 80, 30, 30 }, { 160, 100, 1080, 590 },
+			{ 220, 220, 190, 400 }, { 220, 220, 530, 400 }, { 220, 220, 870, 400 }, { 80, 80, 980, 30 },
+			{ 80, 80, 1070, 30 }, { 80, 80, 1160, 30 }, { 120, 120, 300, 560 }, { 120, 120, 640, 560 },
+			{ 120, 120, 980, 560 }, { 120, 120, 1160, 620 } };
 
 	/** Column 1 of the first row whose column 0 is key, or -1 (the same lookup as LookupTables.lookupSecond) */
 	public static int findSecondByFirst(int[][] table, int key) {

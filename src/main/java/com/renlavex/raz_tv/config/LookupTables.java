@@ -209,8 +209,15 @@ public class LookupTables {
    public static int quiz02LastIndex = 0;
    public static int quiz03LastIndex = 0;
    public static int quiz04LastIndex = 0;
-   public static int level10LastIndex = 0;
-   public static int limitJ = 0;
+   /** Level10_1Activity: the last row of Constant.timeLevel10_1, whose cue ends the level */
+   public static int level10LastIndex = 8;
+   /** Level9_1Activity: the question row whose cue also plays clip 19 */
+   public static int limitJ = 5;
+   /** Levels 8-11: question row of the level's time table -> the right option (0..2) */
+   public static final int[][] level08Answers = {{1, 1}, {3, 0}, {5, 2}};
+   public static final int[][] level09Answers = {{1, 2}, {3, 1}, {5, 0}};
+   public static final int[][] level10Answers = {{1, 0}, {3, 2}, {5, 1}};
+   public static final int[][] level11Answers = {{1, 1}, {3, 2}, {5, 0}};
    public static int notifyStage = 0;
    public static int hearHintStage = 0;
    public static int choiceFailStage = 0;

@@ -43,10 +43,14 @@ public class Constant {
 	public static String download_level_04 = files + "level_04.zip";
 	public static String download_level_05 = files + "level_05.zip";
 	public static String download_level_07 = files + "level_07.zip";
+	public static String download_level_09 = files + "level_09.zip";
+	public static String download_level_10 = files + "level_10.zip";
 	public static String download_level_11 = files + "level_11.zip";
+	public static String download_level_12 = files + "level_12.zip";
 	public static String download_level_15 = files + "level_15.zip";
 	public static String download_quiz_01 = files + "quiz_01.zip";
 	public static String download_quiz_02 = files + "quiz_02.zip";
+	public static String download_quiz_03 = files + "quiz_03.zip";
 	/** Island level packs: commonLevelPath + "raz0N_P.zip" (CommonUtil.downloadUrl) */
 	public static String commonLevelPath = files;
 	public static String download_country_england = files + "country_england.zip";
@@ -169,6 +173,25 @@ public class Constant {
 			{352000, 356000, 0, 89, 0}, {356000, 360000, 0, 90, 0}, {360000, 364000, 0, 91, 0}, {364000, 368000, 0, 92, 0},
 			{368000, 372000, 0, 93, 0}, {372000, 376000, 0, 94, 0}, {376000, 380000, 0, 95, 0}, {380000, 384000, 0, 96, 0},
 			{384000, 388000, 0, 97, 0}, {388000, 392000, 0, 98, 0}, {392000, 396000, 0, 99, 0}, {396000, 400000, 0, 99, 0}
+	};
+
+	// 关卡8-10: 引子, 三道选择题 (标志 1, 答对前循环) 各接一段表扬, 结尾, 最后一行 (等待, 结束关卡)
+	public static int[][] timeLevel08_1 = {
+			{0, 9000, 0, 1, 0}, {9000, 15000, 0, 2, 1}, {15000, 19000, 0, 3, 0}, {19000, 25000, 0, 4, 1},
+			{25000, 29000, 0, 5, 0}, {29000, 35000, 0, 6, 1}, {35000, 39000, 0, 7, 0}, {39000, 47000, 0, 8, 0},
+			{47000, 48000, 0, 8, 1}
+	};
+
+	public static int[][] timeLevel09_1 = {
+			{0, 8000, 0, 1, 0}, {8000, 14000, 0, 2, 1}, {14000, 18000, 0, 3, 0}, {18000, 24000, 0, 4, 1},
+			{24000, 28000, 0, 5, 0}, {28000, 34000, 0, 6, 1}, {34000, 38000, 0, 7, 0}, {38000, 46000, 0, 8, 0},
+			{46000, 47000, 0, 8, 1}
+	};
+
+	public static int[][] timeLevel10_1 = {
+			{0, 10000, 0, 1, 0}, {10000, 16000, 0, 2, 1}, {16000, 20000, 0, 3, 0}, {20000, 26000, 0, 4, 1},
+			{26000, 30000, 0, 5, 0}, {30000, 36000, 0, 6, 1}, {36000, 40000, 0, 7, 0}, {40000, 48000, 0, 8, 0},
+			{48000, 49000, 0, 8, 1}
 	};
 
 	public static int[][] timeQuizi02 = {
