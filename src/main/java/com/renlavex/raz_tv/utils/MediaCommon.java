@@ -156,6 +156,18 @@ public class MediaCommon {
 		return Constant.path_raz02 + "level06_sound" + i + ".mp3";
 	}
 
+	public static String getLevel09Mp3(int i) {
+		return Constant.path_raz03 + "level09_sound" + i + ".mp3";
+	}
+
+	public static String getLevel10Mp3(int i) {
+		return Constant.path_raz03 + "level10_sound" + i + ".mp3";
+	}
+
+	public static String getLevel11Mp3(int i) {
+		return Constant.path_raz04 + "level11_sound" + i + ".mp3";
+	}
+
 	public static String getLevel14Mp3(int i) {
 		return Constant.path_raz04 + "level14_sound" + i + ".mp3";
 	}
