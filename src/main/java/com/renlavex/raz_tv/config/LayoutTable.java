@@ -154,6 +154,14 @@ public class LayoutTable {
 			{ 200, 200, 540, 440 }, { 200, 200, 840, 440 }, { 100, 100, 1040, 30 }, { 120, 120, 1100, 560 },
 			{ 120, 120, 70, 90 }, { 120, 120, 340, 580 }, { 120, 120, 640, 580 }, { 120, 120, 940, 580 },
 			{ 120, 120, 1090, 90 }, { 120, 120, 1140, 620 } };
+	/**
+	 * Levels 8-11: 0 back, 1 next, 2-4 options 1-3, 5-7 stars 1-3, 8-10 the hand at options 1-3,
+	 * 11 the hand at next
+	 */
+	public static final int[][] optionBounds = { { 80, 80, 30, 30 }, { 160, 100, 1080, 590 },
+			{ 220, 220, 190, 400 }, { 220, 220, 530, 400 }, { 220, 220, 870, 400 }, { 80, 80, 980, 30 },
+			{ 80, 80, 1070, 30 }, { 80, 80, 1160, 30 }, { 120, 120, 300, 560 }, { 120, 120, 640, 560 },
+			{ 120, 120, 980, 560 }, { 120, 120, 1160, 620 } };
 
 	/** Column 1 of the first row whose column 0 is key, or -1 (the same lookup as LookupTables.lookupSecond) */
 	public static int findSecondByFirst(int[][] table, int key) {
