@@ -46,6 +46,14 @@ public class LayoutTable {
 	public static final int[][] balloonBoundsA = { { 100, 100, 1100, 560 } };
 	public static final int[][] balloonBoundsB = { { 100, 100, 1100, 560 } };
 	public static final int[][] treeBounds = { { 100, 100, 1100, 560 } };
+	/**
+	 * Levels 12, 13, 15 (1280x720): 0 back, 1 next, 2 the pointer ring, 3 the hand at next, 4-6 choices
+	 * 1-3, 7 the letter card, 8-10 the hand at choices 1-3
+	 */
+	public static final int[][] hintBounds = { { 80, 80, 30, 30 }, { 160, 100, 1080, 590 },
+			{ 240, 240, 520, 200 }, { 120, 120, 1160, 620 }, { 220, 220, 190, 400 }, { 220, 220, 530, 400 },
+			{ 220, 220, 870, 400 }, { 200, 200, 540, 80 }, { 120, 120, 300, 560 }, { 120, 120, 640, 560 },
+			{ 120, 120, 980, 560 } };
 
 	/** Column 1 of the first row whose column 0 is key, or -1 (the same lookup as LookupTables.lookupSecond) */
 	public static int findSecondByFirst(int[][] table, int key) {

@@ -210,6 +210,8 @@ public class LookupTables {
    public static int quiz03LastIndex = 0;
    public static int quiz04LastIndex = 0;
    public static int level10LastIndex = 0;
+   /** Level13_1Activity: choice row of ConstantRaz4.timeLevel13 -> the right choice (0..2) */
+   public static final int[][] level13Answers = {{5, 1}, {8, 0}, {10, 2}};
    public static int limitJ = 0;
    public static int notifyStage = 0;
    public static int hearHintStage = 0;

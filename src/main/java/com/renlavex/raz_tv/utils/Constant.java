@@ -44,9 +44,12 @@ public class Constant {
 	public static String download_level_05 = files + "level_05.zip";
 	public static String download_level_07 = files + "level_07.zip";
 	public static String download_level_11 = files + "level_11.zip";
+	public static String download_level_13 = files + "level_13.zip";
+	public static String download_level_14 = files + "level_14.zip";
 	public static String download_level_15 = files + "level_15.zip";
 	public static String download_quiz_01 = files + "quiz_01.zip";
 	public static String download_quiz_02 = files + "quiz_02.zip";
+	public static String download_quiz_04 = files + "quiz_04.zip";
 	/** Island level packs: commonLevelPath + "raz0N_P.zip" (CommonUtil.downloadUrl) */
 	public static String commonLevelPath = files;
 	public static String download_country_england = files + "country_england.zip";

@@ -156,8 +156,20 @@ public class MediaCommon {
 		return Constant.path_raz02 + "level06_sound" + i + ".mp3";
 	}
 
+	public static String getLevel12Mp3(int i) {
+		return Constant.path_raz04 + "level12_sound" + i + ".mp3";
+	}
+
+	public static String getLevel13Mp3(int i) {
+		return Constant.path_raz04 + "level13_sound" + i + ".mp3";
+	}
+
 	public static String getLevel14Mp3(int i) {
 		return Constant.path_raz04 + "level14_sound" + i + ".mp3";
+	}
+
+	public static String getLevel15Mp3(int i) {
+		return Constant.path_raz04 + "level15_sound" + i + ".mp3";
 	}
 
 	public static String getQuiz02Mp3(int i) {
