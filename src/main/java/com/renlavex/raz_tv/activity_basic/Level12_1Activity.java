@@ -33,10 +33,10 @@ import java.util.ArrayList;
 
 /**
  * @Description 关卡12（第4岛第2关，总关卡15）
- * Rows of ConstantRaz4.timeLevel12 are {start, end, -, next, flag}. A row with flag 1 prompts once
- * (message 0: the next button and the hand; in rows 34 on also the pointer ring) and then loops
- * until the child presses next, which plays the row's column-3 successor. 3 s later message 3
- * puts the hints away. The last row's next opens SuccessActivity.
+ * Rows of ConstantRaz4.timeLevel12 are {start, end, -, next, flag}. A row with flag 1 plays once,
+ * prompts (message 0: the next button and the hand; in rows 34 on also the pointer ring) and then
+ * loops until the child presses next, which plays the row's column-3 successor. 3 s later message
+ * 3 puts the hints away. The last row's next opens SuccessActivity.
  */
 public class Level12_1Activity extends BaseActivity implements View.OnClickListener {
 
@@ -60,7 +60,7 @@ public class Level12_1Activity extends BaseActivity implements View.OnClickListe
 
     /** 轮询线程运行标志，由 Level12CirclePlayRunnable 置为 true */
     boolean clickBusy = false;
-    /** 视频往下播；等待行提示后为 false，这一行循环到按下一步 */
+    /** 视频往下播；等待行第一遍播完提示后为 false，这一行循环到按下一步 */
     boolean playing = true;
     /** 按下一步后为 true，下一次提示前不再接受 */
     boolean hintBusy = false;
@@ -130,9 +130,9 @@ public class Level12_1Activity extends BaseActivity implements View.OnClickListe
 
     /**
      * Runs on a worker thread and blocks until the current row ends. It leaves early when the row
-     * is no longer target (a newer jump), when clickBusy is false or the video is gone. A row with
-     * flag 1 sends message 0 once; at the end it is looped by message 2 while it waits, a row with
-     * flag 0 moves on to its column-3 row.
+     * is no longer target (a newer jump), when clickBusy is false or the video is gone. At the end
+     * a row with flag 0 moves on to its column-3 row; a row with flag 1 sends message 0 after its
+     * first pass and is then looped by message 2 until next is pressed.
      */
     final void setCirclePlay(int target) {
         int currentTime = 0;
@@ -140,10 +140,6 @@ public class Level12_1Activity extends BaseActivity implements View.OnClickListe
             try {
                 Thread.sleep(50);
                 if (target == currentIndex && clickBusy && null != mediaPlayer) {
-                    if (ConstantRaz4.timeLevel12[target][4] == 1 && playing) {
-                        playing = false;
-                        handler.sendMessage(handler.obtainMessage(0, target));
-                    }
                     currentTime = mediaPlayer.getCurrentPosition();
                 } else {
                     return;
@@ -156,6 +152,9 @@ public class Level12_1Activity extends BaseActivity implements View.OnClickListe
             if (mediaPlayer.isPlaying() && target == currentIndex) {
                 if (ConstantRaz4.timeLevel12[target][4] == 0) {
                     setSegment(ConstantRaz4.timeLevel12[target][3]);
+                } else if (playing) {
+                    playing = false;
+                    handler.sendMessage(handler.obtainMessage(0, target));
                 }
                 handler.sendMessage(handler.obtainMessage(2, currentIndex));
             }
