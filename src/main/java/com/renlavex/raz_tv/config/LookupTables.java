@@ -295,6 +295,8 @@ public class LookupTables {
    public static final int[][] level09Answers = {{1, 2}, {3, 1}, {5, 0}};
    public static final int[][] level10Answers = {{1, 0}, {3, 2}, {5, 1}};
    public static final int[][] level11Answers = {{1, 1}, {3, 2}, {5, 0}};
+   /** Level13_1Activity: choice row of ConstantRaz4.timeLevel13 -> the right choice (0..2) */
+   public static final int[][] level13Answers = {{5, 1}, {8, 0}, {10, 2}};
 
    /**
     * This is a membership test. On a hit it returns the searched value itself, since values[i]

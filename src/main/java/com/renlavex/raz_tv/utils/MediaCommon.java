@@ -163,6 +163,12 @@ public class MediaCommon {
 
 	public static String getLevel11Mp3(int i) {
 		return Constant.path_raz04 + "level11_sound" + i + ".mp3";
+	public static String getLevel12Mp3(int i) {
+		return Constant.path_raz04 + "level12_sound" + i + ".mp3";
+	}
+
+	public static String getLevel13Mp3(int i) {
+		return Constant.path_raz04 + "level13_sound" + i + ".mp3";
 	}
 
 	public static String getLevel14Mp3(int i) {
@@ -171,6 +177,8 @@ public class MediaCommon {
 
 	public static String getQuiz01Mp3(int i) {
 		return Constant.path_raz01 + "quiz01_sound" + i + ".mp3";
+	public static String getLevel15Mp3(int i) {
+		return Constant.path_raz04 + "level15_sound" + i + ".mp3";
 	}
 
 	public static String getQuiz02Mp3(int i) {
