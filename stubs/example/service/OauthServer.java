@@ -70,6 +70,7 @@ public class OauthServer {
 	private final Map<String, String> giftCodes = new HashMap<String, String>();
 	private final Map<String, String[]> products = new LinkedHashMap<String, String[]>();
 	private final Map<String, String> onlineConfig = new LinkedHashMap<String, String>();
+	private final Map<String, Integer> cuts = new HashMap<String, Integer>();
 	private int versionCode = 1;
 
 	/** folder: the files served under files/ (content packs, videos/, mv/, music) */
@@ -154,6 +155,11 @@ public class OauthServer {
 		this.versionCode = versionCode;
 	}
 
+	/** A dropped connection: files/name stops after this many bytes (its full length still announced). */
+	public synchronized void cutDownload(String name, int bytes) {
+		cuts.put(name, bytes);
+	}
+
 	// ---- HTTP ----
 
 	private long now() {
@@ -218,8 +224,15 @@ public class OauthServer {
 				: name.endsWith(".zip") ? "application/zip" : "application/octet-stream";
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(200, file.length());
+		Integer cut;
+		synchronized (this) {
+			cut = cuts.get(name);
+		}
 		try (OutputStream out = exchange.getResponseBody()) {
-			Files.copy(file.toPath(), out);
+			if (cut == null)
+				Files.copy(file.toPath(), out);
+			else
+				out.write(Files.readAllBytes(file.toPath()), 0, cut);
 		}
 	}
 

@@ -28,7 +28,8 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 	final ProgressDialog progressDialog;
 	private String sourceName;
 	private String displayName;
-	private long totalSize;
+	// -1 until the zip opens, so a pack that cannot be opened is not taken as fully extracted
+	private long totalSize = -1;
 	private long extractedSize;
 
 	public ZipExtractorTask(String in, String out, String ptext,

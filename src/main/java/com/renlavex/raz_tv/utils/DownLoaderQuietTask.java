@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.renlavex.raz_tv.config.StatsHelper;
+import com.renlavex.raz_tv.download.ZipExtractorTask;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -19,7 +20,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Background download with no UI. A .zip result is handed to ZipExtractorQuietTask for unpacking.
+ * Background download with no UI. A .zip result is handed to ZipExtractorTask for unpacking.
  * The result is the number of bytes copied, or 0 when skipped.
  */
 public class DownLoaderQuietTask extends AsyncTask<Void, Integer, Long> {
@@ -165,7 +166,7 @@ public class DownLoaderQuietTask extends AsyncTask<Void, Integer, Long> {
                  // match mFile's path.
                  String outfile = outpath + mFile.getName();
                  if(outfile.contains(".zip")){
-                 ZipExtractorQuietTask unzipTask = new ZipExtractorQuietTask(outpath
+                 ZipExtractorTask unzipTask = new ZipExtractorTask(outpath
                  + mFile.getName(), dir, gameid,gameTitle,mContext, true);
                  unzipTask.execute();
                  }

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.renlavex.raz_tv.config.StatsHelper;
+import com.renlavex.raz_tv.download.ZipExtractorTask;
 import com.renlavex.raz_tv.progress.ProgressDisplay;
 
 import java.io.BufferedInputStream;
@@ -214,7 +215,7 @@ public class DownLoaderTaskDialog extends AsyncTask<Void, Integer, Long> {
                  // match mFile's path.
                  String outfile = outpath + mFile.getName();
                  if(outfile.contains(".zip")){
-                 ZipExtractorTaskDialog unzipTask = new ZipExtractorTaskDialog(outpath
+                 ZipExtractorTask unzipTask = new ZipExtractorTask(outpath
                  + mFile.getName(), dir, gameid,gameTitle,mContext, true);
                  unzipTask.execute();
                  }
