@@ -232,7 +232,7 @@ public class OauthServer {
 			if (cut == null)
 				Files.copy(file.toPath(), out);
 			else
-				out.write(Files.readAllBytes(file.toPath()), 0, cut);
+				out.write(Files.readAllBytes(file.toPath()), 0, (int) Math.min(cut, file.length()));
 		}
 	}
 
