@@ -153,6 +153,8 @@ public class MediaCommon {
 
 	public static String getLevel07Mp3(int i) {
 		return Constant.path_raz03 + "level07_sound" + i + ".mp3";
+	}
+
 	public static String getLevel09Mp3(int i) {
 		return Constant.path_raz03 + "level09_sound" + i + ".mp3";
 	}
@@ -163,6 +165,8 @@ public class MediaCommon {
 
 	public static String getLevel11Mp3(int i) {
 		return Constant.path_raz04 + "level11_sound" + i + ".mp3";
+	}
+
 	public static String getLevel12Mp3(int i) {
 		return Constant.path_raz04 + "level12_sound" + i + ".mp3";
 	}
@@ -177,6 +181,8 @@ public class MediaCommon {
 
 	public static String getQuiz01Mp3(int i) {
 		return Constant.path_raz01 + "quiz01_sound" + i + ".mp3";
+	}
+
 	public static String getLevel15Mp3(int i) {
 		return Constant.path_raz04 + "level15_sound" + i + ".mp3";
 	}
