@@ -1,7 +1,6 @@
 package com.renlavex.raz_tv.utils;
 
 import android.content.Context;
-import android.os.Environment;
 
 /**
  * Server and content addresses, and a few flags shared by the screens.
@@ -83,9 +82,8 @@ public class Constant {
 	/** Basic-course MV list ({"items":[...]}) */
 	public static String mvVideo = serverName(null) + "raz/mv_videos";
 
-	// 基础课程 岛屿资源目录 (where the island packs unpack, as DownloadTask's raz_english_tv folder;
-	// Tools.isLetvSpecialSdcard gives the same folder except on three Letv models, which use /mnt/sdcard)
-	private static String raz_english_tv = Environment.getExternalStorageDirectory() + "/raz_english_tv/";
+	// 基础课程 岛屿资源目录 (where the island packs unpack)
+	private static String raz_english_tv = CommonConstant.raz_english_tv;
 	public static String path_raz01 = raz_english_tv + "raz01/";
 	public static String path_raz02 = raz_english_tv + "raz02/";
 	public static String path_raz03 = raz_english_tv + "raz03/";
