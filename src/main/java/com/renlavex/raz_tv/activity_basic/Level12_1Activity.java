@@ -251,7 +251,7 @@ public class Level12_1Activity extends BaseActivity implements View.OnClickListe
         SoundInfo applause = new SoundInfo();
         applause.index = 17;
         applause.soundId = soundPool.load(this,
-                BaseCommon.getMp3Id2(context12, "guzhang" + (1 + BaseCommon.randData())), 1);
+                BaseCommon.getMp3Id2(context12, "guzhang" + BaseCommon.randData()), 1);
         soundList.add(applause);
     }
 

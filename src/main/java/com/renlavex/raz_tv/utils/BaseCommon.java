@@ -131,9 +131,9 @@ public class BaseCommon {
 		return result;
 	}
 
-	/** 0..2 */
+	/** 1..3 (Level14 plays "guzhang" + randData(), and there are guzhang1..3) */
 	public static int randData() {
-		return randData(3);
+		return 1 + randData(3);
 	}
 
 	/** 0..n-1 */
