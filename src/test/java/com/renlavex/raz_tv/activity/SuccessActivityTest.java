@@ -16,7 +16,13 @@ import com.renlavex.raz_tv.utils.CommonConstant;
 
 import java.io.File;
 
+import example.service.OauthServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +30,23 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuccessActivityTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	OauthServer server;
+
+	/** The app server's stand-in, so every address Constant keeps is on loopback. */
+	@Before
+	public void startServer() throws Exception {
+		server = new OauthServer(folder.getRoot());
+		server.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
 
 	Context app = RuntimeEnvironment.getApplication();
 	CacheSp cache = new CacheSp();
