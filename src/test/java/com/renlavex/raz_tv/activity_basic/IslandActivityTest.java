@@ -2,10 +2,14 @@ package com.renlavex.raz_tv.activity_basic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.renlavex.raz_tv.R;
 import com.renlavex.raz_tv.utils.CacheSp;
@@ -60,7 +64,7 @@ public class IslandActivityTest {
 				new Intent(app, IslandActivity.class).putExtra("island", island)).setup().get();
 	}
 
-	Intent next(android.app.Activity activity, Class<?> expected) {
+	Intent next(Activity activity, Class<?> expected) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return intent;
@@ -86,5 +90,21 @@ public class IslandActivityTest {
 		next(game, Level5_1Activity.class);
 		game.findViewById(R.id.sayItButton).performClick();
 		assertEquals(5, next(game, SayItActivity.class).getIntExtra("level", 0));
+	}
+
+	@Test
+	public void theMapsVideoPointsAtTheNextLevelToPlay() throws Exception {
+		new CacheSp().spIslandLevel(app, 1, 2);
+		IslandActivity island = island(1);
+		View third = island.findViewById(R.id.island_level_3);
+		// the video plays on into the segment of the third place
+		island.myVideoView.seekTo(26000);
+		long end = System.currentTimeMillis() + 3000;
+		while (!third.isFocused() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(third.isFocused());
+		assertEquals(View.VISIBLE, island.findViewById(R.id.island_nav_left_hand).getVisibility());
 	}
 }

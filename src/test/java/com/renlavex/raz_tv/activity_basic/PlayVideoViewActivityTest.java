@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.VideoView;
 
 import com.renlavex.raz_tv.R;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoViewActivityTest {
@@ -94,5 +96,15 @@ public class PlayVideoViewActivityTest {
 		Intent play = next(game, PlayVideoViewActivity.class);
 		PlayVideoViewActivity player = playToEnd(play, base + "files/mv_level_3.mp4");
 		assertNull(shadowOf(player).getNextStartedActivity());
+	}
+
+	@Test
+	public void offlineTheVideoButtonOnlySaysSo() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		LevelGameActivity game = Robolectric.buildActivity(LevelGameActivity.class,
+				new Intent(app, LevelGameActivity.class).putExtra("level", 3)).setup().get();
+		game.findViewById(R.id.videoButton).performClick();
+		assertNull(shadowOf(game).getNextStartedActivity());
+		assertEquals("网络异常，请链接网络", ShadowToast.getTextOfLatestToast());
 	}
 }
