@@ -120,8 +120,9 @@ public class SayItActivity extends BaseActivity implements OnFocusChangeListener
 
 	final void playSound(int serial) {
 		int size = soundEntries.size();
-		// Indices outside the loaded list are ignored silently.
-		if (serial >= 0 && serial < size) {
+		// Indices outside the loaded list are ignored silently, and so is every sound once onPause
+		// has released the pool (the steps' threads go on).
+		if (soundPool != null && serial >= 0 && serial < size) {
 			streamId = soundEntries.get(serial).soundId;
 			soundPool.play(streamId, 100, 100, 1, 0, 1);
 		}

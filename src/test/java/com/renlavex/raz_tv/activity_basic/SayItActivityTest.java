@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SayItActivityTest {
@@ -59,5 +60,19 @@ public class SayItActivityTest {
 		Intent reward = shadowOf(sayIt).getNextStartedActivity();
 		assertEquals(SuccessActivity.class.getName(), reward.getComponent().getClassName());
 		assertEquals(9, reward.getIntExtra("level", 0));
+	}
+
+	@Test
+	public void sayItLeftForAnotherScreenGoesOnSilentlyInsteadOfCrashing() throws Exception {
+		ActivityController<SayItActivity> sayIt = Robolectric.buildActivity(SayItActivity.class,
+				new Intent(app, SayItActivity.class).putExtra("level", 7)).setup();
+		// Home: paused and stopped, its sounds released; the word's 3 s wait runs out
+		sayIt.pause().stop();
+		long end = System.currentTimeMillis() + 3500;
+		while (System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(sayIt.get().step > 1);
 	}
 }
