@@ -68,8 +68,8 @@ public class SayItActivityTest {
 				new Intent(app, SayItActivity.class).putExtra("level", 7)).setup();
 		// Home: paused and stopped, its sounds released; the word's 3 s wait runs out
 		sayIt.pause().stop();
-		long end = System.currentTimeMillis() + 3500;
-		while (System.currentTimeMillis() < end) {
+		long end = System.currentTimeMillis() + 5000;
+		while (sayIt.get().step == 1 && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
