@@ -13,6 +13,7 @@ import com.renlavex.raz_tv.activity_basic.IslandActivity;
 import com.renlavex.raz_tv.activity_basic.Quiz02Activity;
 import com.renlavex.raz_tv.utils.CacheSp;
 import com.renlavex.raz_tv.utils.CommonConstant;
+import com.renlavex.raz_tv.utils.Tools;
 
 import java.io.File;
 
@@ -43,9 +44,11 @@ public class SuccessActivityTest {
 		server.start();
 	}
 
+	/** The app's folder, fixed when CommonConstant loaded, outlives the test: the videos put there go. */
 	@After
 	public void stopServer() {
 		server.stop();
+		new Tools().deleteFile(new File(CommonConstant.raz_english_tv));
 	}
 
 	Context app = RuntimeEnvironment.getApplication();

@@ -14,6 +14,7 @@ import android.view.View;
 import com.renlavex.raz_tv.R;
 import com.renlavex.raz_tv.utils.CacheSp;
 import com.renlavex.raz_tv.utils.CommonConstant;
+import com.renlavex.raz_tv.utils.Tools;
 
 import java.io.File;
 
@@ -45,9 +46,11 @@ public class IslandActivityTest {
 		server.start();
 	}
 
+	/** The app's folder, fixed when CommonConstant loaded, outlives the test: the videos put there go. */
 	@After
 	public void stopServer() {
 		server.stop();
+		new Tools().deleteFile(new File(CommonConstant.raz_english_tv));
 	}
 
 	Context app = RuntimeEnvironment.getApplication();
