@@ -24,12 +24,12 @@ class Quiz01Handler extends Handler {
         switch (msg.what) {
             case 0:
                 int matchId = ((Integer) msg.obj).intValue();
-                quiz01Activity.answering = false;
-                quiz01Activity.stopCurrentSound();
-                quiz01Activity.hideHint();
-                quiz01Activity.resetViews();
-                quiz01Activity.playSoundOfType(matchId);
-                quiz01Activity.updateStatus();
+                quiz01Activity.repeatAllowed = false;
+                quiz01Activity.showCurrentHint();
+                quiz01Activity.showEndHint();
+                quiz01Activity.loadStatus();
+                quiz01Activity.playSoundIfMatch(matchId);
+                quiz01Activity.onAnswerButton();
                 // goToSuccess runs only when matchId equals quiz01LastIndex and finished is still
                 // false.
                 if (LookupTables.quiz01LastIndex == matchId && !quiz01Activity.finished) {
@@ -48,31 +48,30 @@ class Quiz01Handler extends Handler {
                 }
                 return;
             case 3:
-                quiz01Activity.showChoices();
+                quiz01Activity.hideChoices();
                 Log.d("----------start ------------", "000");
                 quiz01Activity.pendingStart = true;
                 return;
             case 4:
-                // A score above zero plays the good sound; zero or a negative score plays the
-                // error sound.
+                // A score above zero calls onStuck; zero or a negative score calls onSayItError.
                 if (((Float) msg.obj).floatValue() > 0.0f) {
-                    quiz01Activity.playGoodOnMatch();
+                    quiz01Activity.onStuck();
                     new Thread(new Quiz01HandlerIdleTaskA(this));
                 } else {
-                    quiz01Activity.playErrorSound();
+                    quiz01Activity.onSayItError();
                     new Thread(new Quiz01HandlerIdleTaskB(this));
                 }
                 quiz01Activity.pendingStart = false;
                 return;
             case 5:
-                quiz01Activity.onHintRequest();
+                quiz01Activity.onHearHint();
                 return;
             case 6:
-                quiz01Activity.seekToQuestion(9);
+                quiz01Activity.playSound(9);
                 return;
             case 7:
                 // 4 is View.INVISIBLE, so the button is hidden but keeps its space in the layout.
-                quiz01Activity.replayButton.setVisibility(4);
+                quiz01Activity.answerButton.setVisibility(4);
                 return;
             case 8:
                 quiz01Activity.goToSuccess();

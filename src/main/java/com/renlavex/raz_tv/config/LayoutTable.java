@@ -149,11 +149,10 @@ public class LayoutTable {
 	public static final int[][] level07Bounds = { { 80, 80, 900, 30 }, { 80, 80, 990, 30 },
 			{ 80, 80, 1080, 30 }, { 80, 80, 1170, 30 }, { 80, 80, 30, 30 }, { 120, 120, 1100, 560 },
 			{ 120, 120, 1140, 620 }, { 160, 160, 560, 40 }, { 120, 120, 70, 90 } };
-	/** Quiz01 (1280x720): 0 back, 1-3 choices, 4 replay, 5 next/retry, 6-11 hand at those buttons */
-	public static final int[][] quiz01Bounds = { { 80, 80, 30, 30 }, { 200, 200, 240, 440 },
-			{ 200, 200, 540, 440 }, { 200, 200, 840, 440 }, { 100, 100, 1040, 30 }, { 120, 120, 1100, 560 },
-			{ 120, 120, 70, 90 }, { 120, 120, 340, 580 }, { 120, 120, 640, 580 }, { 120, 120, 940, 580 },
-			{ 120, 120, 1090, 90 }, { 120, 120, 1140, 620 } };
+	/** Quiz 1 row -> next button place (7: replay, 8: restart); the places are Quiz 2's */
+	public static final int[][] quiz01IndexPairs = { { 1, 0 }, { 6, 1 }, { 9, 2 }, { 12, 3 }, { 15, 0 },
+			{ 18, 1 }, { 24, 2 }, { 27, 3 }, { 30, 0 }, { 33, 1 }, { 36, 2 }, { 42, 3 }, { 45, 0 }, { 48, 1 },
+			{ 51, 2 }, { 54, 3 }, { 59, 7 }, { 138, 8 } };
 	/**
 	 * Levels 8-11: 0 back, 1 next, 2-4 options 1-3, 5-7 stars 1-3, 8-10 the hand at options 1-3,
 	 * 11 the hand at next

@@ -201,7 +201,7 @@ public class LookupTables {
    // 基础课程 (activity_basic): the names the level and quiz screens read. Most of them are the
    // part tables above under the screen's own names: partFive is level 3, partSix level 6 (its
    // rows 27, 59, 95 are the ones Level6_1Activity names; that screen reads no table here),
-   // partSeven quiz 2, partFour quiz 3, partTwelve level 14, partFourteen
+   // partEight quiz 1, partSeven quiz 2, partFour quiz 3, partTwelve level 14, partFourteen
    // quiz 4, partNine level 1. In each quiz table set the choice table holds the questions, the
    // fifth codes are the rows a wrong answer plays (question + 2) and the sixth codes the rows a
    // right one plays (question + 4).
@@ -219,13 +219,8 @@ public class LookupTables {
    public static final int[] judgeSoundTable = partTwelveEndFrames;
    public static final int[] workerTriggerIndices = partTwelveFrames;
 
-   // Quiz01Activity
-   // last row of Constant.timeQuizi01 (its cue opens SuccessActivity)
-   public static int quiz01LastIndex = 8;
-   /** Quiz01: question rows with the right choice (0-2), and the wrong answers allowed before the
-    * fail segment */
-   public static final int[][] quiz01Answers = {{1, 0}, {3, 2}, {5, 1}};
-   public static int quiz01MaxErrors = 2;
+   // Quiz01Activity reads the partEight tables itself; its last row (q + 4 of the last question)
+   public static int quiz01LastIndex = partEightEleventhMark;
    /** Level5: the say-it rows of Constant.timeLevel05_1 and their words */
    public static final String[][] level05Words = {{"28", "/s/"}, {"30", "/m/"}, {"32", "/t/"}};
 
