@@ -112,11 +112,11 @@ public class LayoutTable {
 			{ 95, 3 }, { 99, 4 }, { 103, 8 }, { 229, 8 }, { 297, 9 }, { 300, 9 } };
 
 	// Quiz04Activity (1280x720). fenceBounds: 0-1 answer button places, 2-4 options of steps
-	// 59-126 and 270, 5-7 the other options, 8 next, 9 skip, 10 replay, 11 back.
+	// 59-126 and 270, 5-7 the other options, 8 next, 9 skip, 10 replay, 11 back, 12 the hand at replay.
 	public static final int[][] fenceBounds = { { 120, 120, 1110, 560 }, { 120, 120, 960, 560 },
 			{ 180, 180, 250, 300 }, { 180, 180, 550, 300 }, { 180, 180, 850, 300 }, { 180, 180, 250, 420 },
 			{ 180, 180, 550, 420 }, { 180, 180, 850, 420 }, { 120, 120, 1110, 560 }, { 120, 120, 1040, 580 },
-			{ 120, 120, 900, 580 }, { 80, 80, 30, 30 } };
+			{ 120, 120, 900, 580 }, { 80, 80, 30, 30 }, { 120, 120, 900, 580 } };
 	/** Quiz 4 step -> answer button place (8: next, 9: skip) */
 	public static final int[][] leafIndexPairs = { { 59, 0 }, { 127, 0 }, { 253, 8 }, { 254, 8 }, { 255, 8 },
 			{ 257, 0 }, { 261, 0 }, { 265, 0 }, { 269, 1 } };
