@@ -564,7 +564,7 @@ public class Quiz01Activity extends BaseActivity implements View.OnClickListener
 						advanceStageA();
 						advanceStageB();
 						// An automatic segment moves straight on to its column-3 row, except
-						// holdStage, which stays put.
+						// partEightFourthMark, which stays put.
 						if (Constant.timeQuizi01[currentIndex][4] == 0
 								&& currentIndex != LookupTables.partEightFourthMark) {
 							currentIndex = Constant.timeQuizi01[currentIndex][3];
@@ -602,7 +602,7 @@ public class Quiz01Activity extends BaseActivity implements View.OnClickListener
 				currentIndex);
 		Log.d("-----currentIndex1-----",currentIndex+"");
 		if (misIndex != -1) {
-			// The position in rewindEightStages sets how many errors it takes before the quiz
+			// The position in partEightSecondCodes sets how many errors it takes before the quiz
 			// moves on instead of rewinding. Example: the third entry (position 2) rewinds 8 rows
 			// while errorCount is below 9.
 			int nextIndex = errorCount < ((misIndex + 1) * 3) ? currentIndex - 8
