@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -36,6 +37,7 @@ abstract class QuizPlay {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	OauthServer server;
+	ActivityController<? extends Activity> controller;
 	Activity quiz;
 
 	@Before
@@ -47,8 +49,12 @@ abstract class QuizPlay {
 				new AudioService.AudioBinder(new AudioService()));
 	}
 
+	/** Destroying the screen stops its polling threads. */
 	@After
 	public void stopServer() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
 		server.stop();
 	}
 
@@ -64,8 +70,9 @@ abstract class QuizPlay {
 	}
 
 	Activity start(int quizNumber) {
-		quiz = Robolectric.buildActivity(CommonUtil.classesQuizView(quizNumber).asSubclass(Activity.class),
-				new Intent()).setup().get();
+		controller = Robolectric.buildActivity(CommonUtil.classesQuizView(quizNumber).asSubclass(Activity.class),
+				new Intent()).setup();
+		quiz = controller.get();
 		return quiz;
 	}
 
