@@ -15,7 +15,8 @@ class CoinFetchTask extends AsyncTask<Object, Void, BabyInfo> {
 	@Override
 	protected BabyInfo doInBackground(Object params[]) {
 		
-		// minLevelRequired is sent as a decimal string, for example 3 becomes "3".
+		// The local island total (as IslandLevelSyncTask sends it), as a decimal string: 3 becomes "3".
+		manager.minLevelRequired = CommonSharePreferences.getIslandAllLevel(context);
 		String s = RazApi.saveLevel(context, (new StringBuilder(String.valueOf(manager.minLevelRequired))).toString(), true);
 		Object result = null;
 		// A null or error reply returns null, and then no coin sync follows.

@@ -27,7 +27,7 @@ public class CoinSync {
 	/**
 	 * 拉取服务器数据,未同步完成时再上传本地数据
 	 */
-	public void upCoin(Context context) {
+	public void checkCoins(Context context) {
 		new CoinLoadTask(this, context).execute();
 	}
 }

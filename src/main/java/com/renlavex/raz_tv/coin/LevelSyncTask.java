@@ -40,13 +40,14 @@ class LevelSyncTask extends AsyncTask<Object, Void, BabyInfo> {
 				// Nothing is saved or synced when islandLevel equals minLevelRequired.
 				if (i != manager.minLevelRequired) {
 					CommonSharePreferences.addNetAndLocalIslandLevel(context, babyinfo.islandLevel);
-					manager.loadData(context);
 					// If the server already has coins or the full total was sent earlier, only the
 					// added coins are sent; otherwise the full local total is sent.
 					if (babyinfo.coin > 0 || CommonSharePreferences.getHaveHttpAllCoin(context))
 						manager.syncCoin(context, CommonSharePreferences.getAddCoin(context), false);
 					else
 						manager.syncCoin(context, CommonSharePreferences.getMyJinbi(context), true);
+					// after the coin sync, as below: CoinFetchTask then sees the coins already sent
+					manager.loadData(context);
 
 				}
 			} else if (babyinfo.level >= manager.selectedLevel) {
