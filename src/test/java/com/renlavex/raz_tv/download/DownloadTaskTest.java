@@ -36,8 +36,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,12 +52,14 @@ public class DownloadTaskTest {
 
 	OauthServer server;
 	IslandActivity island;
+	PausedExecutorService tasks = new PausedExecutorService();
 	File unpacked;
 
 	@Before
 	public void start() throws Exception {
 		server = new OauthServer(folder.getRoot());
 		server.start();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		// the app's folder was fixed when its class loaded, maybe in an earlier test's temp folder
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get(CommonConstant.sdcard));
 		new Tools().deleteFile(new File(CommonConstant.raz_english_tv));
@@ -76,28 +80,21 @@ public class DownloadTaskTest {
 		server.stop();
 	}
 
-	/** Runs the main looper until both downloads of the click have been unpacked (or given up). */
-	List<ProgressDialog> clickLevel1AndWait() throws InterruptedException {
+	/** Clicks level 1 and runs both downloads it starts and their unpacking. */
+	List<ProgressDialog> clickLevel1() {
 		island.findViewById(R.id.island_level_1).performClick();
-		List<ProgressDialog> dialogs = new ArrayList<ProgressDialog>();
-		for (int i = 0; i < 500; i++) {
+		do {
 			shadowOf(Looper.getMainLooper()).idle();
-			dialogs.clear();
-			boolean showing = false;
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-				dialogs.add((ProgressDialog) dialog);
-				showing |= dialog.isShowing();
-			}
-			if (dialogs.size() == 3 && !showing)
-				break;
-			Thread.sleep(10);
-		}
+		} while (tasks.runAll() > 0);
+		List<ProgressDialog> dialogs = new ArrayList<ProgressDialog>();
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			dialogs.add((ProgressDialog) dialog);
 		return dialogs;
 	}
 
 	@Test
 	public void aLevelWithoutItsPackDownloadsItWithProgressAndThenOpens() throws Exception {
-		List<ProgressDialog> dialogs = clickLevel1AndWait();
+		List<ProgressDialog> dialogs = clickLevel1();
 		// the quiet pre-download, then the download with its dialog; each pack is unpacked with one
 		assertEquals("下载中...", shadowOf(dialogs.get(0)).getTitle());
 		assertEquals("解压中...", shadowOf(dialogs.get(1)).getTitle());
@@ -112,11 +109,20 @@ public class DownloadTaskTest {
 	}
 
 	@Test
-	public void aCutDownloadIsNotReportedDoneAndNothingIsUnpacked() throws Exception {
+	public void aCutDownloadIsNotReportedDoneAndTheNextClickFetchesItAgain() throws Exception {
 		server.cutDownload("raz01_1.zip", 1000);
-		List<ProgressDialog> dialogs = clickLevel1AndWait();
+		List<ProgressDialog> dialogs = clickLevel1();
 		assertEquals(3, dialogs.size());
 		assertFalse(ShadowToast.showedToast("下载完成"));
 		assertFalse(unpacked.exists());
+
+		// the connection holds again: the pre-download counts as asked for, the dialog one runs
+		server.cutDownload("raz01_1.zip", Integer.MAX_VALUE);
+		dialogs = clickLevel1();
+		assertEquals(5, dialogs.size());
+		assertEquals("下载中...", shadowOf(dialogs.get(3)).getTitle());
+		assertEquals(100, dialogs.get(3).getProgress());
+		assertTrue(ShadowToast.showedToast("下载完成"));
+		assertEquals(20000, unpacked.length());
 	}
 }
