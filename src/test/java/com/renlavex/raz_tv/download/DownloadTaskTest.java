@@ -9,12 +9,12 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.renlavex.raz_tv.R;
 import com.renlavex.raz_tv.activity_basic.IslandActivity;
 import com.renlavex.raz_tv.activity_basic.LevelGameActivity;
 import com.renlavex.raz_tv.utils.CommonConstant;
+import com.renlavex.raz_tv.utils.CommonUtil;
 import com.renlavex.raz_tv.utils.Tools;
 
 import example.service.OauthServer;
@@ -58,7 +58,8 @@ public class DownloadTaskTest {
 	@Before
 	public void start() throws Exception {
 		server = new OauthServer(folder.getRoot());
-		server.start();
+		// the pack addresses were fixed when Constant loaded: they must name this server
+		assertTrue(CommonUtil.downloadUrl(0, 1).startsWith(server.start()));
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		// the app's folder was fixed when its class loaded, maybe in an earlier test's temp folder
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get(CommonConstant.sdcard));
