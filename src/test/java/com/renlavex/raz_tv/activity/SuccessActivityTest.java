@@ -17,37 +17,20 @@ import com.renlavex.raz_tv.utils.Tools;
 
 import java.io.File;
 
-import example.service.OauthServer;
-
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuccessActivityTest {
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	OauthServer server;
-
-	/** The app server's stand-in, so every address Constant keeps is on loopback. */
-	@Before
-	public void startServer() throws Exception {
-		server = new OauthServer(folder.getRoot());
-		server.start();
-	}
-
 	/** The app's folder, fixed when CommonConstant loaded, outlives the test: the videos put there go. */
 	@After
-	public void stopServer() {
-		server.stop();
+	public void end() {
 		new Tools().deleteFile(new File(CommonConstant.raz_english_tv));
 	}
 
@@ -79,11 +62,13 @@ public class SuccessActivityTest {
 		File quiz = new File(CommonConstant.raz_english_tv + "raz02/quiz02.mp4");
 		quiz.getParentFile().mkdirs();
 		quiz.createNewFile();
-		IslandActivity island = Robolectric.buildActivity(IslandActivity.class,
-				new Intent(app, IslandActivity.class).putExtra("island", 1)).setup().get();
+		ActivityController<IslandActivity> map = Robolectric.buildActivity(IslandActivity.class,
+				new Intent(app, IslandActivity.class).putExtra("island", 1)).setup();
+		IslandActivity island = map.get();
 		island.findViewById(R.id.island_level_4).performClick();
 		assertEquals(Quiz02Activity.class.getName(),
 				shadowOf(island).getNextStartedActivity().getComponent().getClassName());
+		map.pause().stop().destroy();
 	}
 
 	@Test

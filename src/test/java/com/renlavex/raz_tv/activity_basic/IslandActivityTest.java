@@ -18,42 +18,30 @@ import com.renlavex.raz_tv.utils.Tools;
 
 import java.io.File;
 
-import example.service.OauthServer;
-
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IslandActivityTest {
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	Context app = RuntimeEnvironment.getApplication();
+	ActivityController<IslandActivity> map;
 
-	OauthServer server;
-
-	/** The app server's stand-in, so every address Constant keeps is on loopback. */
-	@Before
-	public void startServer() throws Exception {
-		server = new OauthServer(folder.getRoot());
-		server.start();
-	}
-
-	/** The app's folder, fixed when CommonConstant loaded, outlives the test: the videos put there go. */
+	/**
+	 * The map's video polling stops; the app's folder, fixed when CommonConstant loaded, outlives
+	 * the test: the videos put there go.
+	 */
 	@After
-	public void stopServer() {
-		server.stop();
+	public void end() {
+		map.pause().stop().destroy();
 		new Tools().deleteFile(new File(CommonConstant.raz_english_tv));
 	}
-
-	Context app = RuntimeEnvironment.getApplication();
 
 	static void unpacked(String path) throws Exception {
 		File file = new File(CommonConstant.raz_english_tv + path);
@@ -63,8 +51,9 @@ public class IslandActivityTest {
 
 	/** SelctedIslandActivity.openIsland starts the island with this intent. */
 	IslandActivity island(int island) {
-		return Robolectric.buildActivity(IslandActivity.class,
-				new Intent(app, IslandActivity.class).putExtra("island", island)).setup().get();
+		map = Robolectric.buildActivity(IslandActivity.class,
+				new Intent(app, IslandActivity.class).putExtra("island", island)).setup();
+		return map.get();
 	}
 
 	Intent next(Activity activity, Class<?> expected) {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,14 +79,16 @@ public class PlayVideoViewActivityTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
 				.applicationInfo.metaData.putString("TD_CHANNEL_ID", "暴风tv");
 		new CacheSp().spIslandLevel(app, 1, 1);
-		IslandActivity island = Robolectric.buildActivity(IslandActivity.class,
-				new Intent(app, IslandActivity.class).putExtra("island", 1)).setup().get();
+		ActivityController<IslandActivity> map = Robolectric.buildActivity(IslandActivity.class,
+				new Intent(app, IslandActivity.class).putExtra("island", 1)).setup();
+		IslandActivity island = map.get();
 
 		// island 2's second place is level 5, overall 6
 		island.findViewById(R.id.island_level_2).performClick();
 		Intent play = next(island, PlayVideoViewActivity.class);
 		PlayVideoViewActivity player = playToEnd(play, base + "files/basic/basic_6.mp4");
 		assertEquals(6, next(player, SuccessActivity.class).getIntExtra("level", 0));
+		map.pause().stop().destroy();
 	}
 
 	@Test

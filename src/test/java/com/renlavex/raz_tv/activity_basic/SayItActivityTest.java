@@ -10,13 +10,7 @@ import android.os.Looper;
 
 import com.renlavex.raz_tv.activity.SuccessActivity;
 
-import example.service.OauthServer;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,30 +20,14 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SayItActivityTest {
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	OauthServer server;
-
-	/** The app server's stand-in, so every address Constant keeps is on loopback. */
-	@Before
-	public void startServer() throws Exception {
-		server = new OauthServer(folder.getRoot());
-		server.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
 	Context app = RuntimeEnvironment.getApplication();
 
 	@Test
 	public void sayItPractisesEachWordThenGivesTheLevelsReward() throws Exception {
 		// the level menu's SayIt button for level 7 (overall 9)
-		SayItActivity sayIt = Robolectric.buildActivity(SayItActivity.class,
-				new Intent(app, SayItActivity.class).putExtra("level", 7)).setup().get();
+		ActivityController<SayItActivity> screen = Robolectric.buildActivity(SayItActivity.class,
+				new Intent(app, SayItActivity.class).putExtra("level", 7)).setup();
+		SayItActivity sayIt = screen.get();
 		// each of the 4 words waits 3 s for the child to say it
 		long end = System.currentTimeMillis() + 20000;
 		while (!sayIt.isFinishing() && System.currentTimeMillis() < end) {
@@ -60,6 +38,8 @@ public class SayItActivityTest {
 		Intent reward = shadowOf(sayIt).getNextStartedActivity();
 		assertEquals(SuccessActivity.class.getName(), reward.getComponent().getClassName());
 		assertEquals(9, reward.getIntExtra("level", 0));
+		// its polling stops
+		screen.pause().stop().destroy();
 	}
 
 	@Test
@@ -74,5 +54,6 @@ public class SayItActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(sayIt.get().step > 1);
+		sayIt.destroy();
 	}
 }
