@@ -16,6 +16,7 @@ import com.renlavex.raz_tv.MyVideoView;
 import com.renlavex.raz_tv.R;
 import com.renlavex.raz_tv.activity.SuccessActivity;
 import com.renlavex.raz_tv.service.AudioService;
+import com.renlavex.raz_tv.utils.CacheSp;
 
 import example.service.OauthServer;
 
@@ -59,8 +60,10 @@ public class Level8To15PlayTest {
 
 	@After
 	public void tearDown() {
-		// its poll threads end with it
-		screen.destroy();
+		// the level's poll threads end with it
+		if (screen != null) {
+			screen.destroy();
+		}
 		server.stop();
 	}
 
@@ -109,11 +112,14 @@ public class Level8To15PlayTest {
 		throw new AssertionError("no " + timer.getSimpleName() + " runs");
 	}
 
-	private static void assertSuccess(Activity screen, int globalLevel) {
+	/** The level has closed into SuccessActivity with its global level, which saves the progress. */
+	private void assertSuccess(Activity screen, int globalLevel, int island, int islandLevel) {
 		Intent success = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
 		assertEquals(globalLevel, success.getIntExtra("level", 0));
 		assertTrue(screen.isFinishing());
+		Robolectric.buildActivity(SuccessActivity.class, success).setup();
+		assertEquals(islandLevel, new CacheSp().getIslandLevel(app, island));
 	}
 
 	private static boolean shown(Activity screen, int id) {
@@ -131,7 +137,7 @@ public class Level8To15PlayTest {
 			level.findViewById(R.id.level08_next).performClick();
 		}
 		play(level.videoView, level::isFinishing);
-		assertSuccess(level, 10);
+		assertSuccess(level, 10, 2, 2);
 	}
 
 	@Test
@@ -146,7 +152,7 @@ public class Level8To15PlayTest {
 		}
 		play(level.videoView, () -> shown(level, R.id.level09_next));
 		level.findViewById(R.id.level09_next).performClick();
-		assertSuccess(level, 11);
+		assertSuccess(level, 11, 2, 3);
 	}
 
 	@Test
@@ -158,7 +164,7 @@ public class Level8To15PlayTest {
 			skipTimer(level.handler, Level10_1StartTask.class);
 		}
 		play(level.videoView, level::isFinishing);
-		assertSuccess(level, 12);
+		assertSuccess(level, 12, 2, 4);
 	}
 
 	@Test
@@ -172,7 +178,7 @@ public class Level8To15PlayTest {
 		}
 		play(level.videoView, () -> shown(level, R.id.level11_next));
 		level.findViewById(R.id.level11_next).performClick();
-		assertSuccess(level, 14);
+		assertSuccess(level, 14, 3, 1);
 	}
 
 	@Test
@@ -183,7 +189,7 @@ public class Level8To15PlayTest {
 			play(level.mediaPlayer, () -> !level.hintBusy && shown(level, R.id.level12_next));
 			level.findViewById(R.id.level12_next).performClick();
 		}
-		assertSuccess(level, 15);
+		assertSuccess(level, 15, 3, 2);
 	}
 
 	@Test
@@ -195,7 +201,7 @@ public class Level8To15PlayTest {
 			play(level.videoView, () -> shown(level, button));
 			level.findViewById(button).performClick();
 		}
-		assertSuccess(level, 16);
+		assertSuccess(level, 16, 3, 3);
 	}
 
 	@Test
@@ -208,7 +214,7 @@ public class Level8To15PlayTest {
 			play(level.videoView, () -> shown(level, R.id.lvl14_iv_hand) && shown(level, button));
 			level.findViewById(button).performClick();
 		}
-		assertSuccess(level, 17);
+		assertSuccess(level, 17, 3, 4);
 	}
 
 	@Test
@@ -218,6 +224,6 @@ public class Level8To15PlayTest {
 			play(level.videoView, () -> shown(level, R.id.level15_next));
 			level.findViewById(R.id.level15_next).performClick();
 		}
-		assertSuccess(level, 18);
+		assertSuccess(level, 18, 3, 5);
 	}
 }
