@@ -114,7 +114,7 @@ public class WearEarActivity extends BaseActivity implements View.OnClickListene
 		startEarAnimation();
     }
 
-    private void playInBackground(final String src) {
+    void playInBackground(final String src) {
         new Thread(new PlayTrackTask(this, src)).start();
     }
 

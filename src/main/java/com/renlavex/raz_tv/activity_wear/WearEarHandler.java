@@ -35,9 +35,8 @@ class WearEarHandler extends Handler {
                     activity.shuffleOrder = BaseCommon.getRandomId(tracks.size());
 					activity.currentName = ((WearEarMusic) tracks.get(activity.shuffleOrder[activity.index])).getName();
 					activity.titleText.setText(activity.currentName);
-					// startPlayer runs here on the handler's thread, so prepare blocks that
-					// thread.
-					activity.startPlayer(((WearEarMusic) tracks.get(activity.shuffleOrder[activity.index])).getUrl());
+					// The stream is prepared off the UI thread, as for the next track.
+					activity.playInBackground(((WearEarMusic) tracks.get(activity.shuffleOrder[activity.index])).getUrl());
                 }
             }
         }

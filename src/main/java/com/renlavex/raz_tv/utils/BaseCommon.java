@@ -110,8 +110,13 @@ public class BaseCommon {
 	}
 
 	/** 播放顺序: 0..n-1 的随机排列 */
-	public static int[] getRandomId(int n) {
-		return getList(n);
+	public static Integer[] getRandomId(int n) {
+		Integer[] order = new Integer[n];
+		int[] list = getList(n);
+		for (int i = 0; i < n; i++) {
+			order[i] = list[i];
+		}
+		return order;
 	}
 
 	/** 一维字符串数组的随机排列 (新数组) */
