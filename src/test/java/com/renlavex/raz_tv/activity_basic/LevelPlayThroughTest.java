@@ -1,0 +1,89 @@
+package com.renlavex.raz_tv.activity_basic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.renlavex.raz_tv.R;
+import com.renlavex.raz_tv.activity.SuccessActivity;
+import com.renlavex.raz_tv.service.AudioService;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Levels 1-7 played from the level menu through their rows to the reward: the video is played on
+ * (each segment cut short), the child answers where a row waits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LevelPlayThroughTest {
+
+	@Before
+	public void bindMusic() {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class),
+				Robolectric.setupService(AudioService.class).onBind(null));
+	}
+
+	/** Opens the level as the level menu does and returns the screen it starts. */
+	private static <T extends android.app.Activity> T open(int level, Class<T> screen) {
+		Intent menu = new Intent(RuntimeEnvironment.getApplication(), LevelGameActivity.class).putExtra("level", level);
+		LevelGameActivity game = Robolectric.buildActivity(LevelGameActivity.class, menu).setup().get();
+		game.findViewById(R.id.levelButton).performClick();
+		Intent started = shadowOf(game).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
+	}
+
+	/**
+	 * Plays the video on until done holds: each segment's poll thread (a *CirclePlayTask) has its
+	 * sleep cut short and finds the video at the segment's end; other timers run as they are.
+	 */
+	private static void playUntil(VideoView video, BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			video.seekTo(Integer.MAX_VALUE);
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (Arrays.toString(t.getStackTrace()).contains("CirclePlayTask")) {
+					t.interrupt();
+				}
+			}
+			Thread.sleep(60);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static void assertReward(android.app.Activity level, int overall) {
+		Intent reward = shadowOf(level).getNextStartedActivity();
+		assertEquals(SuccessActivity.class.getName(), reward.getComponent().getClassName());
+		assertEquals(overall, reward.getIntExtra("level", 0));
+	}
+
+	@Test
+	public void level1() throws Exception {
+		Level1_1Activity a = open(1, Level1_1Activity.class);
+		View question = a.findViewById(R.id.btn_question);
+		for (int row : new int[] { 4, 10, 31, 21 }) {
+			playUntil(a.videoView, () -> a.index == row && !a.autoFlikr);
+			question.performClick();
+		}
+		playUntil(a.videoView, () -> a.index == 39 && a.nextButton.getVisibility() == View.VISIBLE);
+		a.nextButton.performClick();
+		assertReward(a, 1);
+	}
+}
