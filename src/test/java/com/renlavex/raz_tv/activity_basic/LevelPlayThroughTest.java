@@ -86,4 +86,19 @@ public class LevelPlayThroughTest {
 		a.nextButton.performClick();
 		assertReward(a, 1);
 	}
+
+	@Test
+	public void level2() throws Exception {
+		Level2_1Activity a = open(2, Level2_1Activity.class);
+		View next = a.findViewById(R.id.level02_btn_next);
+		for (int row : new int[] { 9, 14, 20, 26 }) {
+			playUntil(a.videoView, () -> a.currentIndex == row && next.getVisibility() == View.VISIBLE);
+			next.performClick();
+		}
+		// each answered round lights its star; the last row brings the reward button
+		playUntil(a.videoView, () -> a.rewardView.getVisibility() == View.VISIBLE && a.view27.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, a.view10.getVisibility());
+		a.rewardView.performClick();
+		assertReward(a, 2);
+	}
 }
