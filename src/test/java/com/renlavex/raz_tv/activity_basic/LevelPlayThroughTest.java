@@ -101,4 +101,50 @@ public class LevelPlayThroughTest {
 		a.rewardView.performClick();
 		assertReward(a, 2);
 	}
+
+	@Test
+	public void level3() throws Exception {
+		Level3_1Activity a = open(3, Level3_1Activity.class);
+		View next = a.findViewById(R.id.buttonContinue);
+		View success = a.findViewById(R.id.button_11);
+		for (int row : new int[] { 12, 18, 24, 30 }) {
+			playUntil(a.videoView, () -> a.currentStep == row && next.getVisibility() == View.VISIBLE);
+			next.performClick();
+		}
+		playUntil(a.videoView, () -> a.currentStep == 36 && success.getVisibility() == View.VISIBLE);
+		success.performClick();
+		assertReward(a, 3);
+	}
+
+	@Test
+	public void level5() throws Exception {
+		Level5_1Activity a = open(5, Level5_1Activity.class);
+		View next = a.findViewById(R.id.level05_btn_next);
+		while (true) {
+			playUntil(a.videoView, () -> next.getVisibility() == View.VISIBLE);
+			if (a.stageIndex == 34) {
+				break;
+			}
+			next.performClick();
+		}
+		playUntil(a.videoView, () -> a.star4Image.getVisibility() == View.VISIBLE);
+		next.performClick();
+		assertReward(a, 6);
+	}
+
+	@Test
+	public void level7() throws Exception {
+		Level7_1Activity a = open(7, Level7_1Activity.class);
+		View next = a.findViewById(R.id.level07_btn_next);
+		while (true) {
+			playUntil(a.videoView, () -> !a.clickLocked);
+			if (a.stepIndex == 30) {
+				break;
+			}
+			next.performClick();
+		}
+		playUntil(a.videoView, () -> a.star4Image.getVisibility() == View.VISIBLE);
+		next.performClick();
+		assertReward(a, 9);
+	}
 }
