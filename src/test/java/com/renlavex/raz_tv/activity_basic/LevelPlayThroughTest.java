@@ -107,8 +107,9 @@ public class LevelPlayThroughTest {
 		Level3_1Activity a = open(3, Level3_1Activity.class);
 		View next = a.findViewById(R.id.buttonContinue);
 		View success = a.findViewById(R.id.button_11);
+		View hand = a.findViewById(R.id.hand_view);
 		for (int row : new int[] { 12, 18, 24, 30 }) {
-			playUntil(a.videoView, () -> a.currentStep == row && next.getVisibility() == View.VISIBLE);
+			playUntil(a.videoView, () -> a.currentStep == row && hand.getVisibility() == View.VISIBLE);
 			next.performClick();
 		}
 		playUntil(a.videoView, () -> a.currentStep == 36 && success.getVisibility() == View.VISIBLE);
