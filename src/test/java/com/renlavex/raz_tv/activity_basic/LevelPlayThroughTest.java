@@ -15,7 +15,11 @@ import com.renlavex.raz_tv.R;
 import com.renlavex.raz_tv.activity.SuccessActivity;
 import com.renlavex.raz_tv.service.AudioService;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -34,7 +38,6 @@ public class LevelPlayThroughTest {
 
 	@Before
 	public void bindMusic() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class),
 				Robolectric.setupService(AudioService.class).onBind(null));
@@ -51,17 +54,27 @@ public class LevelPlayThroughTest {
 	}
 
 	/**
-	 * Plays the video on until done holds: each segment's poll thread (a *CirclePlayTask) has its
-	 * sleep cut short and finds the video at the segment's end; other timers run as they are.
+	 * Plays the video on until done holds: the video stands at each segment's end, and a poll
+	 * thread (a *CirclePlayTask) still in the same sleep after one turn (a segment-long wait, not
+	 * a 20-50 ms poll) is woken. Other timers run as they are.
 	 */
 	private static void playUntil(VideoView video, BooleanSupplier done) throws InterruptedException {
+		ThreadMXBean mx = ManagementFactory.getThreadMXBean();
+		Map<Thread, Long> sleeping = new HashMap<>();
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			video.seekTo(Integer.MAX_VALUE);
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				if (Arrays.toString(t.getStackTrace()).contains("CirclePlayTask")) {
-					t.interrupt();
+			Map<Thread, Long> now = new HashMap<>();
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+				if (t.getKey().getState() == Thread.State.TIMED_WAITING
+						&& Arrays.toString(t.getValue()).contains("CirclePlayTask")) {
+					Long sleeps = mx.getThreadInfo(t.getKey().getId()).getWaitedCount();
+					if (sleeps.equals(sleeping.get(t.getKey()))) {
+						t.getKey().interrupt();
+					}
+					now.put(t.getKey(), sleeps);
 				}
 			}
+			sleeping = now;
 			Thread.sleep(60);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -118,6 +131,22 @@ public class LevelPlayThroughTest {
 	}
 
 	@Test
+	public void level4() throws Exception {
+		Level4_1Activity a = open(4, Level4_1Activity.class);
+		View next = a.findViewById(R.id.N_button);
+		View hand = a.findViewById(R.id.img_shou);
+		while (true) {
+			playUntil(a.mVideoView_1, () -> hand.getVisibility() == View.VISIBLE && !a.clickLocked);
+			if (a.stage == 28) {
+				break;
+			}
+			next.performClick();
+		}
+		next.performClick();
+		assertReward(a, 5);
+	}
+
+	@Test
 	public void level5() throws Exception {
 		Level5_1Activity a = open(5, Level5_1Activity.class);
 		View next = a.findViewById(R.id.level05_btn_next);
@@ -131,6 +160,26 @@ public class LevelPlayThroughTest {
 		playUntil(a.videoView, () -> a.star4Image.getVisibility() == View.VISIBLE);
 		next.performClick();
 		assertReward(a, 6);
+	}
+
+	@Test
+	public void level6() throws Exception {
+		Level6_1Activity a = open(6, Level6_1Activity.class);
+		View bubble = a.findViewById(R.id.ibtn_touming);
+		View hand = a.findViewById(R.id.btn_shou);
+		View finish = a.findViewById(R.id.level6_imb_finish);
+		int prompts = 0;
+		while (true) {
+			playUntil(a.videoView, () -> hand.getVisibility() == View.VISIBLE);
+			if (finish.getVisibility() == View.VISIBLE) {
+				break;
+			}
+			bubble.performClick();
+			prompts++;
+		}
+		assertEquals(4, prompts);
+		finish.performClick();
+		assertReward(a, 7);
 	}
 
 	@Test
