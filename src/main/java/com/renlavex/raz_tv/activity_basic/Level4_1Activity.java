@@ -139,23 +139,10 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Background threads post here so view changes and new clock threads start from the thread
-	 * that built the handler. what 0 shows the next button; what 2 restarts looping for the stage
-	 * in obj.
+	 * that built the handler (Level4Handler: what 0 shows the next button; what 2 seeks back to
+	 * the segment start and restarts looping for the stage in obj).
 	 */
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 0:
-				showNextButton();
-				break;
-			case 2:
-				startClockThread((Integer) msg.obj);
-				break;
-			}
-		}
-
-	};
+	Handler handler = new Level4Handler(this);
 
 	/**
 	 * A negative index leaves the view where it is.

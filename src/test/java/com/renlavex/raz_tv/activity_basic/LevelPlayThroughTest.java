@@ -14,6 +14,7 @@ import android.widget.VideoView;
 import com.renlavex.raz_tv.R;
 import com.renlavex.raz_tv.activity.SuccessActivity;
 import com.renlavex.raz_tv.service.AudioService;
+import com.renlavex.raz_tv.utils.Constant;
 
 import java.lang.management.ManagementFactory;
 import java.lang.management.ThreadMXBean;
@@ -144,6 +145,21 @@ public class LevelPlayThroughTest {
 		}
 		next.performClick();
 		assertReward(a, 5);
+	}
+
+	/** A waiting row plays again from its start until the child answers (level 4, row 2). */
+	@Test
+	public void level4WaitingRowReplays() throws Exception {
+		Level4_1Activity a = open(4, Level4_1Activity.class);
+		View hand = a.findViewById(R.id.img_shou);
+		playUntil(a.mVideoView_1, () -> hand.getVisibility() == View.VISIBLE);
+		a.mVideoView_1.seekTo(Constant.timeLevel04_1[2][1]);
+		for (int i = 0; i < 20 && a.mVideoView_1.getCurrentPosition() != Constant.timeLevel04_1[2][0]; i++) {
+			Thread.sleep(30);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(Constant.timeLevel04_1[2][0], a.mVideoView_1.getCurrentPosition());
+		assertEquals(0, a.stage);
 	}
 
 	@Test
