@@ -189,7 +189,7 @@ public class Level5_1Activity extends BaseActivity implements View.OnClickListen
 			new Thread(new Level5DelayedMessageTask(this, 1000, stepIndex)).start();
 			new Thread(new Level5DoubleShowTask(this, 500, 3, 0)).start();
 		}
-		// 只有跟读行有单词，才播跟读提示音
+		// 只有跟读行之前的那一行（level05Words）有单词，才播跟读提示音
 		new Thread(new Level5TextPlayTask(this, 1500,
 				LookupTables.lookupName(LookupTables.level05Words, next), 2)).start();
 		seekToStage(next);

@@ -226,8 +226,9 @@ public class LookupTables {
     * fail segment */
    public static final int[][] quiz01Answers = {{1, 0}, {3, 2}, {5, 1}};
    public static int quiz01MaxErrors = 2;
-   /** Level5: the say-it rows of Constant.timeLevel05_1 and their words */
-   public static final String[][] level05Words = {{"28", "/s/"}, {"30", "/m/"}, {"32", "/t/"}};
+   /** Level5: the rows of Constant.timeLevel05_1 that next leads to before the say-it rows 28,
+    * 30 and 32, and their words */
+   public static final String[][] level05Words = {{"26", "/s/"}, {"29", "/m/"}, {"31", "/t/"}};
 
    // Quiz02Activity
    public static int quiz02LastIndex = partSevenEleventhMark;

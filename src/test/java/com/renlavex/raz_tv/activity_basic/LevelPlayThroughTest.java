@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
@@ -15,8 +16,10 @@ import com.renlavex.raz_tv.R;
 import com.renlavex.raz_tv.activity.SuccessActivity;
 import com.renlavex.raz_tv.service.AudioService;
 import com.renlavex.raz_tv.utils.Constant;
+import com.renlavex.raz_tv.utils.MediaCommon;
 
 import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
 import java.lang.management.ThreadMXBean;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * Levels 1-7 played from the level menu through their rows to the reward: the video is played on
@@ -173,7 +177,12 @@ public class LevelPlayThroughTest {
 			}
 			next.performClick();
 		}
-		playUntil(a.videoView, () -> a.star4Image.getVisibility() == View.VISIBLE);
+		// the say-after-me prompt (clip 2) plays before the say-it rows
+		Field pool = Level5_1Activity.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(a));
+		playUntil(a.videoView, () -> a.star4Image.getVisibility() == View.VISIBLE
+				&& sounds.wasPathPlayed(MediaCommon.getLevel05Mp3(2)));
 		next.performClick();
 		assertReward(a, 6);
 	}
