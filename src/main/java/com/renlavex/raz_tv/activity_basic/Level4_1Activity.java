@@ -402,10 +402,11 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * The argument is ignored.
+	 * The argument (the raw sound loaded as sound 11) is ignored: Level4PauseTask plays sound 11,
+	 * later on stages 11 and 17.
 	 */
 	final void showNextDelayed(int i) {
-		new Thread(new ShowNextThread()).start();
+		new Thread(new Level4PauseTask(this)).start();
 	}
 
 	/**
