@@ -21,17 +21,21 @@ import com.renlavex.raz_tv.utils.MediaCommon;
 import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
 import java.lang.management.ThreadMXBean;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
@@ -41,6 +45,8 @@ import org.robolectric.shadows.ShadowSoundPool;
 @RunWith(RobolectricTestRunner.class)
 public class LevelPlayThroughTest {
 
+	private final List<ActivityController<?>> screens = new ArrayList<>();
+
 	@Before
 	public void bindMusic() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -49,13 +55,23 @@ public class LevelPlayThroughTest {
 	}
 
 	/** Opens the level as the level menu does and returns the screen it starts. */
-	private static <T extends android.app.Activity> T open(int level, Class<T> screen) {
+	private <T extends android.app.Activity> T open(int level, Class<T> screen) {
 		Intent menu = new Intent(RuntimeEnvironment.getApplication(), LevelGameActivity.class).putExtra("level", level);
 		LevelGameActivity game = Robolectric.buildActivity(LevelGameActivity.class, menu).setup().get();
 		game.findViewById(R.id.levelButton).performClick();
 		Intent started = shadowOf(game).getNextStartedActivity();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started).setup().get();
+		ActivityController<T> opened = Robolectric.buildActivity(screen, started).setup();
+		screens.add(opened);
+		return opened.get();
+	}
+
+	/** Closes the screens, which ends their poll threads (the shadowed video never moves on). */
+	@After
+	public void close() {
+		for (ActivityController<?> screen : screens) {
+			screen.pause().stop().destroy();
+		}
 	}
 
 	/**
@@ -164,6 +180,7 @@ public class LevelPlayThroughTest {
 		}
 		assertEquals(Constant.timeLevel04_1[2][0], a.mVideoView_1.getCurrentPosition());
 		assertEquals(0, a.stage);
+		a.findViewById(R.id.back_button).performClick();
 	}
 
 	@Test
