@@ -19,8 +19,8 @@ import com.renlavex.raz_tv.utils.Constant;
 import com.renlavex.raz_tv.utils.MediaCommon;
 
 import java.lang.management.ManagementFactory;
-import java.lang.reflect.Field;
 import java.lang.management.ThreadMXBean;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,8 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
- * Levels 1-7 played from the level menu through their rows to the reward: the video is played on
- * (each segment cut short), the child answers where a row waits.
+ * Levels 1-7 played from the level menu through their rows to the reward with the overall level
+ * number: the video is played on (each segment cut short), the child answers where a row waits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelPlayThroughTest {
