@@ -86,8 +86,8 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
 
     /**
      * Created on the main thread, so these messages run there. What 0 shows the prompt hand, 1
-     * reveals option frames, and 2 restarts polling. obj is always an Integer: the row index or
-     * the tag.
+     * reveals option frames, and 2 seeks back to startNum (the row start) and restarts polling.
+     * obj is always an Integer: the row index or the tag.
      */
     Handler handler = new Handler() {
         @Override
@@ -102,6 +102,9 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
                     setQiPaoframe((Integer) msg.obj);
                     break;
                 case 2:
+                    if (videoView != null) {
+                        videoView.seekTo(startNum);
+                    }
                     returnStartUp((Integer) msg.obj);
                     break;
             }

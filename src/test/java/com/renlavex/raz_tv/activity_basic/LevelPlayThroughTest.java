@@ -167,18 +167,23 @@ public class LevelPlayThroughTest {
 		assertReward(a, 5);
 	}
 
+	/** The video, played to the end of a waiting row, goes back to the row's start. */
+	private static void assertReplays(VideoView video, int[] row) throws InterruptedException {
+		video.seekTo(row[1]);
+		for (int i = 0; i < 20 && video.getCurrentPosition() != row[0]; i++) {
+			Thread.sleep(30);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(row[0], video.getCurrentPosition());
+	}
+
 	/** A waiting row plays again from its start until the child answers (level 4, row 2). */
 	@Test
 	public void level4WaitingRowReplays() throws Exception {
 		Level4_1Activity a = open(4, Level4_1Activity.class);
 		View hand = a.findViewById(R.id.img_shou);
 		playUntil(a.mVideoView_1, () -> hand.getVisibility() == View.VISIBLE);
-		a.mVideoView_1.seekTo(Constant.timeLevel04_1[2][1]);
-		for (int i = 0; i < 20 && a.mVideoView_1.getCurrentPosition() != Constant.timeLevel04_1[2][0]; i++) {
-			Thread.sleep(30);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(Constant.timeLevel04_1[2][0], a.mVideoView_1.getCurrentPosition());
+		assertReplays(a.mVideoView_1, Constant.timeLevel04_1[2]);
 		assertEquals(0, a.stage);
 		a.findViewById(R.id.back_button).performClick();
 	}
@@ -222,6 +227,15 @@ public class LevelPlayThroughTest {
 		assertEquals(4, prompts);
 		finish.performClick();
 		assertReward(a, 7);
+	}
+
+	/** Level 6's first bubble prompt (row 27) plays again until the bubble is pressed. */
+	@Test
+	public void level6WaitingRowReplays() throws Exception {
+		Level6_1Activity a = open(6, Level6_1Activity.class);
+		View hand = a.findViewById(R.id.btn_shou);
+		playUntil(a.videoView, () -> hand.getVisibility() == View.VISIBLE);
+		assertReplays(a.videoView, Constant.timeLevel06_1[27]);
 	}
 
 	@Test
