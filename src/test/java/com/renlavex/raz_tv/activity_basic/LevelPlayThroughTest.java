@@ -19,6 +19,7 @@ import com.renlavex.raz_tv.utils.Constant;
 import com.renlavex.raz_tv.utils.MediaCommon;
 
 import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 import java.lang.management.ThreadMXBean;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -86,9 +87,10 @@ public class LevelPlayThroughTest {
 			video.seekTo(Integer.MAX_VALUE);
 			Map<Thread, Long> now = new HashMap<>();
 			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-				if (t.getKey().getState() == Thread.State.TIMED_WAITING
+				ThreadInfo info = mx.getThreadInfo(t.getKey().getId());
+				if (info != null && info.getThreadState() == Thread.State.TIMED_WAITING
 						&& Arrays.toString(t.getValue()).contains("CirclePlayTask")) {
-					Long sleeps = mx.getThreadInfo(t.getKey().getId()).getWaitedCount();
+					Long sleeps = info.getWaitedCount();
 					if (sleeps.equals(sleeping.get(t.getKey()))) {
 						t.getKey().interrupt();
 					}
