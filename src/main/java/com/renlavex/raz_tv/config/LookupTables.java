@@ -221,8 +221,9 @@ public class LookupTables {
 
    // Quiz01Activity reads the partEight tables itself; its last row (q + 4 of the last question)
    public static int quiz01LastIndex = partEightEleventhMark;
-   /** Level5: the say-it rows of Constant.timeLevel05_1 and their words */
-   public static final String[][] level05Words = {{"28", "/s/"}, {"30", "/m/"}, {"32", "/t/"}};
+   /** Level5: the rows of Constant.timeLevel05_1 that next leads to before the say-it rows 28,
+    * 30 and 32, and their words */
+   public static final String[][] level05Words = {{"26", "/s/"}, {"29", "/m/"}, {"31", "/t/"}};
 
    // Quiz02Activity
    public static int quiz02LastIndex = partSevenEleventhMark;
