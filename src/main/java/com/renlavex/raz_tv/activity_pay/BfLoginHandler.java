@@ -35,12 +35,12 @@ class BfLoginHandler extends Handler {
 						.getAccessToken(activity.context);
 				if (accessToken != null && !accessToken.equals("")) {
 					activity.getUserInfo();
-					activity.fetchBabyList();
+					activity.loadBabyList();
 				} else {
 					new MyToast().showTextToast(activity.context, "");
 				}
 			} else if (result.equals("404")) {
-				activity.startRegister();
+				activity.registerUser();
 			} else {
 				new MyToast().showTextToast(activity.context, "" + result);
 			}
@@ -48,10 +48,10 @@ class BfLoginHandler extends Handler {
 		case 4:
 			Baby b = (Baby) msg.obj;
 			if (b == null) {
-				activity.startCreateBaby();
+				activity.createBabyProfile();
 			} else {
 
-				activity.openHome();
+				activity.cacheUserData();
 			}
 			break;
 		case 0:
@@ -66,8 +66,8 @@ class BfLoginHandler extends Handler {
 				String str = "";
 				try {
 					JSONObject jObject = new JSONObject(registerResult);
-					errorCode = jObject.optInt("");
-					str = errorCode + "";
+					errorCode = jObject.optInt("error_code");
+					str = errorCode == 0 ? errorCode + "" : "";
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -129,7 +129,7 @@ public class LetvLoginActivity extends Activity implements View.OnClickListener,
 				Log.d("serverType", "mIsTestServe:" + this.testServer);
 				break;
 			case R.id.letv_btnLogin:
-				if (this.loggedIn)
+				if (!this.loggedIn)
 					LetvSdk.getInstance().login(this, this);
 				break;
 			case R.id.letv_isvip:

@@ -1,6 +1,7 @@
 package com.renlavex.raz_tv.activity_pay;
 
 import com.renlavex.raz_tv.coin.LevelManager;
+import com.renlavex.raz_tv.utils.MyToast;
 
 class LetvLoginCacheTask implements Runnable {
     final LetvLoginActivity activity;
@@ -10,7 +11,9 @@ class LetvLoginCacheTask implements Runnable {
     }
 
 	public void run() {
-		new LevelManager().syncLevelOnline(activity.context);
+		// 离线时的提示由主线程的 onLoginSuccess 给出 (Toast 不能在工作线程显示)
+		if (new MyToast().hasInternetConnection(activity.context))
+			new LevelManager().syncLevelOnline(activity.context);
 		activity.handler.sendMessage(activity.handler
 				.obtainMessage(6));
 

@@ -29,12 +29,12 @@ class LetvLoginHandler extends Handler {
 						.getAccessToken(activity.context);
 				if (accessToken != null && !accessToken.equals("")) {
 					activity.getUserInfo();
-					activity.fetchBabyList();
+					activity.loadBabyList();
 				} else {
 					new MyToast().showTextToast(activity.context, "");
 				}
 			} else if (result.equals("404")) {
-				activity.startRegister();
+				activity.registerUser();
 			} else {
 				new MyToast().showTextToast(activity.context, "" + result);
 			}
@@ -46,7 +46,7 @@ class LetvLoginHandler extends Handler {
 				activity.finish();
 			} else {
 
-				activity.openHome();
+				activity.cacheUserData();
 			}
 			break;
 		case 0:
@@ -61,8 +61,8 @@ class LetvLoginHandler extends Handler {
 				String str = "";
 				try {
 					JSONObject jObject = new JSONObject(registerResult);
-					errorCode = jObject.optInt("");
-					str = errorCode + "";
+					errorCode = jObject.optInt("error_code");
+					str = errorCode == 0 ? errorCode + "" : "";
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

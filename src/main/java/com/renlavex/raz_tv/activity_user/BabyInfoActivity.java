@@ -292,7 +292,7 @@ public class BabyInfoActivity extends ProcessBaseActivity implements
 
 		// Accepts at most two characters with a value of at most 12.
 		if (month.length() > 2 || Integer.valueOf(month) > 12) {
-			new MyToast().showTextToast(context80, "年输入格式不准确哦");
+			new MyToast().showTextToast(context80, "月输入格式不准确哦");
 			topLayout.setVisibility(View.GONE);
 			return;
 		}
@@ -305,7 +305,7 @@ public class BabyInfoActivity extends ProcessBaseActivity implements
 
 		// Accepts values up to 31 for every month.
 		if (day.length() > 2 || Integer.valueOf(day) > 31) {
-			new MyToast().showTextToast(context80, "年输入格式不准确哦");
+			new MyToast().showTextToast(context80, "天输入格式不准确哦");
 			topLayout.setVisibility(View.GONE);
 			return;
 		}

@@ -12,7 +12,7 @@ class CountdownTask implements Runnable {
         try {
             // Sends one tick after a second, only while requests are disabled. Otherwise it does
             // nothing.
-            if (!activity.codeRequestEnabled) {
+            if (!activity.hasNotGetCode) {
                 Thread.sleep(1000);
                 activity.handler.sendMessage(activity.handler.obtainMessage(1));
             }

@@ -26,13 +26,13 @@ class PhoneLoginHandler extends Handler {
             case 1: // 验证码倒计时
                 // Each tick takes one second off. Starting at 60, the first tick shows 59s, and
                 // the 60th restores the label and resets the counter for the next request.
-                activity.countdownSeconds--;
-                if (activity.countdownSeconds == 0) {
-                    activity.codeRequestEnabled = true;
-                    activity.countdownSeconds = 60;
-                    activity.getCodeLabel.setText("获取验证码");
+                activity.count--;
+                if (activity.count == 0) {
+                    activity.hasNotGetCode = true;
+                    activity.count = 60;
+                    activity.tv_go_get_code.setText("获取验证码");
                 } else {
-                    activity.getCodeLabel.setText("重新获取" + "   (" + activity.countdownSeconds + "s" + ")");
+                    activity.tv_go_get_code.setText("重新获取" + "   (" + activity.count + "s" + ")");
                     activity.requestVerifyCode();
                 }
                 break;
@@ -54,7 +54,7 @@ class PhoneLoginHandler extends Handler {
                         return;
                     } else {
                         new MyToast().showTextToast(activity.context, "登录失败 :" + loginResult);
-                        activity.loginLayout.setVisibility(View.GONE);
+                        activity.topLayout.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -65,7 +65,7 @@ class PhoneLoginHandler extends Handler {
                     activity.syncUserData();
                 } else {
                     new MyToast().showTextToast(activity.context, "登录失败");
-                    activity.loginLayout.setVisibility(View.GONE);
+                    activity.topLayout.setVisibility(View.GONE);
                 }
                 break;
             case 4: // 宝贝信息
@@ -74,7 +74,7 @@ class PhoneLoginHandler extends Handler {
                 // refreshSession.
                 if (baby == null) {
                     activity.openBabyInfo();
-                    activity.loginLayout.setVisibility(View.GONE);
+                    activity.topLayout.setVisibility(View.GONE);
                     activity.finish();
                 } else {
                     activity.refreshSession();
@@ -89,11 +89,11 @@ class PhoneLoginHandler extends Handler {
                         activity.checkNetworkThenLogin();
                     } else {
                         new MyToast().showTextToast(activity.context, registerResult);
-                        activity.loginLayout.setVisibility(View.GONE);
+                        activity.topLayout.setVisibility(View.GONE);
                     }
                 } else {
                     // A null or empty result hides the layout with no message.
-                    activity.loginLayout.setVisibility(View.GONE);
+                    activity.topLayout.setVisibility(View.GONE);
                 }
                 break;
             case 6: // 同步结束 回调

@@ -13,7 +13,7 @@ class PhoneTokenTask implements Runnable {
     public void run() {
         AccessToken obj = new AccessToken();
         // Posted as what 3. A null or empty result is then judged by the stored token.
-        String tokenResult = obj.getPhoneAccessTokenData(activity.context, activity.phoneNumber, activity.code);
+        String tokenResult = obj.getPhoneAccessTokenData(activity.context, activity.phoneNum, activity.code);
         activity.handler.sendMessage(activity.handler.obtainMessage(3, tokenResult));
     }
 }

@@ -14,7 +14,7 @@ class RegisterTask implements Runnable {
         Register obj = new Register();
         // Registers with type "phone" and empty second and third arguments. The result text is
         // posted as what 5.
-        String registerResult = obj.register(activity.context, "phone", "", "", activity.phoneNumber,activity.code);
+        String registerResult = obj.register(activity.context, "phone", "", "", activity.phoneNum,activity.code);
         activity.handler.sendMessage(activity.handler.obtainMessage(5, registerResult));
     }
 }

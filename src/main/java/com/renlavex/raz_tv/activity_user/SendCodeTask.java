@@ -12,7 +12,7 @@ class SendCodeTask implements Runnable {
     @Override
     public void run() {
         // Runs off the UI thread. The result text reaches the handler as what 2.
-        String codeResult = AuthUtils.requestAuthCode(activity.context, activity.phoneNumber);
+        String codeResult = AuthUtils.requestAuthCode(activity.context, activity.phoneNum);
         activity.handler.sendMessage(activity.handler.obtainMessage(2, codeResult));
     }
 }

@@ -13,6 +13,6 @@ class UserInfoTask2 implements Runnable {
     public void run() {
         User obj = new User(activity.context);
         // Posts nothing to the handler, so the activity hears nothing when this finishes.
-        obj.getUserInfo(activity.context, activity.phoneNumber);
+        obj.getUserInfo(activity.context, activity.phoneNum);
     }
 }
