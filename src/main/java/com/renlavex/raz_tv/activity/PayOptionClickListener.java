@@ -18,7 +18,7 @@ class PayOptionClickListener implements View.OnClickListener {
 		if (choice.equals("0")) {
 			activity.openPayOrLogin(activity.context, activity.ids.substring(0, 3) + "0000");
 		} else if (choice.equals("1")) {
-			activity.openPayOrLogin(activity.context, "1200000 ");
+			activity.openPayOrLogin(activity.context, "1200000");
 		}
 		// The dialog closes for every choice, including unknown ones.
 		activity.dialog.dismiss();

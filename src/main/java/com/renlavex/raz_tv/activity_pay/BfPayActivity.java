@@ -44,7 +44,7 @@ public class BfPayActivity extends BaseActivity implements View.OnClickListener 
 	private final int qrWidth = 200;
 	private final int qrHeight = 200;
 	private float scale = 1.0f;
-	String qrContent = "";
+	String payResult = "";
 
 	private void initData(){
 		remoteServiceConnection = new BfPayServiceConnection(this);
@@ -105,6 +105,7 @@ public class BfPayActivity extends BaseActivity implements View.OnClickListener 
 	private void bindRemoteService(){
 		remoteServiceIntent = new Intent();
 		remoteServiceIntent.setAction("com.bftv.fui.launcher.remoteservice");
+		remoteServiceIntent.setPackage("com.bftv.fui.launcher");
 		serviceBound = bindService(remoteServiceIntent, remoteServiceConnection, Service.BIND_AUTO_CREATE);
 	}
 
@@ -160,7 +161,7 @@ public class BfPayActivity extends BaseActivity implements View.OnClickListener 
 	private void registerPayReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.bftv.fui.usercenter.paysuccess");
-		registerReceiver(paySuccessReceiver, filter);
+		registerReceiver(paySuccessReceiver, filter, RECEIVER_EXPORTED);
 	}
 
 	private void unregisterPayReceiver(){

@@ -79,7 +79,7 @@ public class LetvPayActivity extends Activity implements View.OnClickListener,
 			LetvSdk.getInstance().logout();
 			break;
 		case R.id.btn_login:
-			if (loggedIn)
+			if (!loggedIn)
 				LetvSdk.getInstance().login(this, this);
 			break;
 		case R.id.btn_order_create:

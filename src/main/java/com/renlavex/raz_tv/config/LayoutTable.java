@@ -170,6 +170,10 @@ public class LayoutTable {
 			{ 220, 220, 870, 400 }, { 200, 200, 540, 80 }, { 120, 120, 300, 560 }, { 120, 120, 640, 560 },
 			{ 120, 120, 980, 560 } };
 
+	/** Bftv QR pay (1280x720): 0 the pay icon, 1 the QR code, 2 the product name */
+	public static final int[][] introAreaBounds = { { 200, 60, 540, 80 }, { 300, 300, 490, 170 },
+			{ 600, 60, 340, 500 } };
+
 	/** Column 1 of the first row whose column 0 is key, or -1 (the same lookup as LookupTables.lookupSecond) */
 	public static int findSecondByFirst(int[][] table, int key) {
 		return LookupTables.lookupSecond(table, key);
