@@ -7,9 +7,9 @@ import com.renlavex.raz_tv.utils.CacheSp;
 import com.renlavex.raz_tv.utils.DataCleanManager;
 
 /**
- * Positive button of the logout dialog. It clears the level, drops the access token and requests a
- * visitor token. Then it clears the user info, buy status, level and shared preferences before
- * closing.
+ * Positive button of the logout dialog. It clears the level and drops the access token. Then it
+ * clears the user info, buy status, level and shared preferences, and requests a visitor token
+ * before closing.
  */
 class LogoutClickListener implements DialogInterface.OnClickListener {
     final BabyInfoActivity activity;
@@ -24,12 +24,12 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 
         AccessToken accessToken = new AccessToken();
         accessToken.spSetAccessToken(activity.context80,null);
-        new AccessToken().visitorToken(activity.context80);
 
         new CacheSp().clearUserInfo(activity.context80);
         new CacheSp().clearBuyStatus(activity.context80);
         new CacheSp().clearLevel(activity.context80);
         DataCleanManager.cleanSharedPreference(activity.context80);
+        new AccessToken().visitorToken(activity.context80);  // 清除之后再取游客令牌, 否则随所有偏好一起被清掉
 
         // 关闭界面
         activity.finish();

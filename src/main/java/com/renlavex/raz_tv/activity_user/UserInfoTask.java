@@ -21,15 +21,14 @@ class UserInfoTask extends AsyncTask<Object, Object, UserInfo> {
     @Override
     protected void onPostExecute(UserInfo result) {
         super.onPostExecute(result);
-        // A null result means the provider gave no user row. The task drops the token, requests a
-        // visitor token, and clears caches and preferences.
+        // A null result means the provider gave no user row. The task drops the token, clears caches
+        // and preferences, and then requests a visitor token.
         if(result == null) {
             CacheSp cacheSp = new CacheSp();
             cacheSp.clearLevel(activity.context80);
 
             AccessToken accessToken = new AccessToken();
             accessToken.spSetAccessToken(activity.context80, null);
-            new AccessToken().visitorToken(activity.context80);
 
             CacheSp cacheSp1 = new CacheSp();
                 cacheSp1.clearUserInfo(activity.context80);
@@ -37,6 +36,7 @@ class UserInfoTask extends AsyncTask<Object, Object, UserInfo> {
                 new CacheSp().clearLevel(activity.context80);
                 CommonSharePreferences.clearCommonSharePreferences(activity.context80);
                 DataCleanManager.cleanSharedPreference(activity.context80);
+                new AccessToken().visitorToken(activity.context80);  // 清除之后再取游客令牌, 否则随所有偏好一起被清掉
         }
         // Runs whether or not a user was found.
         activity.finish();

@@ -181,14 +181,14 @@ public class DownloadHelper {
 	}
 	
 	public static void expireLogin(Context context) {
-		// Clears the token, then gets a visitor token, resets the selected level to 0, and wipes
-		// cached user data and shared preferences.
+		// Clears the token, resets the selected level to 0, wipes cached user data and shared
+		// preferences, then gets a visitor token.
 		new AccessToken().spSetAccessToken(context, null);
-		new AccessToken().visitorToken(context);
 		new BaseCommon().spSelectLevel(context, 0);
 		new CacheSp().clearUserInfo(context);
 		new CacheSp().clearLevel(context);
 		DataCleanManager.cleanSharedPreference(context);
+		new AccessToken().visitorToken(context);  // 清除之后再取游客令牌, 否则随所有偏好一起被清掉
 		Toast.makeText(context, "登录已过期，请重新登录", Toast.LENGTH_LONG).show();
 	}
 	

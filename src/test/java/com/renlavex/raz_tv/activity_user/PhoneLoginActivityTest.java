@@ -123,6 +123,8 @@ public class PhoneLoginActivityTest {
 		assertTrue(view.isFinishing());
 		assertFalse(User.isLogin(app));
 		assertEquals("", new Baby(app).getId());
+		// a guest again, with a visitor token
+		assertNotEquals("", new AccessToken().getAccessToken(app));
 	}
 
 	@Test
