@@ -129,7 +129,8 @@ public class PhoneLoginActivityTest {
 
 	@Test
 	public void aWrongCodeLogsNobodyIn() throws Exception {
-		PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+		ActivityController<PhoneLoginActivity> controller = Robolectric.buildActivity(PhoneLoginActivity.class).setup();
+		PhoneLoginActivity login = controller.get();
 		String code = enterPhoneAndCode(login, "000000");
 		assertNotEquals("000000", code);
 		login.findViewById(R.id.mib_logout).performClick();
@@ -137,7 +138,7 @@ public class PhoneLoginActivityTest {
 		assertFalse(User.isLogin(app));
 		assertFalse(login.isFinishing());
 		assertEquals(View.GONE, login.topLayout.getVisibility());
-		login.finish();
+		controller.pause().stop().destroy();
 	}
 
 	@Test
