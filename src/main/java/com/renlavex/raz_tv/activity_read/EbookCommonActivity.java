@@ -33,7 +33,7 @@ public class EbookCommonActivity extends BaseActivity implements
 	private float scaleSmall;
 	private MediaPlayer mediaPlayer = null;
 	private MediaPlayer effectPlayer = null;
-	private boolean isReady = false;
+	boolean isReady = false;
 
 	MyVideoView videoView;
 	private ImageButton playPauseButton;
@@ -126,6 +126,8 @@ public class EbookCommonActivity extends BaseActivity implements
 
 		isReady = false;
 		playToken = 0;
+		getData();
+		getSize();
 
 		isBaofeng = Tools.isBaofeng();
 	}

@@ -114,7 +114,7 @@ public class EbookFinishActivity extends BaseActivity implements View.OnClickLis
 		CommonAnimation.startShouAnimation(handImage);
 	}
 	
-	private void startLevelTask(int level, boolean commitChoiceToShared) {
+	void startLevelTask(int level, boolean commitChoiceToShared) {
 		new CoinUpdateTask(this, level, commitChoiceToShared).execute();
 	}
 	

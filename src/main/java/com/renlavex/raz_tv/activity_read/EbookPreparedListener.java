@@ -10,9 +10,14 @@ class EbookPreparedListener implements MediaPlayer.OnPreparedListener {
 	}
 
 	/**
-	 * A prepared event triggers no action.
+	 * The first prepared event starts the book at its first page segment; later ones (the video
+	 * prepared again when the screen comes back) leave the position to onResume.
 	 */
 	@Override
 	public void onPrepared(MediaPlayer mp) {
+		if (!activity.isReady) {
+			activity.isReady = true;
+			activity.seekToSegment(0);
+		}
 	}
 }

@@ -20,8 +20,8 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int n, long n2) {
         // Positions 0 to 2 are always open. From 3 on, an item whose purchased[n - 2] flag is
-        // false goes to login or purchase unless firstBought is set.
-        if (!this.activity.firstBought && n >= 3 && !this.activity.purchased[n - 2]) {
+        // false goes to login or purchase unless everything is bought (isBuy).
+        if (!this.activity.isBuy && n >= 3 && !this.activity.items_bouhtNo[n - 2]) {
             if (Tools.isMiGutv(this.activity.context)) {
                 HomeSdkManager.checkLogin(this.activity.context);
                 return;

@@ -69,6 +69,7 @@ public class VideoPlayActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(closeReceiver);
 		savedPosition = 0;
 		if (videoView != null) {
 			// The path is always saved, but the position only when it is non-zero, so a zero keeps

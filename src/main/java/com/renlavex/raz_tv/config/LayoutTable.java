@@ -179,4 +179,11 @@ public class LayoutTable {
 	public static int findSecondByFirstAlt(int[][] table, int key) {
 		return LookupTables.lookupSecond(table, key);
 	}
+
+	/**
+	 * Reward screens (1280x720): 0 and 1 the left and right page pictures, 2 the success picture,
+	 * 3 the coin background, 4 the coin text (CountryPassOverActivity, EbookFinishActivity)
+	 */
+	public static final int[][] menuLayoutBounds = { { 400, 400, 140, 160 }, { 400, 400, 740, 160 },
+			{ 500, 200, 390, 60 }, { 260, 100, 510, 420 }, { 200, 80, 560, 430 } };
 }
