@@ -1,0 +1,211 @@
+package com.renlavex.raz_tv.activity_read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.VideoView;
+
+import com.renlavex.raz_tv.R;
+import com.renlavex.raz_tv.api.RazApi;
+import com.renlavex.raz_tv.base.AccessToken;
+import com.renlavex.raz_tv.base.Baby;
+import com.renlavex.raz_tv.base.Register;
+import com.renlavex.raz_tv.config.AuthUtils;
+import com.renlavex.raz_tv.utils.CommonSharePreferences;
+
+import example.service.OauthServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Reading: the book menu, a book read page by page to its finish, and the book videos. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadBookTest {
+
+	static final String PHONE = "13800000031";
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	OauthServer server;
+	String base;
+	Context app = RuntimeEnvironment.getApplication();
+	PausedExecutorService tasks = new PausedExecutorService();
+	ActivityController<EbookCommonActivity> reader;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new OauthServer(folder.getRoot());
+		base = server.start();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+	}
+
+	@After
+	public void stopServer() {
+		if (reader != null) {
+			reader.pause().stop().destroy();
+		}
+		server.stop();
+	}
+
+	void logIn() {
+		AuthUtils.requestAuthCode(app, PHONE);
+		String code = server.smsCode(PHONE);
+		new Register().register(app, "phone", "", "", PHONE, code);
+		new AccessToken().getPhoneAccessTokenData(app, PHONE, code);
+		new Baby(app).createBaby(app, "", "0", "2019-05-01");
+	}
+
+	void runTasks() {
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (tasks.runAll() > 0);
+	}
+
+	static Intent next(Activity activity, Class<?> expected) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** The book menu as the library opens it for book n. */
+	ActivityController<EbookFiveFunctionActivity> menu(int n, String path, String youkuId) {
+		return Robolectric.buildActivity(EbookFiveFunctionActivity.class, new Intent()
+				.putExtra("level", n).putExtra("path", path).putExtra("youkuId", youkuId)).setup();
+	}
+
+	/**
+	 * Reads the book the intent opens: the video is prepared, each page segment runs to its end
+	 * (the shadowed VideoView moves only on seekTo) and the reader's check thread turns the page,
+	 * until the last page closes the book. Returns the finish screen's intent.
+	 */
+	Intent readToEnd(Intent intent) throws Exception {
+		reader = Robolectric.buildActivity(EbookCommonActivity.class, intent).setup();
+		EbookCommonActivity book = reader.get();
+		VideoView video = (VideoView) book.findViewById(R.id.video_view);
+		shadowOf(video).getOnPreparedListener().onPrepared(null);
+		long end = System.currentTimeMillis() + 10000;
+		while (!book.isFinishing() && System.currentTimeMillis() < end) {
+			if (book.videoView != null) {
+				video.seekTo(1 << 30);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertTrue(book.isFinishing());
+		return next(book, EbookFinishActivity.class);
+	}
+
+	@Test
+	public void aFreeBookReadToItsEndGivesCoinsAndSavesAndSyncsItsLevel() throws Exception {
+		logIn();
+		ActivityController<EbookFiveFunctionActivity> menu = menu(0, "", "");
+		EbookFiveFunctionActivity choice = menu.get();
+		assertEquals(View.INVISIBLE, choice.findViewById(R.id.ebook_preview_read_done).getVisibility());
+
+		choice.findViewById(R.id.ebook_preview_read_btn).performClick();
+		Intent open = next(choice, EbookCommonActivity.class);
+		assertEquals(1, open.getIntExtra("index", 0));
+		assertEquals("Go Go Go", open.getStringExtra("bookName"));
+
+		Intent finish = readToEnd(open);
+		assertEquals(10, finish.getIntExtra("level", 0));
+		EbookFinishActivity done = Robolectric.buildActivity(EbookFinishActivity.class, finish).setup().get();
+		runTasks();
+
+		assertEquals("+20", ((android.widget.TextView) done.findViewById(R.id.ebook_finish_coin_text)).getText().toString());
+		assertEquals(20, CommonSharePreferences.getMyJinbi(app));
+		assertEquals(1, CommonSharePreferences.getOneBookGuankaLevel(app, 10));
+		assertEquals(20, new JSONObject(RazApi.getProfile(app)).getInt("coin"));
+		assertEquals("{\"10\":1}", new JSONObject(RazApi.loadBook(app)).getJSONObject("book_state").toString());
+
+		// back on the book menu, reading shows as done
+		menu.pause().resume();
+		assertEquals(View.VISIBLE, choice.findViewById(R.id.ebook_preview_read_done).getVisibility());
+	}
+
+	@Test
+	public void aBookVideoPlaysItsFileAndClosesAtItsEnd() throws Exception {
+		String path = base + "files/videos/Go Go Go.mp4";
+		EbookFiveFunctionActivity choice = menu(0, path, "").get();
+		choice.findViewById(R.id.ebook_preview_video_btn).performClick();
+		Intent play = next(choice, VideoPlayActivity.class);
+		assertEquals(1, CommonSharePreferences.getOneBookGuankaLevel(app, 17));
+
+		ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
+		VideoPlayActivity player = controller.get();
+		VideoView video = (VideoView) player.findViewById(R.id.video_view);
+		assertEquals(path, shadowOf(video).getVideoURIString());
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		assertTrue(player.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(path, CommonSharePreferences.getVideoPath(app));
+	}
+
+	@Test
+	public void aBookVideoWithAWebIdPlaysOnItsPageAndALoadErrorOffersARetry() throws Exception {
+		EbookFiveFunctionActivity choice = menu(2, base + "files/videos/Summer.mp4", "XM123").get();
+		choice.findViewById(R.id.ebook_preview_video_btn).performClick();
+		Intent play = next(choice, VideoPlayWebViewActivity.class);
+
+		VideoPlayWebViewActivity page = Robolectric.buildActivity(VideoPlayWebViewActivity.class, play).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.video_webview);
+		String url = base + "files/embed/XM123";
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net error", url);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.video_error).getVisibility());
+		assertEquals(View.GONE, web.getVisibility());
+		page.findViewById(R.id.video_refresh).performClick();
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		assertEquals(View.GONE, page.findViewById(R.id.video_error).getVisibility());
+		assertEquals(View.VISIBLE, web.getVisibility());
+	}
+
+	@Test
+	public void aPlayerClosedByHomeNoLongerListensForIt() {
+		ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class,
+				new Intent().putExtra("path", base + "files/videos/Big.mp4")).setup();
+		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+				new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).isEmpty());
+	}
+
+	@Test
+	public void offlineFinishesKeepEveryPendingCoinForTheNextSync() {
+		logIn();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Intent finish = new Intent().putExtra("level", 10);
+		Robolectric.buildActivity(EbookFinishActivity.class, finish).setup();
+		Robolectric.buildActivity(EbookFinishActivity.class, finish.putExtra("level", 20)).setup();
+		runTasks();
+		assertEquals(40, CommonSharePreferences.getAddCoin(app));
+		assertEquals(40, CommonSharePreferences.getMyJinbi(app));
+		assertFalse(CommonSharePreferences.getHaveHttpAllCoin(app));
+	}
+}
