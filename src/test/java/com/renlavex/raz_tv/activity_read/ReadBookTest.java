@@ -1,5 +1,6 @@
 package com.renlavex.raz_tv.activity_read;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,17 +13,24 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.renlavex.raz_tv.R;
+import com.renlavex.raz_tv.activity.BuyDialog2Activity;
 import com.renlavex.raz_tv.api.RazApi;
 import com.renlavex.raz_tv.base.AccessToken;
 import com.renlavex.raz_tv.base.Baby;
 import com.renlavex.raz_tv.base.Register;
 import com.renlavex.raz_tv.config.AuthUtils;
+import com.renlavex.raz_tv.utils.CommonConstant;
 import com.renlavex.raz_tv.utils.CommonSharePreferences;
+import com.renlavex.raz_tv.utils.ConstantBuyId;
 
 import example.service.OauthServer;
+
+import java.io.File;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Reading: the book menu, a book read page by page to its finish, and the book videos. */
+/** Reading: the book room, the level AA library with its purchase gate, the book menu, a book read page by page to its finish, and the book videos. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadBookTest {
 
@@ -116,10 +124,46 @@ public class ReadBookTest {
 		return next(book, EbookFinishActivity.class);
 	}
 
+	/** The level AA library with its book videos listed by the server, its fetch done. */
+	ActivityController<LibraryLevelAAActivity> library() throws Exception {
+		new File(folder.getRoot(), "videos").mkdirs();
+		for (String title : new String[] { "Go Go Go", "Little", "Summer", "Big", "Winter", "The Supermarket" }) {
+			new File(folder.getRoot(), "videos/" + title + ".mp4").createNewFile();
+		}
+		ActivityController<LibraryLevelAAActivity> controller = Robolectric.buildActivity(LibraryLevelAAActivity.class,
+				new Intent().putExtra("level", "aa")).setup();
+		runTasks();
+		return controller;
+	}
+
+	static void pick(LibraryLevelAAActivity library, int n) {
+		GridView grid = (GridView) library.findViewById(R.id.library_level_grid_view);
+		grid.performItemClick(null, n, n);
+	}
+
+	@Test
+	public void theBookRoomStoresThePricesAndItsFirstLevelOpensTheLibrary() throws Exception {
+		new File(CommonConstant.levelaa_image_path).mkdirs();
+		new File(CommonConstant.levelaa_path + "ebook1.mp4").createNewFile();
+		new File(CommonConstant.levelaa_image_path + "ep_book1.png").createNewFile();
+		BookRoomActivity room = Robolectric.buildActivity(BookRoomActivity.class, new Intent()).setup().get();
+		runTasks();
+		assertArrayEquals(new String[] { "60", "50", "3", "2" }, CommonSharePreferences.getEbookPrice(app, 1));
+
+		room.findViewById(R.id.level_button_2).performClick();
+		assertEquals(null, shadowOf(room).getNextStartedActivity());
+		room.findViewById(R.id.first_level_button).performClick();
+		assertEquals("aa", next(room, LibraryLevelAAActivity.class).getStringExtra("level"));
+	}
+
 	@Test
 	public void aFreeBookReadToItsEndGivesCoinsAndSavesAndSyncsItsLevel() throws Exception {
 		logIn();
-		ActivityController<EbookFiveFunctionActivity> menu = menu(0, "", "");
+		LibraryLevelAAActivity library = library().get();
+		pick(library, 0);
+		Intent book = next(library, EbookFiveFunctionActivity.class);
+		assertEquals(base + "files/videos/Go Go Go.mp4", book.getStringExtra("path"));
+		ActivityController<EbookFiveFunctionActivity> menu = Robolectric.buildActivity(EbookFiveFunctionActivity.class, book).setup();
 		EbookFiveFunctionActivity choice = menu.get();
 		assertEquals(View.INVISIBLE, choice.findViewById(R.id.ebook_preview_read_done).getVisibility());
 
@@ -133,7 +177,7 @@ public class ReadBookTest {
 		EbookFinishActivity done = Robolectric.buildActivity(EbookFinishActivity.class, finish).setup().get();
 		runTasks();
 
-		assertEquals("+20", ((android.widget.TextView) done.findViewById(R.id.ebook_finish_coin_text)).getText().toString());
+		assertEquals("+20", ((TextView) done.findViewById(R.id.ebook_finish_coin_text)).getText().toString());
 		assertEquals(20, CommonSharePreferences.getMyJinbi(app));
 		assertEquals(1, CommonSharePreferences.getOneBookGuankaLevel(app, 10));
 		assertEquals(20, new JSONObject(RazApi.getProfile(app)).getInt("coin"));
@@ -142,6 +186,31 @@ public class ReadBookTest {
 		// back on the book menu, reading shows as done
 		menu.pause().resume();
 		assertEquals(View.VISIBLE, choice.findViewById(R.id.ebook_preview_read_done).getVisibility());
+	}
+
+	@Test
+	public void aLockedBookOpensTheBuyDialogAndOpensOnceTheServerListsItsPurchase() throws Exception {
+		logIn();
+		ActivityController<LibraryLevelAAActivity> controller = library();
+		LibraryLevelAAActivity library = controller.get();
+		pick(library, 5);
+		Intent buy = shadowOf(library).getNextStartedActivityForResult().intent;
+		assertEquals(BuyDialog2Activity.class.getName(), buy.getComponent().getClassName());
+		assertEquals("3100000", buy.getStringExtra("productId"));
+
+		// book 5 is bought (its flag is epBooksId[3]); back from the buy dialog the list is fetched
+		server.recordPurchase(PHONE, ConstantBuyId.epBooksId[3]);
+		shadowOf(library).receiveResult(buy, Activity.RESULT_CANCELED, null);
+		controller.pause().resume();
+		for (int i = 0; i < 500 && library.needPurchaseRefresh; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		pick(library, 5);
+		assertEquals(5, next(library, EbookFiveFunctionActivity.class).getIntExtra("level", 0));
+		pick(library, 4);
+		assertEquals(BuyDialog2Activity.class.getName(),
+				shadowOf(library).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	@Test
