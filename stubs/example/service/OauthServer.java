@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's web server (http://oauth.service.example/: OAuth tokens, SMS codes,
  * accounts, babies, progress, coins, books, products, orders, purchases, gift codes, version and
- * online config) and for its content host (files/..., from a folder). It listens on 127.0.0.1,
+ * online config, crash logs) and for its content host (files/..., from a folder). It listens on 127.0.0.1,
  * keeps its state in memory, and points the app at itself through the setting "raz.server".
  * Orders stay unpaid: only {@link #recordPurchase} or a gift code a caller added makes a purchase.
  */
@@ -72,6 +72,7 @@ public class OauthServer {
 	private final Map<String, String> onlineConfig = new LinkedHashMap<String, String>();
 	private final Map<String, Integer> cuts = new HashMap<String, Integer>();
 	private int versionCode = 1;
+	private final List<String> crashLogs = new ArrayList<String>();
 
 	/** folder: the files served under files/ (content packs, videos/, mv/, music) */
 	public OauthServer(File folder) {
@@ -153,6 +154,11 @@ public class OauthServer {
 
 	public synchronized void setVersionCode(int versionCode) {
 		this.versionCode = versionCode;
+	}
+
+	/** The crash logs the app sent (raz/crash_log), oldest first. */
+	public synchronized List<String> crashLogs() {
+		return new ArrayList<String>(crashLogs);
 	}
 
 	/** A dropped connection: files/name stops after this many bytes (its full length still announced). */
@@ -317,7 +323,7 @@ public class OauthServer {
 	}
 
 	// ---- the API: access_token in the query; errors as {"error_code":..} with status 200.
-	// Version, online config, products and video lists are open to guests too. ----
+	// Version, online config, products, video lists and crash logs are open to guests too. ----
 
 	private Object[] api(String path, Map<String, String> p) {
 		if (path.equals("raz/ear_music")) {
@@ -359,6 +365,12 @@ public class OauthServer {
 			}
 			JsonObject json = new JsonObject();
 			json.add("products", list);
+			return reply(200, json);
+		}
+		if (path.equals("raz/crash_log")) {
+			crashLogs.add(p.getOrDefault("log", ""));
+			JsonObject json = new JsonObject();
+			json.addProperty("file_name", p.getOrDefault("file_name", ""));
 			return reply(200, json);
 		}
 		if (path.equals("raz/basic_videos"))

@@ -2,7 +2,7 @@
  * Stand-in for the Bftv user centre, a host program that is not rebuilt here: its content provider
  * (authority com.bftv.fui.usercenter.content.provider.UserCenterContentProvider, path query/baseInfo)
  * answers the box's signed-in account as one row of uid, user_name, sex, nick_name, avatar, email,
- * age, mobile, area and birthday, or no row when nobody is signed in. The account is the one a run
+ * age, mobile, area, birthday and user_token, or no row when nobody is signed in. The account is the one a run
  * gives with setAccount; it is signed in from the start or only once the third-login screen
  * (ThirdLoginActivity) has been through.
  */
@@ -18,7 +18,7 @@ public class UserCenterContentProvider extends ContentProvider {
 
 	public static final String AUTHORITY = "com.bftv.fui.usercenter.content.provider.UserCenterContentProvider";
 	static final String[] COLUMNS = { "uid", "user_name", "sex", "nick_name", "avatar", "email", "age",
-			"mobile", "area", "birthday" };
+			"mobile", "area", "birthday", "user_token" };
 
 	/** The box's account (values in COLUMNS order), or null. */
 	static String[] account;
@@ -26,7 +26,7 @@ public class UserCenterContentProvider extends ContentProvider {
 
 	/** The box's account: uid, user name and mobile; signedIn false leaves it to the third-login screen. */
 	public static synchronized void setAccount(String uid, String userName, String mobile, boolean signedIn) {
-		account = uid == null ? null : new String[] { uid, userName, "1", userName, "", "", "", mobile, "", "" };
+		account = uid == null ? null : new String[] { uid, userName, "1", userName, "", "", "", mobile, "", "", "bf-token-" + uid };
 		UserCenterContentProvider.signedIn = uid != null && signedIn;
 	}
 

@@ -5,12 +5,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import com.renlavex.raz_tv.helper.CrashHandler;
+
 public class WellcomeActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wellcome);
+		CrashHandler.getInstance().init(getApplicationContext());  // 启动时安装一次崩溃日志处理
 		// imageView has to be set before the timer starts, because the handler writes to it when
 		// the first message arrives.
 		imageView = (ImageView) findViewById(R.id.splash_ivSplash);

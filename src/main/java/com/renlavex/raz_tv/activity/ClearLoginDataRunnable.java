@@ -22,14 +22,14 @@ class ClearLoginDataRunnable implements Runnable {
 		// stored Bf uid.
 		if (userinfo == null || userinfo.uid == null || userinfo.uid.equals("") || !userinfo.uid.equals(CommonSharePreferences.getBfUid(activity.context6))) {
 			new CacheSp().clearLevel(activity.context6);
-			// The token is cleared first and then a visitor token is requested, so requests
-			// continue as a guest.
+			// The token is cleared first and a visitor token is requested after the wipe, so
+			// requests continue as a guest.
 			new AccessToken().spSetAccessToken(activity.context6, null);
-			new AccessToken().visitorToken(activity.context6);
 			new CacheSp().clearUserInfo(activity.context6);
 			new CacheSp().clearBuyStatus(activity.context6);
 			new CacheSp().clearLevel(activity.context6);
 			DataCleanManager.cleanSharedPreference(activity.context6);
+			new AccessToken().visitorToken(activity.context6);  // 清除之后再取游客令牌, 否则随所有偏好一起被清掉
 		}
 	}
 }

@@ -169,12 +169,12 @@ public class PlanetSelActivity extends BaseActivity implements
 	private void clearLoginData() {
 		new CacheSp().clearLevel(context3);
 		new AccessToken().spSetAccessToken(context3, null);
-		new AccessToken().visitorToken(context3);
 		new CacheSp().clearUserInfo(context3);
 		new CacheSp().clearBuyStatus(context3);
 		new CacheSp().clearLevel(context3);
 		CommonSharePreferences.clearCommonSharePreferences(context3);
 		DataCleanManager.cleanSharedPreference(context3);
+		new AccessToken().visitorToken(context3);  // 清除之后再取游客令牌, 否则随所有偏好一起被清掉
 	}
 	final UserInfo getBaseUserInfo() {
 		Uri uri = Uri.parse("content://com.bftv.fui.usercenter.content.provider.UserCenterContentProvider/query/baseInfo");
@@ -231,8 +231,8 @@ public class PlanetSelActivity extends BaseActivity implements
         openActivity(BookRoomActivity.class);
 		} else if (v == loginButton) {
       needRefresh = true;
-      clearLoginData();
 			if (!loggedIn) {
+      clearLoginData();
         if (Tools.isLetv(context3)) {
           openActivity(LetvLoginActivity.class);
         } else if (Tools.isBftv(context3)) {

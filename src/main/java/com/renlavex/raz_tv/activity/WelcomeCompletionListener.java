@@ -11,12 +11,12 @@ class WelcomeCompletionListener implements
 	}
 
 	/**
-	 * The isFirstLaunch flag makes completion enter planet selection once; later completions do
+	 * The outTime flag makes completion enter planet selection once; later completions do
 	 * nothing.
 	 */
 	public void onCompletion(MediaPlayer player) {
-		if (this.activity.isFirstLaunch) {
-			this.activity.isFirstLaunch = false;
+		if (this.activity.outTime) {
+			this.activity.outTime = false;
 			this.activity.enterPlanetSelect();
 		}
 	}

@@ -32,12 +32,12 @@ class WelcomeHandler extends Handler {
 				break;
 			// 令牌失效时清除登录信息并提示重新登录
 			if (new AccessToken().spGetAccessToken(this.activity.context6)) {
-				// The stored token is cleared before a visitor token is requested, then cached
-				// user data and shared preferences are wiped.
+				// The stored token is cleared, cached user data and shared preferences are wiped,
+				// then a visitor token is requested.
 				new AccessToken().spSetAccessToken(this.activity.context6, null);
-				new AccessToken().visitorToken(this.activity.context6);
 				new CacheSp().clearUserInfo(this.activity.context6);
 				DataCleanManager.cleanSharedPreference(this.activity.context6);
+				new AccessToken().visitorToken(this.activity.context6);  // 清除之后再取游客令牌, 否则随所有偏好一起被清掉
 				new MyToast().showTextToast(this.activity.context6, "请重新登录");
 			}
 			// Reached for every "400" result, whether or not a stored token was found.
