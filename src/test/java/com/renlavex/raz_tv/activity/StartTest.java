@@ -1,0 +1,206 @@
+package com.renlavex.raz_tv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.VideoView;
+
+import com.bftv.fui.usercenter.UserCenterContentProvider;
+import com.renlavex.raz_tv.R;
+import com.renlavex.raz_tv.WellcomeActivity;
+import com.renlavex.raz_tv.activity_advanced.CountrySelActivity;
+import com.renlavex.raz_tv.activity_pay.BfLoginActivity;
+import com.renlavex.raz_tv.activity_read.BookRoomActivity;
+import com.renlavex.raz_tv.activity_user.PhoneLoginActivity;
+import com.renlavex.raz_tv.activity_wear.WearEarActivity;
+import com.renlavex.raz_tv.activity_word.LettersActivity;
+import com.renlavex.raz_tv.base.AccessToken;
+import com.renlavex.raz_tv.base.Register;
+import com.renlavex.raz_tv.base.User;
+import com.renlavex.raz_tv.config.AuthUtils;
+import com.renlavex.raz_tv.samples.VideoPlayback.app.VideoPlayback.MofaActivity;
+import com.renlavex.raz_tv.service.UpdateService;
+
+import example.service.OauthServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start: splash, intro video with the start-up sync, main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	static final String PHONE = "13800000018";
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	OauthServer server;
+	Application app;
+	Thread.UncaughtExceptionHandler crashHandler;
+	ActivityController<WelcomeActivity> welcome;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new OauthServer(folder.getRoot());
+		server.start();
+		app = RuntimeEnvironment.getApplication();
+		crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+	}
+
+	/** The launcher installs the app's crash handler, which ends the process: the test JVM's comes back. */
+	@After
+	public void stopServer() {
+		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+		if (welcome != null) {
+			welcome.pause().stop().destroy();
+		}
+		server.stop();
+	}
+
+	@Test
+	public void launcherRunsIntoTheMainMenuAndEachButtonOpensItsScreen() throws Exception {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(WellcomeActivity.class.getName(), launch.getComponent().getClassName());
+		Activity splash = Robolectric.buildActivity(WellcomeActivity.class, launch).setup().get();
+		await(() -> splash.isFinishing());
+		Intent intro = shadowOf(splash).getNextStartedActivity();
+		assertEquals(WelcomeActivity.class.getName(), intro.getComponent().getClassName());
+
+		welcome = Robolectric.buildActivity(WelcomeActivity.class, intro).setup();
+		VideoView video = welcome.get().findViewById(R.id.welcome_video);
+		assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.welcome_new,
+				shadowOf(video).getVideoURIString());
+		await(() -> app.getSharedPreferences("online_config", 0).contains("MiGuFreeEnable_13"));
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		Intent menu = shadowOf(welcome.get()).getNextStartedActivity();
+		assertEquals(PlanetSelActivity.class.getName(), menu.getComponent().getClassName());
+		assertNull(shadowOf(welcome.get()).getNextStartedActivity());
+		assertTrue(welcome.get().isFinishing());
+
+		ActivityController<PlanetSelActivity> planets = Robolectric.buildActivity(PlanetSelActivity.class, menu).setup();
+		int[] buttons = { R.id.wearId, R.id.wordsId, R.id.mofaId, R.id.islandId, R.id.countryId, R.id.ebookId,
+				R.id.bbLoginId };
+		Class<?>[] screens = { WearEarActivity.class, LettersActivity.class, MofaActivity.class,
+				SelctedIslandActivity.class, CountrySelActivity.class, BookRoomActivity.class, PhoneLoginActivity.class };
+		for (int i = 0; i < buttons.length; i++) {
+			planets.get().findViewById(buttons[i]).performClick();
+			assertEquals(screens[i].getName(),
+					shadowOf(planets.get()).getNextStartedActivity().getComponent().getClassName());
+		}
+		planets.pause().stop().destroy();
+	}
+
+	@Test
+	public void loggedInTheTokenIsRefreshedAndTheLoginKept() throws Exception {
+		logIn();
+		String token = new AccessToken().getAccessToken(app);
+		startIntro();
+		assertTrue(User.isLogin(app));
+		assertNotEquals(token, new AccessToken().getAccessToken(app));
+		assertNull(ShadowToast.getLatestToast());
+
+		// the main menu of a logged-in user: its login button opens the baby profile and keeps the login
+		ActivityController<PlanetSelActivity> planets = Robolectric.buildActivity(PlanetSelActivity.class).setup();
+		planets.get().findViewById(R.id.bbLoginId).performClick();
+		Intent next = shadowOf(planets.get()).getNextStartedActivity();
+		assertEquals("com.renlavex.raz_tv.activity_user.BabyInfoActivity", next.getComponent().getClassName());
+		assertFalse(next.getBooleanExtra("improving_info", true));
+		assertTrue(User.isLogin(app));
+		planets.pause().stop().destroy();
+	}
+
+	@Test
+	public void anExpiredLoginIsClearedForAGuestToken() throws Exception {
+		logIn();
+		server.passTime(31L * 24 * 3600 * 1000);
+		startIntro();
+		assertFalse(User.isLogin(app));
+		assertNotEquals("", new AccessToken().getAccessToken(app));
+		assertEquals("", new User(app).getPhone());
+		assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void offlineTheLoginIsKept() throws Exception {
+		logIn();
+		String token = new AccessToken().getAccessToken(app);
+		server.stop();
+		startIntro();
+		assertTrue(User.isLogin(app));
+		assertEquals(token, new AccessToken().getAccessToken(app));
+		assertNull(ShadowToast.getLatestToast());
+		server.start();
+	}
+
+	@Test
+	public void bftvMainMenuOffersTheNewVersionAndOpensTheBoxLogin() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putString("TD_CHANNEL_ID", "暴风tv");
+		UserCenterContentProvider.setAccount("bf1018", "kid18", "13800000018", true);
+		server.setVersionCode(2);
+		ActivityController<PlanetSelActivity> planets = Robolectric.buildActivity(PlanetSelActivity.class).setup();
+		assertEquals(BfLoginActivity.class.getName(),
+				shadowOf(planets.get()).getNextStartedActivity().getComponent().getClassName());
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent update = shadowOf(app).getNextStartedService();
+		assertEquals(UpdateService.class.getName(), update.getComponent().getClassName());
+		assertTrue(update.getStringExtra("url").endsWith("files/raz_tv.apk"));
+		planets.pause().stop().destroy();
+		UserCenterContentProvider.setAccount(null, null, null, false);
+	}
+
+	void logIn() {
+		AuthUtils.requestAuthCode(app, PHONE);
+		new Register().register(app, "phone", "", "", PHONE, server.smsCode(PHONE));
+		new AccessToken().getPhoneAccessTokenData(app, PHONE, server.smsCode(PHONE));
+		new User(app).getUserInfo(app, PHONE);
+		assertTrue(User.isLogin(app));
+	}
+
+	/** Starts the intro as the splash does and runs the main looper until the token refresh has answered. */
+	void startIntro() throws Exception {
+		welcome = Robolectric.buildActivity(WelcomeActivity.class,
+				new Intent(app, WelcomeActivity.class)).setup();
+		for (long end = System.currentTimeMillis() + 10000; !welcome.get().handler.hasMessages(1)
+				&& System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+		}
+		assertTrue(welcome.get().handler.hasMessages(1));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean()
+				&& System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}
