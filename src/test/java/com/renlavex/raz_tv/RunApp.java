@@ -25,14 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Starts the app as the host does: the app server stand-in on loopback, the launcher the manifest
- * declares, each screen the app asks for in turn, a clip played to its end; prints each screen's
- * views whenever they change, and stops where the app waits for the user (the main menu).
+ * declares on a 1280x720 screen, each screen the app asks for in turn, a clip played to its end;
+ * prints each screen's views whenever they change, and stops where the app waits for the user (the
+ * main menu).
  * Run: mvn -o test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class RunApp {
 
 	@Test

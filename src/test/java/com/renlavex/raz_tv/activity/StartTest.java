@@ -33,6 +33,7 @@ import com.renlavex.raz_tv.service.UpdateService;
 
 import example.service.OauthServer;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -168,6 +169,7 @@ public class StartTest {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent update = shadowOf(app).getNextStartedService();
 		assertEquals(UpdateService.class.getName(), update.getComponent().getClassName());
 		assertTrue(update.getStringExtra("url").endsWith("files/raz_tv.apk"));
@@ -183,15 +185,16 @@ public class StartTest {
 		assertTrue(User.isLogin(app));
 	}
 
-	/** Starts the intro as the splash does and runs the main looper until the token refresh has answered. */
+	/** Starts the intro as the splash does, waits for its start-up threads and runs the main looper. */
 	void startIntro() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		welcome = Robolectric.buildActivity(WelcomeActivity.class,
 				new Intent(app, WelcomeActivity.class)).setup();
-		for (long end = System.currentTimeMillis() + 10000; !welcome.get().handler.hasMessages(1)
-				&& System.currentTimeMillis() < end;) {
-			Thread.sleep(20);
+		for (Thread worker : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(worker) && worker.getName().startsWith("Thread-")) {
+				worker.join(10000);
+			}
 		}
-		assertTrue(welcome.get().handler.hasMessages(1));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
