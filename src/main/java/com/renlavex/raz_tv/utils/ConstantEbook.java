@@ -12,6 +12,9 @@ public class ConstantEbook {
 	/** level AA books: ebook1.mp4 .. ebook20.mp4 and images/ */
 	public static String path_reaEbook01 = raztv_path + "reaEbook01/";
 
+	/** recordings (utils/MP3Recorder makes this folder) */
+	public static String filePath = raztv_path + "record/";
+
 	/**
 	 * One row per page segment of a book video: {start ms, end ms, page, next row, type}. Type 0
 	 * goes on to the next row when the segment ends (EbookCommonActivity.setCirclePlay); the row
