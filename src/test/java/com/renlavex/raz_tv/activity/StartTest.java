@@ -158,9 +158,19 @@ public class StartTest {
 	}
 
 	@Test
+	public void bftvBoxWithoutItsUserWipesTheLocalDataAndLeavesAGuestToken() throws Exception {
+		channel("暴风tv");
+		UserCenterContentProvider.setAccount(null, null, null, false);
+		app.getSharedPreferences("sp_map_level", 0).edit().putInt("map_level", 5).commit();
+		startIntro();
+		assertFalse(app.getSharedPreferences("sp_map_level", 0).contains("map_level"));
+		assertFalse(User.isLogin(app));
+		assertNotEquals("", new AccessToken().getAccessToken(app));
+	}
+
+	@Test
 	public void bftvMainMenuOffersTheNewVersionAndOpensTheBoxLogin() throws Exception {
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-				.applicationInfo.metaData.putString("TD_CHANNEL_ID", "暴风tv");
+		channel("暴风tv");
 		UserCenterContentProvider.setAccount("bf1018", "kid18", "13800000018", true);
 		server.setVersionCode(2);
 		ActivityController<PlanetSelActivity> planets = Robolectric.buildActivity(PlanetSelActivity.class).setup();
@@ -175,6 +185,11 @@ public class StartTest {
 		assertTrue(update.getStringExtra("url").endsWith("files/raz_tv.apk"));
 		planets.pause().stop().destroy();
 		UserCenterContentProvider.setAccount(null, null, null, false);
+	}
+
+	void channel(String name) {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putString("TD_CHANNEL_ID", name);
 	}
 
 	void logIn() {
