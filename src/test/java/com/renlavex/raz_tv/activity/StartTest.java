@@ -3,6 +3,7 @@ package com.renlavex.raz_tv.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,8 +110,9 @@ public class StartTest {
 				SelctedIslandActivity.class, CountrySelActivity.class, BookRoomActivity.class, PhoneLoginActivity.class };
 		for (int i = 0; i < buttons.length; i++) {
 			planets.get().findViewById(buttons[i]).performClick();
-			assertEquals(screens[i].getName(),
-					shadowOf(planets.get()).getNextStartedActivity().getComponent().getClassName());
+			Intent opened = shadowOf(planets.get()).getNextStartedActivity();
+			assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+			assertNotNull("declared in the manifest", app.getPackageManager().resolveActivity(opened, 0));
 		}
 		planets.pause().stop().destroy();
 	}
