@@ -2,7 +2,7 @@ package com.renlavex.raz_tv.samples.VideoPlayback.app.VideoPlayback;
 
 import android.view.View;
 
-import com.renlavex.raz_tv.samples.shared.state.GlobalState;
+import com.renlavex.raz_tv.samples.application.utils.GlobalState;
 
 class ConfirmClickListener implements android.view.View.OnClickListener {
 	

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.renlavex.raz_tv.dialog.DownloadHelper;
-import com.renlavex.raz_tv.samples.shared.state.GlobalState;
+import com.renlavex.raz_tv.samples.application.utils.GlobalState;
 
 class ConfirmDialogClickListener implements android.view.View.OnClickListener {
 	private final AlertDialog dialog;

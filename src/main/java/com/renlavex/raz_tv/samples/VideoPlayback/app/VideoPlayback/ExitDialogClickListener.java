@@ -3,7 +3,7 @@ package com.renlavex.raz_tv.samples.VideoPlayback.app.VideoPlayback;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.renlavex.raz_tv.samples.shared.state.GlobalState;
+import com.renlavex.raz_tv.samples.application.utils.GlobalState;
 
 class ExitDialogClickListener implements android.view.View.OnClickListener {
 	private final AlertDialog dialog;

@@ -3,7 +3,7 @@ package com.renlavex.raz_tv.samples.VideoPlayback.app.VideoPlayback;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.renlavex.raz_tv.samples.shared.state.GlobalState;
+import com.renlavex.raz_tv.samples.application.utils.GlobalState;
 
 class ModeDialogClickListener implements android.view.View.OnClickListener{
 
@@ -20,7 +20,7 @@ class ModeDialogClickListener implements android.view.View.OnClickListener{
 	public void onClick(View v) {
 		// Only mode 1 launches playback, with confirmedLaunch cleared first so the launch sees
 		// false. Any other value opens the shop.
-		if(GlobalState.mode == 1){
+		if(GlobalState.gameId == 1){
 			
 						GlobalState.confirmedLaunch = false;
 						

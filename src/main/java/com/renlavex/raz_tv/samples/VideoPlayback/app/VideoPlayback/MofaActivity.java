@@ -22,7 +22,7 @@ import com.renlavex.raz_tv.activity_magic_moment.MagicMomentActivity;
 import com.renlavex.raz_tv.base.User;
 import com.renlavex.raz_tv.config.LayoutTable;
 import com.renlavex.raz_tv.dialog.ViewHelper;
-import com.renlavex.raz_tv.samples.playback.state.PlaybackState;
+import com.renlavex.raz_tv.samples.application.utils.GlobalState;
 import com.renlavex.raz_tv.utils.BaseCommon;
 import com.renlavex.raz_tv.utils.CacheSp;
 import com.renlavex.raz_tv.utils.CommonAnimation;
@@ -131,13 +131,13 @@ public class MofaActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void tryPlay(int state, int cardType) {
         if (state == 0 && cardType == 0) {
-            PlaybackState.mode = 1;
+            GlobalState.gameId = 1;
             // This purchase test matches the one in updateStatusImage, and the two must be kept in
             // step. Dialog 1 is for logged-in users without a purchase; dialog 3 is for anyone not
             // logged in.
             if (User.isLogin(context)
                     && (CommonSharePreferences.getBuyMofa1(context) || new CacheSp().spGetBuyStatus(context, "4000001"))) {
-                loadCardVideo("rat_1.mp4", PlaybackState.cardVideoUrl);
+                loadCardVideo("rat_1.mp4", GlobalState.ratUrl);
             } else if (User.isLogin(context)) {
                 showDialog(1);
             } else {
@@ -299,7 +299,7 @@ public class MofaActivity extends BaseActivity implements View.OnClickListener, 
         } else if (v == playButton) {
             // The flag is set before tryPlay, so it stays set even when tryPlay ends in a login or
             // purchase dialog.
-            PlaybackState.playRequested = true;
+            GlobalState.playRequested = true;
             tryPlay(0, 0);
         } else if (v == comingSoonButton1) {
             Toast.makeText(context, "敬请期待", Toast.LENGTH_LONG).show();
@@ -310,7 +310,7 @@ public class MofaActivity extends BaseActivity implements View.OnClickListener, 
         } else if (v == openVideoButton) {
             // The shared mode is set before startActivity, so it is already in place when the
             // playback activity starts.
-            PlaybackState.mode = 6;
+            GlobalState.gameId = 6;
             launchVideoPlayback();
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renlavex.raz_tv.activity_user.PhoneLoginActivity;
-import com.renlavex.raz_tv.samples.shared.state.ScanState;
+import com.renlavex.raz_tv.samples.application.utils.ScanState;
 
 class PhoneLoginClickListener implements android.view.View.OnClickListener {
 	private final AlertDialog dialog;
@@ -18,10 +18,10 @@ class PhoneLoginClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The dialog is dismissed before the login screen starts, with bind_phone false.
-		// pendingUnlock is then set, and UnlockTask clears it on every result except 401.
+		// ScanState.scanning is then set, and UnlockTask clears it on every result except 401.
 		dialog.dismiss();
 		playback.startActivity(new Intent(VideoPlayback.appContext, PhoneLoginActivity.class).putExtra("bind_phone", false));
-		ScanState.pendingUnlock = true;
+		ScanState.scanning = true;
 	}
 
 }

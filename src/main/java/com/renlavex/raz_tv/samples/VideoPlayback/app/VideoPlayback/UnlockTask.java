@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.renlavex.raz_tv.dialog.DownloadHelper;
-import com.renlavex.raz_tv.samples.shared.state.GlobalState;
-import com.renlavex.raz_tv.samples.shared.state.ScanState;
+import com.renlavex.raz_tv.samples.application.utils.GlobalState;
+import com.renlavex.raz_tv.samples.application.utils.ScanState;
 import com.renlavex.raz_tv.utils.BaseCommon;
 import com.renlavex.raz_tv.utils.CacheSp;
 import com.renlavex.raz_tv.utils.CommonSharePreferences;
@@ -99,11 +99,11 @@ class UnlockTask extends AsyncTask
                     playback.setupExtra();
                     
                     GlobalState.unlocking = false;
-                    ScanState.pendingUnlock = false;
+                    ScanState.scanning = false;
                 }
                 else if (result.equals("401"))
                 {
-                    // On 401 the login is expired and the user is sent to log in. pendingUnlock
+                    // On 401 the login is expired and the user is sent to log in. ScanState.scanning
                     // and unlocking are left as they were.
                     DownloadHelper.expireLogin(VideoPlayback.appContext);
                     DownloadHelper.redirectToLogin(VideoPlayback.appContext);
@@ -113,16 +113,16 @@ class UnlockTask extends AsyncTask
                     // A non-numeric reply is shown to the user as is, and both flags are cleared
                     // before refreshing.
                     Toast.makeText(VideoPlayback.appContext, result, 1).show();
-                    ScanState.pendingUnlock = false;
+                    ScanState.scanning = false;
                     GlobalState.unlocking = false;
                     playback.updateUnlockStatus();
                     playback.setupExtra();
                 }
             else
             {
-                // On an empty reply only pendingUnlock is cleared. unlocking and the views are not
+                // On an empty reply only ScanState.scanning is cleared. unlocking and the views are not
                 // reset.
-                ScanState.pendingUnlock = false;
+                ScanState.scanning = false;
                 
                 Toast.makeText(VideoPlayback.appContext, "解锁失败", 1).show();
             }
@@ -131,7 +131,7 @@ class UnlockTask extends AsyncTask
         else
         {
             // A null reply is handled the same way as an empty one.
-            ScanState.pendingUnlock = false;
+            ScanState.scanning = false;
             
             Toast.makeText(VideoPlayback.appContext, "解锁失败", 1).show();
         }
