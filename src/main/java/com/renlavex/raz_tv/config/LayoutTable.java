@@ -15,6 +15,16 @@ public class LayoutTable {
 			{ 100, 100, 640, 440 }, { 100, 100, 800, 440 }, { 100, 100, 960, 440 }, { 100, 100, 1120, 440 },
 			{ 80, 80, 600, 620 }, { 80, 80, 1170, 30 } };
 
+	// MofaActivity, the magic-card hub (1280x720): 0-1 side pictures, 2 magic moment, 3 shop, 21 free
+	// video, 23 play card, 24-26 coming soon, 27 purchase badge, 28-30 thumbnails; other rows unused.
+	public static final int[][] homeLayoutBounds = { { 360, 560, 20, 100 }, { 360, 560, 900, 100 },
+			{ 200, 90, 420, 40 }, { 200, 90, 660, 40 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 },
+			{ 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 },
+			{ 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 },
+			{ 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 200, 90, 540, 600 }, { 0, 0, 0, 0 }, { 200, 200, 190, 300 },
+			{ 200, 200, 430, 300 }, { 200, 200, 670, 300 }, { 200, 200, 910, 300 }, { 100, 40, 240, 520 },
+			{ 200, 60, 430, 520 }, { 200, 60, 670, 520 }, { 200, 60, 910, 520 } };
+
 	// Level1_1Activity (1280x720). tileBounds: 0-3 question button places, 4-7 the hand over
 	// bubbles 1-4, 8 next button, 9 back button. iconGridBounds (also Level14_1Activity): 0-3
 	// bubbles and choices, 4-7 their selected marks, 8 next button.
