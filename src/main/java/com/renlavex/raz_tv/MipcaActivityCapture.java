@@ -20,6 +20,8 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Hashtable;
 
 import device.camera.CardCamera;
@@ -77,11 +79,11 @@ public class MipcaActivityCapture extends Activity implements View.OnClickListen
 	Result decodeQRCode(String path) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
+		decodeFile(path, options);
 		int sampleSize = (int) (options.outHeight / 200f);
 		options.inSampleSize = sampleSize <= 0 ? 1 : sampleSize;
 		options.inJustDecodeBounds = false;
-		scannedBitmap = BitmapFactory.decodeFile(path, options);
+		scannedBitmap = decodeFile(path, options);
 		if (scannedBitmap == null) {
 			return null;
 		}
@@ -97,6 +99,19 @@ public class MipcaActivityCapture extends Activity implements View.OnClickListen
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+		try {
+			FileInputStream in = new FileInputStream(path);
+			try {
+				return BitmapFactory.decodeStream(in, null, options);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/**
