@@ -495,7 +495,7 @@ public class VideoPlayback extends Activity implements SampleAppMenuListener , T
 
 	// Pauses all active video players, except the one with the
 	// specified index
-	private void pauseOtherVideos(int index)
+	void pauseOtherVideos(int index)
 	{
 		for (int i = 0; i < videoCount; ++i)
 		{

@@ -1,0 +1,5 @@
+package com.qualcomm.vuforia;
+
+/** Stand-in for the Vuforia camera calibration: the camera image is the screen. */
+public class CameraCalibration {
+}
