@@ -34,9 +34,9 @@ public class GlobalState {
 	public static int puzzleCount = 0;
 	public static int[] playCounts;
 	public static boolean running = false;
-	public static boolean autoPrompt = false;
 
 	public static boolean dialogConfirmed = false;
+	/** set by the hub's "owned" answers: VideoPlayback then prompts for the activation card of game 1 */
 	public static boolean confirmedLaunch = false;
 	public static boolean unlocking = false;
 	public static boolean playRequested = false;

@@ -1044,9 +1044,9 @@ public class VideoPlayback extends Activity implements SampleAppMenuListener , T
 			loadingHandler.sendEmptyMessage(0);
             loadingImage.setVisibility(View.GONE);
 
-			// Game 1 prompts for activation only when autoPrompt is set; every other game always
+			// Game 1 prompts for activation only when the hub was told the card is owned; every other game always
 			// checks.
-			if(GlobalState.autoPrompt || GlobalState.gameId != 1) {
+			if(GlobalState.confirmedLaunch || GlobalState.gameId != 1) {
 				showActivationPrompt();
 			}
             loadingLayout.setBackgroundColor(Color.TRANSPARENT);

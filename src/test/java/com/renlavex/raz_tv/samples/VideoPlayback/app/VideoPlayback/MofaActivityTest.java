@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
 
+import com.qualcomm.vuforia.Vuforia;
+import com.renlavex.raz_tv.MipcaActivityCapture;
+import com.renlavex.raz_tv.MipcaActivityCaptureTest;
 import com.renlavex.raz_tv.R;
 import com.renlavex.raz_tv.activity_magic_moment.MagicMomentActivity;
 import com.renlavex.raz_tv.activity_user.PhoneLoginActivity;
@@ -21,11 +26,14 @@ import com.renlavex.raz_tv.base.Register;
 import com.renlavex.raz_tv.config.AuthUtils;
 import com.renlavex.raz_tv.samples.application.utils.GlobalState;
 import com.renlavex.raz_tv.utils.CommonConstant;
+import com.renlavex.raz_tv.utils.CommonSharePreferences;
 import com.renlavex.raz_tv.utils.Tools;
 
+import device.camera.CardCamera;
 import example.service.OauthServer;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,5 +153,70 @@ public class MofaActivityTest {
 		next(hub, VIDEO_PLAYBACK);
 		assertEquals(6, GlobalState.gameId);
 		assertFalse(hub.isFinishing());
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean()
+				&& System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/**
+	 * Logged in without the purchase, "owned" in the card's dialog: the AR playback (with the app's
+	 * engine licence and a camera) asks for the activation card and scans the card showing code.
+	 * Returns the playback once the unlock reply is handled.
+	 */
+	ActivityController<VideoPlayback> scanActivationCard(String code) throws Exception {
+		logIn();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putString("VUFORIA_LICENSE_KEY", "run-key");
+		Vuforia.acceptLicenseKey("run-key");
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		MofaActivity hub = Robolectric.buildActivity(MofaActivity.class).setup().get();
+		hub.findViewById(R.id.playButton).performClick();
+		hub.ownedButton.performClick();
+		ActivityController<VideoPlayback> controller = Robolectric.buildActivity(VideoPlayback.class, next(hub, VIDEO_PLAYBACK)).setup();
+		VideoPlayback ar = controller.get();
+		await(() -> shadowOf(ar).peekNextStartedActivityForResult() != null);
+		assertEquals("请扫激活卡", ShadowToast.getTextOfLatestToast());
+		ShadowActivity.IntentForResult scan = shadowOf(ar).getNextStartedActivityForResult();
+		assertEquals(MipcaActivityCapture.class.getName(), scan.intent.getComponent().getClassName());
+		assertEquals(12, scan.requestCode);
+
+		CardCamera.lookAt(MipcaActivityCaptureTest.card(folder.getRoot(), code));
+		MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan.intent).setup().get();
+		await(capture::isFinishing);
+		CardCamera.lookAt(null);
+		ShadowToast.reset();
+		shadowOf(ar).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+		await(() -> ShadowToast.getLatestToast() != null);
+		return controller;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aScannedActivationCardUnlocksTheLockedCard() throws Exception {
+		server.addGiftCode("RAT-CARD-0001", "4000001");
+		// the card's first video is there already
+		new File(CommonConstant.raz_english_tv + "raz_card_video").mkdirs();
+		assertTrue(new File(CommonConstant.raz_english_tv + "raz_card_video/rat_1.mp4").mkdir());
+		ActivityController<VideoPlayback> ar = scanActivationCard("RAT-CARD-0001");
+		assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(CommonSharePreferences.getBuyMofa1(app));
+		MofaActivity hub = Robolectric.buildActivity(MofaActivity.class).setup().get();
+		assertEquals(R.drawable.mofa_pay_activated, shadowOf(hub.findViewById(R.id.statusImage).getBackground()).getCreatedFromResId());
+		ar.pause().stop().destroy();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCodeTheServerDoesNotKnowUnlocksNothing() throws Exception {
+		ActivityController<VideoPlayback> ar = scanActivationCard("RAT-CARD-0002");
+		assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
+		assertFalse(CommonSharePreferences.getBuyMofa1(app));
+		ar.pause().stop().destroy();
 	}
 }
