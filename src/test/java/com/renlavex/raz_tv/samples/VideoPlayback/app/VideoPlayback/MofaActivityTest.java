@@ -171,6 +171,10 @@ public class MofaActivityTest {
 	 */
 	ActivityController<VideoPlayback> scanActivationCard(String code) throws Exception {
 		logIn();
+		return scanActivationCard(code, true);
+	}
+
+	ActivityController<VideoPlayback> scanActivationCard(String code, boolean loggedIn) throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
 				.applicationInfo.metaData.putString("VUFORIA_LICENSE_KEY", "run-key");
 		Vuforia.acceptLicenseKey("run-key");
@@ -192,7 +196,8 @@ public class MofaActivityTest {
 		CardCamera.lookAt(null);
 		ShadowToast.reset();
 		shadowOf(ar).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-		await(() -> ShadowToast.getLatestToast() != null);
+		if (loggedIn)
+			await(() -> ShadowToast.getLatestToast() != null);
 		return controller;
 	}
 
@@ -217,6 +222,25 @@ public class MofaActivityTest {
 		ActivityController<VideoPlayback> ar = scanActivationCard("RAT-CARD-0002");
 		assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
 		assertFalse(CommonSharePreferences.getBuyMofa1(app));
+		ar.pause().stop().destroy();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aVisitorsScannedCodeIsCheckedOnceTheyHaveLoggedIn() throws Exception {
+		server.addGiftCode("RAT-CARD-0003", "4000001");
+		new File(CommonConstant.raz_english_tv + "raz_card_video").mkdirs();
+		assertTrue(new File(CommonConstant.raz_english_tv + "raz_card_video/rat_1.mp4").mkdir());
+		ActivityController<VideoPlayback> ar = scanActivationCard("RAT-CARD-0003", false);
+		// the bind-phone dialog sends the visitor to the phone login
+		ShadowDialog.getLatestDialog().findViewById(R.id.debug_confirm).performClick();
+		next(ar.get(), PhoneLoginActivity.class.getName());
+		assertFalse(CommonSharePreferences.getBuyMofa1(app));
+		logIn();
+		ar.pause().resume();
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(CommonSharePreferences.getBuyMofa1(app));
 		ar.pause().stop().destroy();
 	}
 }
