@@ -73,7 +73,9 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
-            mediaPlayer.setSurface(new Surface(surfaceTexture));
+            Surface surface = new Surface(surfaceTexture);
+            mediaPlayer.setSurface(surface);
+            surface.release();
             type = DisplayMode.ON_TEXTURE_FULLSCREEN;
             mediaPlayer.prepareAsync();
         }
