@@ -11,6 +11,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.VideoView;
 
 import com.qualcomm.vuforia.CameraDevice;
 import com.qualcomm.vuforia.Vuforia;
@@ -135,6 +136,23 @@ public class VideoPlaybackTest {
 		assertEquals(1, full.requestCode);
 		assertEquals("rat_2.mp4", full.intent.getStringExtra("movieName"));
 		assertEquals(PlayerStatus.PAUSED, playback.videoPlayers[1].getStatus());
+
+		// back from the full-screen player: the card goes on playing from where that one was
+		screen.pause();
+		ActivityController<FullscreenPlayback> fullscreen = Robolectric.buildActivity(FullscreenPlayback.class,
+				new Intent(full.intent)).setup();
+		assertTrue(((VideoView) fullscreen.get().findViewById(R.id.surface_view)).isPlaying());
+		((VideoView) fullscreen.get().findViewById(R.id.surface_view)).seekTo(3000);
+		fullscreen.get().onBackPressed();
+		ShadowActivity back = shadowOf(fullscreen.get());
+		assertTrue(back.isFinishing());
+		shadowOf(playback).receiveResult(full.intent, back.getResultCode(), back.getResultIntent());
+		screen.resume();
+		renderer.onDrawFrame(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(PlayerStatus.PLAYING, playback.videoPlayers[1].getStatus());
+		assertEquals(3000, playback.videoPlayers[1].getCurrentPosition());
+		assertEquals(PlayerStatus.READY, playback.videoPlayers[0].getStatus());
 		screen.pause().stop().destroy();
 	}
 
