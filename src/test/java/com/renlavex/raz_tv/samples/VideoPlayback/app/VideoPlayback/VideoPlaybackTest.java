@@ -145,7 +145,7 @@ public class VideoPlaybackTest {
 		((VideoView) fullscreen.get().findViewById(R.id.surface_view)).seekTo(3000);
 		fullscreen.get().onBackPressed();
 		ShadowActivity back = shadowOf(fullscreen.get());
-		assertTrue(back.isFinishing());
+		assertTrue(fullscreen.get().isFinishing());
 		shadowOf(playback).receiveResult(full.intent, back.getResultCode(), back.getResultIntent());
 		screen.resume();
 		renderer.onDrawFrame(null);
