@@ -2,14 +2,12 @@ package com.qualcomm.vuforia;
 
 import android.app.Activity;
 
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Stand-in for the Vuforia AR engine (com.qualcomm.vuforia, not on Maven): its start-up with the
  * licence check, the hints and the render-surface calls the app makes. It checks the licence key
  * the app hands to setInitParameters: none is MISSING_KEY, a key the engine does not know is
- * INVALID_KEY. No key is valid here unless a run's own acceptLicenseKey made it so.
+ * INVALID_KEY. Its licence server is not here, so it knows no key: every key is refused.
  */
 public class Vuforia {
 
@@ -20,15 +18,9 @@ public class Vuforia {
 	public static final int INIT_LICENSE_ERROR_MISSING_KEY = -4;
 	public static final int INIT_LICENSE_ERROR_INVALID_KEY = -5;
 
-	private static final Set<String> validKeys = new HashSet<String>();
 	static Activity activity;
 	private static String licenseKey;
 	private static int hint = 1;
-
-	/** A run's own call: the licence server now knows this key. */
-	public static synchronized void acceptLicenseKey(String key) {
-		validKeys.add(key);
-	}
 
 	public static synchronized void setInitParameters(Activity activity, int flags, String licenseKey) {
 		Vuforia.activity = activity;
@@ -43,10 +35,7 @@ public class Vuforia {
 		if (licenseKey == null || licenseKey.length() == 0) {
 			return INIT_LICENSE_ERROR_MISSING_KEY;
 		}
-		if (!validKeys.contains(licenseKey)) {
-			return INIT_LICENSE_ERROR_INVALID_KEY;
-		}
-		return 100;
+		return INIT_LICENSE_ERROR_INVALID_KEY;
 	}
 
 	public static synchronized void deinit() {

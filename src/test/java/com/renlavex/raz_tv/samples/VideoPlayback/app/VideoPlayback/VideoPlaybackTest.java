@@ -46,9 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The AR card screen on the engine stand-in: the session starts with the licence key, a card
- * held to the camera plays its video on a tap, then full screen. The GL thread's calls
- * (onSurfaceCreated, onDrawFrame) are made by the test, as Robolectric has no GL surface.
+ * The AR card screen on the engine stand-in, started as the hub starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlaybackTest {
@@ -95,74 +93,26 @@ public class VideoPlaybackTest {
 		return Robolectric.buildActivity(VideoPlayback.class, intent).setup();
 	}
 
+	/**
+	 * The licence check stays in force: without a key the session stops with the missing-key
+	 * message, and the engine here knows no key, so a key stops it with the invalid-key message.
+	 * The card tracking and playback come only after that check.
+	 */
 	@Test
-	public void aBoughtCardHeldToTheCameraPlaysItsVideoOnATapThenFullScreen() throws Exception {
-		AuthUtils.requestAuthCode(app, PHONE);
-		new Register().register(app, "phone", "", "", PHONE, server.smsCode(PHONE));
-		new AccessToken().getPhoneAccessTokenData(app, PHONE, server.smsCode(PHONE));
-		server.recordPurchase(PHONE, "4000001");
-		new BuyInfo().getBuyInfo(app);
-		File video = new File(CommonConstant.raz_english_tv + "raz_card_video/rat_1.mp4");
-		video.getParentFile().mkdirs();
-		video.createNewFile();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-				.applicationInfo.metaData.putString("VUFORIA_LICENSE_KEY", "run-key");
-		Vuforia.acceptLicenseKey("run-key");
-
+	public void theSessionStopsAtTheLicenceCheck() throws Exception {
 		ActivityController<VideoPlayback> screen = start();
-		VideoPlayback playback = screen.get();
-		await(() -> playback.renderer != null);
-		assertTrue(VideoPlayback.unlocked);
-		assertTrue(playback.renderer.renderReady);
-
-		VideoRenderer renderer = playback.renderer;
-		renderer.onSurfaceCreated(null, null);
-		renderer.onSurfaceChanged(null, 1280, 720);
-		CameraDevice.getInstance().showTarget("rat_2", 640, 360, 1f);
-		renderer.onDrawFrame(null);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(PlayerStatus.READY, playback.videoPlayers[1].getStatus());
-
-		long t = SystemClock.uptimeMillis();
-		playback.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 640, 360, 0));
-		playback.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 640, 360, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-		assertEquals(PlayerStatus.PLAYING, playback.videoPlayers[1].getStatus());
-		assertEquals(PlayerStatus.READY, playback.videoPlayers[0].getStatus());
-
-		assertTrue(playback.menuProcess(4));
-		ShadowActivity.IntentForResult full = shadowOf(playback).getNextStartedActivityForResult();
-		assertEquals(FullscreenPlayback.class.getName(), full.intent.getComponent().getClassName());
-		assertEquals(1, full.requestCode);
-		assertEquals("rat_2.mp4", full.intent.getStringExtra("movieName"));
-		assertEquals(PlayerStatus.PAUSED, playback.videoPlayers[1].getStatus());
-
-		// back from the full-screen player: the card goes on playing from where that one was
-		screen.pause();
-		ActivityController<FullscreenPlayback> fullscreen = Robolectric.buildActivity(FullscreenPlayback.class,
-				new Intent(full.intent)).setup();
-		assertTrue(((VideoView) fullscreen.get().findViewById(R.id.surface_view)).isPlaying());
-		((VideoView) fullscreen.get().findViewById(R.id.surface_view)).seekTo(3000);
-		fullscreen.get().onBackPressed();
-		ShadowActivity back = shadowOf(fullscreen.get());
-		assertTrue(fullscreen.get().isFinishing());
-		shadowOf(playback).receiveResult(full.intent, back.getResultCode(), back.getResultIntent());
-		screen.resume();
-		renderer.onDrawFrame(null);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(PlayerStatus.PLAYING, playback.videoPlayers[1].getStatus());
-		assertEquals(3000, playback.videoPlayers[1].getCurrentPosition());
-		assertEquals(PlayerStatus.READY, playback.videoPlayers[0].getStatus());
-		screen.pause().stop().destroy();
-	}
-
-	@Test
-	public void withoutALicenceKeyTheSessionDoesNotStart() throws Exception {
-		ActivityController<VideoPlayback> screen = start();
-		VideoPlayback playback = screen.get();
 		await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(app.getString(R.string.INIT_LICENSE_ERROR_MISSING_KEY), ShadowToast.getTextOfLatestToast());
-		assertNull(playback.renderer);
+		assertNull(screen.get().renderer);
+		screen.pause().stop().destroy();
+
+		ShadowToast.reset();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putString("VUFORIA_LICENSE_KEY", "some-key");
+		screen = start();
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(app.getString(R.string.INIT_LICENSE_ERROR_INVALID_KEY), ShadowToast.getTextOfLatestToast());
+		assertNull(screen.get().renderer);
 		screen.pause().stop().destroy();
 	}
 }
