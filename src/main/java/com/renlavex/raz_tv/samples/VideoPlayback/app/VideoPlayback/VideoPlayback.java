@@ -495,7 +495,7 @@ public class VideoPlayback extends Activity implements SampleAppMenuListener , T
 
 	// Pauses all active video players, except the one with the
 	// specified index
-	private void pauseOtherVideos(int index)
+	void pauseOtherVideos(int index)
 	{
 		for (int i = 0; i < videoCount; ++i)
 		{
@@ -1044,9 +1044,9 @@ public class VideoPlayback extends Activity implements SampleAppMenuListener , T
 			loadingHandler.sendEmptyMessage(0);
             loadingImage.setVisibility(View.GONE);
 
-			// Game 1 prompts for activation only when autoPrompt is set; every other game always
+			// Game 1 prompts for activation only when the hub was told the card is owned; every other game always
 			// checks.
-			if(GlobalState.autoPrompt || GlobalState.gameId != 1) {
+			if(GlobalState.confirmedLaunch || GlobalState.gameId != 1) {
 				showActivationPrompt();
 			}
             loadingLayout.setBackgroundColor(Color.TRANSPARENT);
