@@ -16,7 +16,7 @@ class EffectsLoadTask implements Runnable
   @Override
   public void run()
   {
-	  activity.loadWordAnimation(LettersGameActivity.context, "effects_");
+	  activity.buildWordAnimation(LettersGameActivity.imgDir, "effects_");
 	  activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(1));
   }
 }

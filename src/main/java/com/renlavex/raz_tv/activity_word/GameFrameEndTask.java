@@ -28,7 +28,7 @@ class GameFrameEndTask
       if (gameHandler.activity.levelIndex != 7)
       {
         // Level 7 keeps its current background here, matching GameHandler message 0.
-        gameHandler.activity.setAnimationBackgroud(gameHandler.activity.wordPictureView, CommonBitmap.drawableChange(LettersGameActivity.imgDir, ConstantLetters.firstPicId[gameHandler.activity.levelIndex]));
+        gameHandler.activity.setViewBackground(gameHandler.activity.wordPictureView, CommonBitmap.drawableChange(LettersGameActivity.imgDir, ConstantLetters.firstPicId[gameHandler.activity.levelIndex]));
       }
       gameHandler.activity.uiHandler.sendMessage(gameHandler.activity.uiHandler.obtainMessage(0, gameHandler. activity.stageOneAnimation));
       // This stage 0 path follows the hint set by FirstPicLoadTask; the other path follows the

@@ -48,11 +48,11 @@ class GameHandler extends Handler
          // Level 7 at stage 0 keeps its current background; the animation is still handed to
          // setAnimation.
          if (activity.stage != 0 || activity.levelIndex != 7)
-         	activity.setAnimationBackgroud(activity.wordPictureView, stageAnimation);
+         	activity.setViewBackground(activity.wordPictureView, stageAnimation);
          activity.setAnimation(stageAnimation);
          return;
     case 1:
-      activity.setAnimationBackgroud(activity.effectsButton, activity.wordAnimation);
+      activity.setViewBackground(activity.effectsButton, activity.wordAnimation);
       activity.animationDuration = 0;
       // Total of all frame durations plus a 20 ms margin; for example, 10 frames of 100 ms give
       // 1020. Message 7 waits this long before GameFrameEndTask.
@@ -65,7 +65,7 @@ class GameHandler extends Handler
     case 2:
    	  activity.effectsButton.setVisibility(View.GONE);
         activity.hintView.setVisibility(View.GONE);
-    	  activity.setAnimationBackgroud(activity.wordPictureView, CommonBitmap.drawableChange(LettersGameActivity.imgDir, ConstantLetters.sencondPicId[activity.levelIndex]));
+    	  activity.setViewBackground(activity.wordPictureView, CommonBitmap.drawableChange(LettersGameActivity.imgDir, ConstantLetters.sencondPicId[activity.levelIndex]));
         activity.setVisibility(activity.wordPictureView, 1);
         activity.refreshLetters();
         // Goes through message 0 so the level and stage rules above apply to stage four as well.
@@ -92,16 +92,16 @@ class GameHandler extends Handler
     	CommonAnimation.startLettersViewAnimation(activity.secondPictureLayout);
       return;
     case 5:
-    	activity.checkWordsFilled(false);
+    	activity.switchBackground(false);
       return;
     case 6:
-    	activity.startActivity(new Intent(activity.appContext, CountryPassOverActivity.class).putExtra("coin",50)
+    	activity.startActivity(new Intent(activity, CountryPassOverActivity.class).putExtra("coin",50)
         		.putExtra("isNeedSaveLevel",false).putExtra("countryIndex",-1));
     	activity.releaseAndFinish();
       return;
     case 7:
     	 AnimationDrawable extraAnimation = (AnimationDrawable)message.obj;
-         activity.setAnimationBackgroud(activity.wordPictureView, extraAnimation);
+         activity.setViewBackground(activity.wordPictureView, extraAnimation);
          activity.setAnimation(extraAnimation);
          activity.effectsButton.setVisibility(8);
          activity.hintView.setVisibility(8);

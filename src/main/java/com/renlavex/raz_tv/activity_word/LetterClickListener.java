@@ -24,7 +24,7 @@ this.index = index;
 	  if(index < 26){
 		  // The resource check always asks about "letters_a.mp4", whichever index was clicked.
 		  boolean isRes = new ResourceLoadChecker().isResourceNeeded("letters", "letters_a.mp4");
-		  activity.playVideo(isRes,index);
+		  activity.openOrDownload(isRes,index);
       }  
   }
 }

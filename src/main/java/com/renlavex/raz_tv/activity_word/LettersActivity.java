@@ -215,7 +215,7 @@ public class LettersActivity extends BaseActivity implements View.OnClickListene
 	 * Download starts only when WiFi is enabled or Ethernet is present; otherwise only a message
 	 * is shown.
 	 */
-	private void openOrDownload(boolean needDownload, int index) {
+	final void openOrDownload(boolean needDownload, int index) {
 
 		if (needDownload) {
 			

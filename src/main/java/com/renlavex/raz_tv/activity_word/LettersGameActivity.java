@@ -45,7 +45,7 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 	private ImageButton exitButton;
 	AnimationDrawable wordAnimation;
 	AnimationDrawable hintAnimation;
-	AnimationDrawable extraAnimation;
+	AnimationDrawable closingAnimation;
 	AnimationDrawable stageOneAnimation;
 	AnimationDrawable stageTwoAnimation;
 	AnimationDrawable stageThreeAnimation;
@@ -58,7 +58,7 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 	private List<SoundInfo> data;
 	private boolean[] lettersStatusArray;
 	private ViewHelper helper;
-	Context context;
+	static Context context;
 	private int[][] Fixedlayout;
 	ImageView wordPictureView, hintView;
 	private RelativeLayout pictureLayout;
@@ -80,7 +80,7 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 	private boolean soundIsOk = true;
 	private long currentTime = 0;
 
-	Handler handler = new GameHandler(this);
+	Handler uiHandler = new GameHandler(this);
 	private int buttonPosition = -1;
 
 	/**
@@ -127,7 +127,7 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 		if (stageAnimation != null && !stageAnimation.isRunning()) {
 			stageAnimation.clearColorFilter();
 			stageAnimation.start();
-		} else {
+		} else if (stageAnimation != null) {
 			stageAnimation.start();
 		}
 
@@ -282,7 +282,7 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 				// setAnimation, before the next step runs.
 				long stageAnimationDuration = animationDuration;
 				Handler handler = new Handler();
-				handler.postDelayed(new StageDelayRunnable(this), stageAnimationDuration);
+				handler.postDelayed(new NextLevelTask(this), stageAnimationDuration);
 			} else if (v == letterButton1) {
 				putLetterToWord(0);
 			} else if (v == letterButton2) {
@@ -347,7 +347,7 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 	 * Sound work runs off the UI thread because playWordSound sleeps for a second.
 	 */
 	private void startSoundThread(boolean fromAnimation, int position) {
-		new Thread(new SoundRunnable(this, fromAnimation, position)).start();
+		new Thread(new DelayedStartTask(this, fromAnimation, position)).start();
 	}
 
 	private void layoutView(View view, int index) {
@@ -390,7 +390,7 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 		letterButtons[11] = letterButton12;
 	}
 
-	private void setViewBackground(View view, Drawable drawable) {
+	final void setViewBackground(View view, Drawable drawable) {
 		// View.setBackground exists only from API 16; older devices need the deprecated call.
 		if (Build.VERSION.SDK_INT >= 16) {
 			view.setBackground(drawable);
@@ -400,9 +400,17 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
+	 * 1 shows the picture again, 2 hides it (keeping its place) while a level's stage animation
+	 * plays elsewhere.
+	 */
+	final void setVisibility(ImageView view, int type) {
+		view.setVisibility(type == 2 ? View.INVISIBLE : View.VISIBLE);
+	}
+
+	/**
 	 * Twelve frames named prefix1 to prefix12, 200 ms each, looping; one cycle lasts 2400 ms.
 	 */
-	private void buildWordAnimation(String path, String namePrefix) {
+	final void buildWordAnimation(String path, String namePrefix) {
 		wordAnimation = new AnimationDrawable();
 		for (int i = 1; i <= 12; i++) {
 			wordAnimation.addFrame(CommonBitmap.drawableBmp(path, namePrefix + i), 200);
@@ -420,7 +428,7 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void switchBackground(boolean isWord) {
+	final void switchBackground(boolean isWord) {
 		if (isWord) {
 			setViewBackground(pictureLayout,
 					CommonBitmap.drawableChange(imgDir, ConstantLetters.wordBg[levelIndex]));
@@ -481,27 +489,27 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void startLoadThread() {
-		new Thread(new LoadRunnable(this)).start();
+		new Thread(new EffectsLoadTask(this)).start();
 	}
 
 	private void startPrepareThread() {
-		new Thread(new PrepareRunnable(this)).start();
+		new Thread(new PreloadTask(this)).start();
 	}
 
 	private void startInitThread() {
-		new Thread(new InitRunnable(this)).start();
+		new Thread(new FirstPicLoadTask(this)).start();
 	}
 
 	private void startStageSixThread() {
-		new Thread(new StageSixRunnable(this)).start();
+		new Thread(new DelayedMessageTask(this)).start();
 	}
 
 	private void startStageThread() {
-		new Thread(new StageRunnable(this)).start();
+		new Thread(new AnimationStartTask(this)).start();
 	}
 
 	private void startStageThreeThread() {
-		new Thread(new StageThreeRunnable(this)).start();
+		new Thread(new DelayedFinishTask(this)).start();
 	}
 
 	/**
@@ -543,7 +551,7 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 		}
 		// The chosen animation is passed to the handler as message 0 instead of being started
 		// here.
-		handler.sendMessage(handler.obtainMessage(0, animation));
+		uiHandler.sendMessage(uiHandler.obtainMessage(0, animation));
 		effectsButton.setVisibility(View.VISIBLE);
 		hintView.setVisibility(View.VISIBLE);
 		CommonUtil.setBtnFocus(effectsButton);

@@ -19,4 +19,19 @@ public class BoundsTable {
 			{ 60, 60, 430, 640 }, { 60, 60, 490, 640 }, { 60, 60, 550, 640 }, { 60, 60, 610, 640 },
 			{ 60, 60, 670, 640 }, { 60, 60, 730, 640 }, { 60, 60, 790, 640 }, { 0, 0, 0, 0 },
 			{ 80, 80, 30, 110 } };
+
+	/** the letters game's effects button (the hand uses the same row) */
+	public static final int[][] fixedBounds = { { 160, 160, 1040, 400 } };
+
+	/**
+	 * The letters game's word screen: 0 the picture, 1-8 the letter slots under it (a word uses
+	 * the middle ones, ConstantLetters.currentLetterData). Every letter uses the same rows.
+	 */
+	public static final int[][] wordBounds = { { 560, 400, 120, 100 }, { 110, 110, 100, 560 },
+			{ 110, 110, 235, 560 }, { 110, 110, 370, 560 }, { 110, 110, 505, 560 }, { 110, 110, 640, 560 },
+			{ 110, 110, 775, 560 }, { 110, 110, 910, 560 }, { 110, 110, 1045, 560 } };
+
+	public static int[][] getBounds(int index) {
+		return wordBounds;
+	}
 }
