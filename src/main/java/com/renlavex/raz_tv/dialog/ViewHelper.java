@@ -293,4 +293,33 @@ public class ViewHelper {
 		return keyCode;
 	}
 
+	/** The names the country games use for setPositionParams / applyViewPosition / setupVideo */
+	public void setPosition(View target, int index, int[][] position, float scaleX, float scaleY) {
+		setPositionParams(target, index, position, scaleX, scaleY);
+	}
+
+	public void placeViewScaled(View target, int index, int[][] position, float scaleX, float scaleY) {
+		setPositionParams(target, index, position, scaleX, scaleY);
+	}
+
+	public void bind(View target, int index, int[][] position, float scaleX, float scaleY) {
+		setPositionParams(target, index, position, scaleX, scaleY);
+	}
+
+	public void layoutView(View target, int index, int[][] position, float scaleX, float scaleY, int extraLeft, int extraTop, float ratio) {
+		applyViewPosition(target, index, position, scaleX, scaleY, extraLeft, extraTop, ratio);
+	}
+
+	public void placeView(View target, int index, int[][] position, float scaleX, float scaleY, int extraLeft, int extraTop, float ratio) {
+		applyViewPosition(target, index, position, scaleX, scaleY, extraLeft, extraTop, ratio);
+	}
+
+	public void setPositionOffset(View target, int index, int[][] position, float scaleX, float scaleY, int extraLeft, int extraTop, float ratio) {
+		applyViewPosition(target, index, position, scaleX, scaleY, extraLeft, extraTop, ratio);
+	}
+
+	public void playVideo(MyVideoView videoView, String videoPath) {
+		setupVideo(videoView, videoPath);
+	}
+
 }
