@@ -170,6 +170,25 @@ public class LayoutTable {
 			{ 220, 220, 870, 400 }, { 200, 200, 540, 80 }, { 120, 120, 300, 560 }, { 120, 120, 640, 560 },
 			{ 120, 120, 980, 560 } };
 
+	/** Result screens (1280x720): 0 left page, 1 right page, 2 title, 3 star, 4 coin text */
+	public static final int[][] menuLayoutBounds = { { 400, 300, 230, 200 }, { 400, 300, 650, 200 },
+			{ 500, 120, 390, 60 }, { 300, 300, 490, 160 }, { 200, 80, 540, 480 } };
+
+	/** Country games (1920x1080): 0-3 answer places, 4 picture, 5-8 small marks, 9 back/exit */
+	public static final int[][] keypadBounds = { { 300, 300, 270, 640 }, { 300, 300, 660, 640 },
+			{ 300, 300, 1050, 640 }, { 300, 300, 1440, 640 }, { 500, 400, 710, 160 },
+			{ 120, 120, 360, 560 }, { 120, 120, 750, 560 }, { 120, 120, 1140, 560 },
+			{ 120, 120, 1530, 560 }, { 120, 120, 45, 45 } };
+
+	/** Back button, slot 0 (1280x720) */
+	public static final int[][] BACK_POSITIONS = { { 80, 80, 30, 30 } };
+	public static final int[][] backPositions = BACK_POSITIONS;
+
+	/** LevelEurope5_0 (1920x1080): 0-3 answers, 4 next, 5 hand, 6 options label, 7 back */
+	public static final int[][] POSITIONS_720P = { { 300, 300, 270, 640 }, { 300, 300, 660, 640 },
+			{ 300, 300, 1050, 640 }, { 300, 300, 1440, 640 }, { 150, 150, 1700, 880 },
+			{ 120, 120, 900, 500 }, { 240, 90, 1640, 40 }, { 120, 120, 45, 45 } };
+
 	/** Column 1 of the first row whose column 0 is key, or -1 (the same lookup as LookupTables.lookupSecond) */
 	public static int findSecondByFirst(int[][] table, int key) {
 		return LookupTables.lookupSecond(table, key);
