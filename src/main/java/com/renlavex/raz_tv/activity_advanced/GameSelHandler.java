@@ -28,7 +28,7 @@ class GameSelHandler extends Handler {
 			activity.applyOtherLayout(activity.star1Image, 0);
 			activity.applyOtherLayout(activity.star2Image, 1);
 			activity.applyOtherLayout(activity.star3Image, 2);
-			activity.bindLevelButtons();
+			activity.layoutButtons();
 			activity.applyLayoutWithPosition(activity.backButton, 0);
 			break;
 		}

@@ -92,7 +92,7 @@ public class CountryPassOverActivity extends BaseActivity implements View.OnClic
             int stage = 0;
             if (level == 1) {
                 stage = 1;
-            } else if (level == 1) {
+            } else if (level == 2) {
                 stage = 2;
             } else {
                 stage = 3;
