@@ -1,7 +1,7 @@
 package com.renlavex.raz_tv.activity_country;
 
 /**
- * Blocks the thread running it for delayMillis, then calls replayCurrent; an interrupt skips the
+ * Blocks the thread running it for delayMillis, then calls replayInfo; an interrupt skips the
  * call.
  */
 class DelayedActivityCall implements Runnable {
@@ -17,7 +17,7 @@ class DelayedActivityCall implements Runnable {
     public void run() {
         try {
             Thread.sleep(delayMillis);
-            activity.replayCurrent();
+            activity.replayInfo();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

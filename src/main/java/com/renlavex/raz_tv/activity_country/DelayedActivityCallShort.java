@@ -1,7 +1,7 @@
 package com.renlavex.raz_tv.activity_country;
 
 /**
- * Fixed 500 ms form of DelayedActivityCall; an interrupt skips replayCurrent.
+ * Fixed 500 ms form of DelayedActivityCall; an interrupt skips replayInfo.
  */
 class DelayedActivityCallShort implements Runnable {
     final LevelEurope1_2Activity activity;
@@ -14,7 +14,7 @@ class DelayedActivityCallShort implements Runnable {
     public void run() {
         try {
             Thread.sleep(500);
-            activity.replayCurrent();
+            activity.replayInfo();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

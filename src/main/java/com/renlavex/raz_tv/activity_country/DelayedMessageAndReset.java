@@ -15,10 +15,10 @@ class DelayedMessageAndReset implements Runnable {
     public void run() {
         try {
             Thread.sleep(delayMillis);
-            // After delayMillis, sends messageWhat to the handler and then clears clickBusy; an
-            // interrupt during the sleep leaves clickBusy set.
+            // After delayMillis, sends messageWhat to the handler and then clears isClick; an
+            // interrupt during the sleep leaves isClick set.
             activity.handler.sendMessage(activity.handler.obtainMessage(messageWhat));
-            activity.clickBusy = false;
+            activity.isClick = false;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ class Europe12CirclePlayRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.playing = true;
+		activity.play = true;
 		activity.setCirclePlay(playId);
 	}
 }

@@ -18,23 +18,23 @@ class Europe12Handler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			activity.cueReady = false;
+			activity.isCueRun = false;
 			// While correctCount is 0, sound 5 plays and the next round waits 5500 ms instead of
 			// 2500 ms. The cue follows 800 ms later in both cases.
-			if (activity.correctCount == 0) {
+			if (activity.n == 0) {
 				activity.playSound(5);
-				activity.startNextRoundDelayed(5500L);
+				activity.startCallRestore(5500L);
 			} else {
-				activity.startNextRoundDelayed(2500L);
+				activity.startCallRestore(2500L);
 			}
-			activity.startCueDelayed(800L);
+			activity.delayed(800L);
 			break;
 		case 2:
 			int playId = (Integer) msg.obj;
 			// The loop restarts only if the message's id matches the current playCount.
-			if (activity.videoView != null && activity.playCount == playId) {
-				activity.videoView.seekTo(activity.startTime);
-				activity.restartCirclePlay(playId);
+			if (activity.videoView != null && activity.threadTime == playId) {
+				activity.videoView.seekTo(activity.playStartTime);
+				activity.startThread(playId);
 			}
 			break;
 		case 3:
@@ -46,8 +46,8 @@ class Europe12Handler extends Handler {
 			activity.finish();
 			break;
 		case 4:
-			activity.resetRound();
-			activity.showOptions();
+			activity.setEventRestore();
+			activity.setAnimationVisible();
 			break;
 		case 5:
 			MediaCommon.playFuxiGood(activity.context);

@@ -182,7 +182,7 @@ public class LevelEurope1_0Activity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void blinkView(View view) {
+	final void sparkle(View view) {
 		try {
 			if (view.getVisibility() == View.VISIBLE) {
 				Thread.sleep(400);

@@ -79,7 +79,7 @@ public class LevelEurope1_2Activity extends BaseActivity implements
 	private List<SoundInfo> soundInfoList;
 	private int soundID;
 
-	Handler handler = new LevelEurope1_2Handler(this);
+	Handler handler = new Europe12Handler(this);
 
 	private void findViews() {
 
@@ -143,12 +143,12 @@ public class LevelEurope1_2Activity extends BaseActivity implements
 	 * threadTime. Incrementing threadTime before starting a new poller therefore retires the old
 	 * one.
 	 */
-	private void startThread(int threadName) {
+	final void startThread(int threadName) {
 		Thread vt = new Thread(new Europe12CirclePlayRunnable(this, threadName));
 		vt.start();
 	}
 
-	private void startCallRestore(long time) {
+	final void startCallRestore(long time) {
 		Thread thread = new Thread(new DelayedMessageFour(this, time));
 		thread.start();
 	}
@@ -281,7 +281,7 @@ public class LevelEurope1_2Activity extends BaseActivity implements
 		CommonAnimation.startShouAnimation(shouView);
 	}
 
-	private void delayed(long time) {
+	final void delayed(long time) {
 		Thread thread = new Thread(new DelayedActivityCall(this, time));
 		thread.start();
 	}
@@ -348,7 +348,7 @@ public class LevelEurope1_2Activity extends BaseActivity implements
 		}
 
 		// Back and replay are handled above so they are never blocked. Answer clicks are ignored
-		// while isClick is set, and it is not cleared anywhere in this class.
+		// while isClick is set; DelayedMessageAndReset clears it after the answer's sound.
 		if (isClick) {
 			return;
 		}

@@ -84,6 +84,10 @@ public class AnswerChecker {
 		return getAnswerBackground(context, type, seed, index, round);
 	}
 
+	public static int optionBackground(Context context, int type, int seed, int index, int round) {
+		return getAnswerBackground(context, type, seed, index, round);
+	}
+
 	public static int cardBackground(Context context, int type, int seed, int index, int round) {
 		return getAnswerBackground(context, type, seed, index, round);
 	}

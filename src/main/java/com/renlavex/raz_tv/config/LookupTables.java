@@ -16,6 +16,14 @@ public class LookupTables {
     * On these arrays final fixes only the reference; elements can still be overwritten in place,
     * and the change is shared by all users.
     */
+   /**
+    * Europe 2_1 / 4_1: on resume the background music restarts only when the segment index is at
+    * or below Start or at or above End (0/0: every segment).
+    */
+   public static int musicPauseStart = 0;
+   public static int musicPauseEnd = 0;
+   public static int musicMuteStart = 0;
+   public static int musicMuteEnd = 0;
    public static final int[] bandSizes = {89, 95, 101, 107};
    public static final int[] stepCodes = {5, 17, 21, 85, 117};
    public static final int[][] codeRanges = {{1, 6}, {25, 8}, {29, 8}, {40, 10}, {44, 10}, {55, 12}, {59, 12}, {70, 14}, {74, 14}, {113, 7}, {114, 9}, {115, 11}, {116, 13}};
