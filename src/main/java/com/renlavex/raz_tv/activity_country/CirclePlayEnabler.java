@@ -11,8 +11,8 @@ class CirclePlayEnabler implements Runnable {
 
     @Override
     public void run() {
-        // playing is set first, so setCirclePlay already sees it true.
-        activity.playing = true;
+        // play is set first, so setCirclePlay already sees it true.
+        activity.play = true;
         activity.setCirclePlay(circleIndex);
     }
 }

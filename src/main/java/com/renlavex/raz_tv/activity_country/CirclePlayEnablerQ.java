@@ -11,8 +11,8 @@ class CirclePlayEnablerQ implements Runnable {
 
     @Override
     public void run() {
-        // playbackActive is set first, so setCirclePlay already sees it true.
-        activity.playbackActive = true;
+        // MediaPlayerState is set first, so setCirclePlay already sees it true.
+        activity.MediaPlayerState = true;
         activity.setCirclePlay(circleIndex);
     }
 }

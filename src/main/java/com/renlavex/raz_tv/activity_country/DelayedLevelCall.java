@@ -1,7 +1,7 @@
 package com.renlavex.raz_tv.activity_country;
 
 /**
- * Calls playRoundSound after delayMillis on the running thread; an interrupt skips the call.
+ * Calls sound after delayMillis on the running thread; an interrupt skips the call.
  */
 class DelayedLevelCall implements Runnable {
     final LevelEurope2_2Activity activity;
@@ -16,7 +16,7 @@ class DelayedLevelCall implements Runnable {
     public void run() {
         try {
             Thread.sleep(delayMillis);
-            activity.playRoundSound();
+            activity.sound();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

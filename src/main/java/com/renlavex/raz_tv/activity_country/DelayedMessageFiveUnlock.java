@@ -1,7 +1,7 @@
 package com.renlavex.raz_tv.activity_country;
 
 /**
- * After 1000 ms sends what 5, then clears inputLocked; an interrupt leaves input locked.
+ * After 1000 ms sends what 5, then clears isLock; an interrupt leaves input locked.
  */
 class DelayedMessageFiveUnlock implements Runnable {
     final LevelEurope2_2Activity activity;
@@ -15,7 +15,7 @@ class DelayedMessageFiveUnlock implements Runnable {
         try {
             Thread.sleep(1000);
             activity.handler.sendMessage(activity.handler.obtainMessage(5));
-            activity.inputLocked = false;
+            activity.isLock = false;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.renlavex.raz_tv.activity_country;
 
 /**
- * Sends what 7 to playbackHandler after 1000 ms; an interrupt drops it.
+ * Sends what 7 to handler after 1000 ms; an interrupt drops it.
  */
 class DelayedMessageSevenSecond implements Runnable {
     final LevelEurope3_0Activity activity;
@@ -14,7 +14,7 @@ class DelayedMessageSevenSecond implements Runnable {
     public void run() {
         try {
             Thread.sleep(1000);
-            activity.playbackHandler.sendMessage(activity.playbackHandler.obtainMessage(7));
+            activity.handler.sendMessage(activity.handler.obtainMessage(7));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -15,9 +15,9 @@ class DelayedMessageSixThenTwo implements Runnable {
             // Sends what 6 with messageArg, then what 2 another 800 ms later; an interrupt between
             // the two sends only the first.
             Thread.sleep(800);
-            activity.playbackHandler.sendMessage(activity.playbackHandler.obtainMessage(6, messageArg));
+            activity.handler.sendMessage(activity.handler.obtainMessage(6, messageArg));
             Thread.sleep(800);
-            activity.playbackHandler.sendMessage(activity.playbackHandler.obtainMessage(2));
+            activity.handler.sendMessage(activity.handler.obtainMessage(2));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

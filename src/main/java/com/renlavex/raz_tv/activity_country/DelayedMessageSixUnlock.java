@@ -1,7 +1,7 @@
 package com.renlavex.raz_tv.activity_country;
 
 /**
- * After 200 ms sends what 6, then clears inputLocked; an interrupt leaves input locked.
+ * After 200 ms sends what 6, then clears isLock; an interrupt leaves input locked.
  */
 class DelayedMessageSixUnlock implements Runnable {
     final LevelEurope2_2Activity activity;
@@ -15,7 +15,7 @@ class DelayedMessageSixUnlock implements Runnable {
         try {
             Thread.sleep(200);
             activity.handler.sendMessage(activity.handler.obtainMessage(6));
-            activity.inputLocked = false;
+            activity.isLock = false;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -21,12 +21,12 @@ class Europe4_0MessageHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                context.hintMismatch = false;
+                context.hintAllowed = false;
                 context.inputEnabled = true;
-                // A message queued for an earlier step only sets hintMismatch and skips everything
+                // A message queued for an earlier step only sets hintAllowed back and skips everything
                 // below, including the skip-count checks.
                 if ((Integer) msg.obj != context.stepIndex) {
-                    context.hintMismatch = true;
+                    context.hintAllowed = true;
                     break;
                 }
 

@@ -16,29 +16,29 @@ class LevelEurope2_0Handler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			activity.cueReady = false;
-			// obj must be an Integer holding the roundCount the message was queued for; on a
-			// mismatch only cueReady is restored.
-			if ((Integer) msg.obj != activity.roundCount) {
-				activity.cueReady = true;
+			activity.isCueRun = false;
+			// obj must be an Integer holding the threadTime the message was queued for; on a
+			// mismatch only isCueRun is restored.
+			if ((Integer) msg.obj != activity.threadTime) {
+				activity.isCueRun = true;
 				return;
 			}
 			
-			activity.advanceRound();
-			// These checks read roundCount after advanceRound, so they see the new round.
-			if (activity.roundCount == 0) {
+			activity.showBtnAndShou();
+			// These checks read threadTime after showBtnAndShou, so they see the new round.
+			if (activity.threadTime == 0) {
 				activity.setCounterStatus(View.VISIBLE);
 			}
-			if (activity.roundCount == 5) {
+			if (activity.threadTime == 5) {
 				activity.setCounterStatus(View.GONE);
 			}
 			break;
 			
 		case 1:
 			int value = (Integer) msg.obj;
-			if (activity.videoView != null && activity.roundCount == value) {
-				activity.videoView.seekTo(activity.startTime);
-				activity.startPlayThread(value);
+			if (activity.videoView != null && activity.threadTime == value) {
+				activity.videoView.seekTo(activity.playStartTime);
+				activity.startThread(value);
 			}
 			break;
 			
@@ -47,7 +47,7 @@ class LevelEurope2_0Handler extends Handler {
 			break;
 
 		case 3:
-			activity.counterText.setText(activity.roundCount + "/5");
+			activity.counterText.setText(activity.threadTime + "/5");
 			break;
 		}
 

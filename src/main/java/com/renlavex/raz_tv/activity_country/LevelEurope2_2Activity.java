@@ -118,11 +118,11 @@ public class LevelEurope2_2Activity extends BaseActivity implements
 		MediaCommon.initCommonSoundPool(context64);
 	}
 
-	private void getDelay(int i) {
+	final void getDelay(int i) {
 		new Thread(new CirclePlayEnablerQ(this, i)).start();
 	}
 
-	private void delay(long delay) {
+	final void delay(long delay) {
 		new Thread(new DelayedLevelCall(this, delay)).start();
 	}
 
@@ -202,7 +202,7 @@ public class LevelEurope2_2Activity extends BaseActivity implements
 		}
 	}
 
-	private void delayNext(long delay) {
+	final void delayNext(long delay) {
 		new Thread(new DelayedMessageFourParam(this, delay)).start();
 	}
 
@@ -421,7 +421,7 @@ public class LevelEurope2_2Activity extends BaseActivity implements
 
 	/**
 	 * Polls the video every 50 ms until playback passes end, then picks the next segment. It
-	 * blocks its thread, so it must run off the main thread; all UI work is posted to My_Handler.
+	 * blocks its thread, so it must run off the main thread; all UI work is posted to handler.
 	 * The key argument is a token: once playByNum bumps this.key, an older loop sees the mismatch
 	 * and stops without touching group or posting messages.
 	 */
@@ -437,7 +437,7 @@ public class LevelEurope2_2Activity extends BaseActivity implements
 					// isFirst limits the choices to one showing per question segment.
 					if (ConstantEp.timeEpLevel2_2[group][4] == 1 && isFirst) {
 						isFirst = false;
-						My_Handler.sendMessage(My_Handler.obtainMessage(
+						handler.sendMessage(handler.obtainMessage(
 								INCIRCLE, group));
 					}
 
@@ -461,14 +461,14 @@ public class LevelEurope2_2Activity extends BaseActivity implements
 				if (ConstantEp.timeEpLevel2_2[group][4] == 0) {
 					group = ConstantEp.timeEpLevel2_2[group][3];
 				}
-				// Reaching endSecond hands off through DELAYNEXT, which seeks via playByNum to
-				// that row's column 3 instead of continuing to poll.
+				// Reaching endSecond sends DELAYNEXT, which ends the level with the result
+				// screen instead of continuing to poll.
 				if (group == endSecond) {
-					My_Handler.sendMessage(My_Handler.obtainMessage(DELAYNEXT));
+					handler.sendMessage(handler.obtainMessage(DELAYNEXT));
 				} else {
 					start = ConstantEp.timeEpLevel2_2[group][0] - delay;
 					end = ConstantEp.timeEpLevel2_2[group][1] - delay;
-					My_Handler.sendMessage(My_Handler.obtainMessage(
+					handler.sendMessage(handler.obtainMessage(
 							PLAYNEXT, key));
 				}
 			}
@@ -479,9 +479,11 @@ public class LevelEurope2_2Activity extends BaseActivity implements
 	}
 
 	/**
-	 * Runs on the main thread. The polling thread only posts INCIRCLE, PLAYNEXT and DELAYNEXT
-	 * here, so views are touched only from the UI thread.
+	 * Runs on the main thread: the polling thread's INCIRCLE, PLAYNEXT and DELAYNEXT (DELAYNEXT
+	 * ends the level), and the helpers' delayed messages.
 	 */
+	Handler handler = new LevelEurope2_2Handler(this);
+
 	Handler My_Handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -539,7 +541,7 @@ public class LevelEurope2_2Activity extends BaseActivity implements
 		}
 
 		// Set before the answer is checked, so further choice presses are ignored while it stays
-		// true. This class sets it false only in getS.
+		// true; the delayed right/wrong sound tasks clear it.
 		if (!isLock) {
 			isLock = true;
 

@@ -18,27 +18,27 @@ class LevelEurope2_2Handler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			activity.notifyPending = false;
-			activity.newRound();
+			activity.isFirst = false;
+			activity.showIncircle();
 			// The delay depends on correctCount read after newRound: 0 gives 6000 ms, multiples of
 			// 3 give 1000, others 2500; e.g. 4 gives 2500.
-			if (activity.correctCount == 0) {
-				LevelEurope2_2Activity.playAfterDelay(activity, 6000);
-			} else if (activity.correctCount % 3 == 0) {
-				LevelEurope2_2Activity.playAfterDelay(activity, 1000);
+			if (activity.schedule == 0) {
+				activity.delay(6000);
+			} else if (activity.schedule % 3 == 0) {
+				activity.delay(1000);
 			} else {
-				LevelEurope2_2Activity.playAfterDelay(activity, 2500);
+				activity.delay(2500);
 			}
-			LevelEurope2_2Activity.advanceAfterDelay(activity, 300);
+			activity.delayNext(300);
 			break;
 			
 		case 2:
 			int value = (Integer) msg.obj;
 			// obj must be an Integer holding the sequenceId it was queued for; other sequences are
 			// ignored.
-			if (activity.videoView != null && activity.sequenceId == value) {
-				activity.videoView.seekTo(activity.loopStart);
-				LevelEurope2_2Activity.seekToSegment(activity, value);
+			if (activity.mVideoView != null && activity.key == value) {
+				activity.mVideoView.seekTo(activity.start);
+				activity.getDelay(value);
 			}
 			break;
 			
@@ -50,7 +50,7 @@ class LevelEurope2_2Handler extends Handler {
 			break;
 			
 		case 4:
-			activity.showOptions();
+			activity.showButtons();
 			break;
 			
 		case 5:
@@ -62,7 +62,7 @@ class LevelEurope2_2Handler extends Handler {
 			break;
 
 		case 11:
-			activity.showHintOnVisibleButton();
+			activity.showIn();
 			break;
 		}
 	}

@@ -37,7 +37,7 @@ public class LevelEurope3_0Activity extends BaseActivity implements View.OnClick
 	private ImageButton backButton;
 	private ImageButton unitButton1, unitButton2, unitButton3;
 	private ImageButton rewardButton;
-	private ImageView promptIcon;
+	ImageView promptIcon;
 	Button counterButton;
 	private ImageView counterImage;
 	RelativeLayout gameLayout, rewardLayout;
@@ -456,7 +456,7 @@ public class LevelEurope3_0Activity extends BaseActivity implements View.OnClick
 		finish();
 	}
 
-	private void releasePlayers() {
+	final void releasePlayers() {
 		try {
 			playing = false;
 			if (bgMusic != null) {

@@ -102,9 +102,9 @@ class LevelEurope3_0Handler extends Handler {
 			break;
 
 		case 3:
-			// segmentIndex is restored from resumeSegment before advanceSegment runs, so advancing
+			// segmentIndex is restored from pendingReward before advanceSegment runs, so advancing
 			// starts from the saved point.
-			activity.segmentIndex = activity.resumeSegment;
+			activity.segmentIndex = activity.pendingReward;
 			activity.gameLayout.setVisibility(View.VISIBLE);
 			activity.focusFirstButton();
 			activity.advanceSegment();

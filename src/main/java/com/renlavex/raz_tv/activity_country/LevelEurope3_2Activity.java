@@ -97,7 +97,7 @@ public class LevelEurope3_2Activity extends BaseActivity implements
 		CommonAnimation.startShouAnimation(handView);
 	}
 
-	private void runDelayed(long delay) {
+	final void runDelayed(long delay) {
 		new Thread(new DelayedMessageFourTimed(this, delay)).start();
 	}
 
@@ -159,11 +159,11 @@ public class LevelEurope3_2Activity extends BaseActivity implements
 		screenAdapter.setupVideo(videoView, videoPath);
 	}
 
-	private void startPlaybackThread(int tag) {
+	final void startPlaybackThread(int tag) {
 		new Thread(new CirclePlayEnablerR(this, tag)).start();
 	}
 
-	private void replayWithDelay(long delayMillis) {
+	final void replayWithDelay(long delayMillis) {
 		new Thread(new DelayedLevelSelector(this, delayMillis)).start();
 	}
 

@@ -22,13 +22,13 @@ class LevelEurope3_2Handler extends Handler {
 			activity.eventPending = false;
 			// The first round waits 4000 ms and later rounds wait 2000 ms.
 			if (activity.correctCount == 0) {
-				LevelEurope3_2Activity.runDelayed(activity, 4000);
+				activity.runDelayed(4000);
 			} else {
-				LevelEurope3_2Activity.runDelayed(activity, 2000);
+				activity.runDelayed(2000);
 			}
 			// The field takes the helper's return value, which replaces the previous reference.
 			activity.handView = AnimationHelper.hideAndStopAnimation(activity.handView);
-			LevelEurope3_2Activity.replayWithDelay(activity, 1000);
+			activity.replayWithDelay(1000);
 			break;
 			
 		case 2:
@@ -37,7 +37,7 @@ class LevelEurope3_2Handler extends Handler {
 			// are ignored.
 			if (activity.videoView != null && activity.segmentIndex == value) {
 				activity.videoView.seekTo(activity.startTime);
-				LevelEurope3_2Activity.seekToSegment(activity, value);
+				activity.startPlaybackThread(value);
 			}
 			break;
 			

@@ -127,7 +127,7 @@ public class LevelEurope4_1Activity extends BaseActivity implements View.OnClick
         packageName = context.getPackageName();
         // Must run before initViews, which reads sequence[0] to show the first target image.
         shuffleSequence(sequence.length);
-        new Thread(new LevelEurope4_1PrepareTask(this)).start();
+        new Thread(new Europe4_1DelayedMessage5Task(this)).start();
         // Offset subtracted from every segment time. On devices whose name contains "MagicBox" it
         // is fixed at 1000 ms.
         pendingQuestionIndex = Tools.delayTime();
@@ -198,7 +198,7 @@ public class LevelEurope4_1Activity extends BaseActivity implements View.OnClick
      * still equals playId keeps acting, so earlier threads stop on their own.
      */
     final void startSegment(int comeFrom) {
-        new Thread(new LevelEurope4_1CirclePlayTask(this, comeFrom)).start();
+        new Thread(new Europe4_1CirclePlayTask(this, comeFrom)).start();
     }
 
     /**
@@ -396,7 +396,7 @@ public class LevelEurope4_1Activity extends BaseActivity implements View.OnClick
         targetImage.setImageResource(targetId);
 
         slideTarget(true);
-        new Thread(new LevelEurope4_1ShowQuestionTask(this)).start();
+        new Thread(new Europe4_1DelayedMessage3Task(this)).start();
     }
 
     /**
@@ -422,7 +422,7 @@ public class LevelEurope4_1Activity extends BaseActivity implements View.OnClick
 
             MediaCommon.playSoundPool(sequence[sequenceIndex]);
 
-            new Thread(new LevelEurope4_1CorrectTask(this)).start();
+            new Thread(new Europe4_1DelayedMessage4Task(this)).start();
         } else {
             StatsHelper.trackGamePlay(context, "AnswerIncorrect", "Netherlands2");
             int resId = resources.getIdentifier("ep_no", "drawable", packageName);
@@ -430,7 +430,7 @@ public class LevelEurope4_1Activity extends BaseActivity implements View.OnClick
             setLayoutParam(view);
 
             MediaCommon.playFuxiSoundPoolError();
-            new Thread(new LevelEurope4_1WrongTask(this)).start();
+            new Thread(new Europe4_1DelayedFlagSetTask(this)).start();
         }
     }
 
@@ -476,7 +476,7 @@ public class LevelEurope4_1Activity extends BaseActivity implements View.OnClick
                 musicPlayer.setLooping(true);
                 musicPlayer.prepare();
                 musicPlayer.start();
-                musicPlayer.setOnCompletionListener(new LevelEurope4_1MusicCompletionListener(this));
+                musicPlayer.setOnCompletionListener(new Europe4_1CompletionListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -581,7 +581,7 @@ public class LevelEurope4_1Activity extends BaseActivity implements View.OnClick
         }
     }
 
-    Handler handler = new LevelEurope4_1Handler(this);
+    Handler handler = new Europe4_1MessageHandler(this);
 
     @Override
     protected void onDestroy() {

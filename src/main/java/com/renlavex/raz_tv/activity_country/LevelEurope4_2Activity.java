@@ -594,7 +594,7 @@ public class LevelEurope4_2Activity extends BaseActivity implements
 	}
 
 	private void startNextQuestionThread() {
-		new Thread(new Europe4_2NextQuestionTask(this)).start();
+		new Thread(new Europe4_2DelayedMessage4Task(this)).start();
 	}
 
 	private void hideHint() {

@@ -60,15 +60,17 @@ public class Animations {
 			{ "zed_card", "", "zed_word" }, { "zig_card", "", "zig_word" } };
 
 	public static boolean isCorrectAnswer(int type, int seed, int index) {
-		return AnswerChecker.isCorrectAnswer(type, seed, index);
+		return AnswerChecker.isInLayout(AnswerChecker.answerLayoutsThree, seed, index);
 	}
 
 	public static int getAnswerBackground(Context context, int type, int seed, int index, int round) {
-		return AnswerChecker.getAnswerBackground(context, type, seed, index, round);
+		return AnswerChecker.cardFor(context, type,
+				AnswerChecker.isInLayout(AnswerChecker.answerLayoutsThree, seed, index));
 	}
 
 	public static int getOptionBackground(Context context, int type, int seed, int index, int round) {
-		return AnswerChecker.getAnswerBackground(context, type, seed, index, round);
+		return AnswerChecker.cardFor(context, type,
+				AnswerChecker.isInLayout(AnswerChecker.answerLayoutsThree, seed, index));
 	}
 
 	/** LevelAsia1_0：第 stage 轮第 index 个选项的图 */

@@ -7,15 +7,19 @@ import com.renlavex.raz_tv.utils.BaseCommon;
 /**
  * 国家关卡的位置表与复习关的答题规则。
  * <p>
- * 复习关（每个国家的第三关，洲间相同）：一轮显示一组卡片按钮，其中两张是正确答案。
- * seed 是 BaseCommon.randData(6) 选出的布局（answerLayouts 的行），type 是关卡传入的题目类别，
- * round 是已显示的轮数。正确的按钮显示本类别的正确卡片，其余显示干扰卡片。
+ * 复习关（每个国家的第三关，洲间相同）：一轮显示一组卡片按钮，其中两张（欧洲题目类别 1 与非洲、
+ * 亚洲的复习关为三张）是正确答案，关卡答对这么多张后进入下一段。seed 是 BaseCommon.randData(6)
+ * 选出的布局（answerLayouts / answerLayoutsThree 的行），type 是关卡传入的题目类别，round 是
+ * 已显示的轮数。正确的按钮显示本类别的正确卡片，其余显示干扰卡片。
  */
 public class AnswerChecker {
 
 	/** 每个布局中正确答案所在的按钮下标（六个布局，每个两张；按钮最少的一关有六个） */
 	public static final int[][] answerLayouts = { { 0, 3 }, { 1, 4 }, { 2, 5 }, { 0, 5 }, { 1, 3 },
 			{ 2, 4 } };
+	/** 每轮三张正确答案的布局（这些关至少有八个按钮） */
+	public static final int[][] answerLayoutsThree = { { 0, 3, 6 }, { 1, 4, 7 }, { 2, 5, 6 },
+			{ 0, 4, 7 }, { 1, 3, 5 }, { 2, 4, 6 } };
 
 	/** BuyDialog2Activity：0 购买按钮，1 提示手 (1280x720) */
 	public static final int[][] buyDialog2Position = { { 300, 100, 490, 480 }, { 80, 80, 800, 500 } };
@@ -54,10 +58,15 @@ public class AnswerChecker {
 			"ep5_1_pic_rug", "ep5_1_pic_run" };
 
 	/**
-	 * 复习关：按钮 index 在布局 seed 中是否是正确答案（type 不影响位置）
+	 * 复习关：按钮 index 在布局 seed 中是否是正确答案（题目类别 1 每轮三张，其余两张）
 	 */
 	public static boolean isCorrectAnswer(int type, int seed, int index) {
-		int[] layout = answerLayouts[seed % answerLayouts.length];
+		return isInLayout(type == 1 ? answerLayoutsThree : answerLayouts, seed, index);
+	}
+
+	/** 按钮 index 是否在布局表 layouts 的第 seed 个布局中 */
+	public static boolean isInLayout(int[][] layouts, int seed, int index) {
+		int[] layout = layouts[seed % layouts.length];
 		for (int i = 0; i < layout.length; i++) {
 			if (layout[i] == index) {
 				return true;
@@ -74,7 +83,12 @@ public class AnswerChecker {
 	 * 复习关按钮的卡片背景：正确的是 review_&lt;type&gt;_right，其余 review_&lt;type&gt;_wrong
 	 */
 	public static int getAnswerBackground(Context context, int type, int seed, int index, int round) {
-		if (isCorrectAnswer(type, seed, index)) {
+		return cardFor(context, type, isCorrectAnswer(type, seed, index));
+	}
+
+	/** 正确卡片 review_&lt;type&gt;_right 或干扰卡片 review_&lt;type&gt;_wrong */
+	public static int cardFor(Context context, int type, boolean correct) {
+		if (correct) {
 			return BaseCommon.getImageViewId(context, "review_" + type + "_right");
 		}
 		return BaseCommon.getImageViewId(context, "review_" + type + "_wrong");

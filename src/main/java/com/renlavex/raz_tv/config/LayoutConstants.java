@@ -3,7 +3,7 @@ package com.renlavex.raz_tv.config;
 import android.content.Context;
 
 /**
- * 非洲关卡的位置表（PositionConstants 的共用表）与复习关的答题规则（同 AnswerChecker）。
+ * 非洲关卡的位置表（PositionConstants 的共用表）与复习关的答题规则（AnswerChecker 的每轮三张布局）。
  */
 public class LayoutConstants {
 
@@ -26,18 +26,20 @@ public class LayoutConstants {
 	public static final int[][] scaleX = PositionConstants.commonPositions;
 
 	public static boolean isCorrectAnswer(int type, int seed, int index) {
-		return AnswerChecker.isCorrectAnswer(type, seed, index);
+		return AnswerChecker.isInLayout(AnswerChecker.answerLayoutsThree, seed, index);
 	}
 
 	public static boolean isCorrectOption(int type, int seed, int index) {
-		return AnswerChecker.isCorrectAnswer(type, seed, index);
+		return AnswerChecker.isInLayout(AnswerChecker.answerLayoutsThree, seed, index);
 	}
 
 	public static int getAnswerBackground(Context context, int type, int seed, int index, int round) {
-		return AnswerChecker.getAnswerBackground(context, type, seed, index, round);
+		return AnswerChecker.cardFor(context, type,
+				AnswerChecker.isInLayout(AnswerChecker.answerLayoutsThree, seed, index));
 	}
 
 	public static int getOptionBackground(Context context, int type, int seed, int index, int round) {
-		return AnswerChecker.getAnswerBackground(context, type, seed, index, round);
+		return AnswerChecker.cardFor(context, type,
+				AnswerChecker.isInLayout(AnswerChecker.answerLayoutsThree, seed, index));
 	}
 }
