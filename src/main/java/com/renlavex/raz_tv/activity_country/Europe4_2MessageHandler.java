@@ -25,9 +25,9 @@ class Europe4_2MessageHandler extends Handler {
 			// ms instead of 1000.
 			if (context.correctCount == 0) {
 				MediaCommon.playHearZm(context.mContext);
-				context.sendDelayedMessage(2500);
+				context.startDelayedTask(2500);
 			} else {
-				context.sendDelayedMessage(1000);
+				context.startDelayedTask(1000);
 			}
 			break;
 		case 2:
@@ -35,7 +35,7 @@ class Europe4_2MessageHandler extends Handler {
 			// Acts only if segmentId still equals the id queued with the message.
 			if (context.videoView != null && context.segmentId == id) {
 				context.videoView.seekTo(context.segmentStart);
-				context.startSegmentPlayback(id);
+				context.startCirclePlayThread(id);
 			}
 			break;
 		case 3:
@@ -55,7 +55,7 @@ class Europe4_2MessageHandler extends Handler {
 			context.seekToSegment(ConstantEp.timeEpLevel4_2[context.segmentIndex][3]);
 			break;
 		case 10:
-			context.exitLevel();
+			context.playSoundEffect();
 			break;
 		case 11:
 			context.showFirstHint();

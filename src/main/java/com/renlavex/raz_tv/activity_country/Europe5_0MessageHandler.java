@@ -56,7 +56,7 @@ class Europe5_0MessageHandler extends Handler {
 			// Play next step.
 			int id = (Integer) msg.obj;
 			if (context.videoView != null && context.answeredCount == id) {
-				context.videoView.seekTo(context.levelEndTime);
+				context.videoView.seekTo(context.levelStartTime);
 				context.startSegmentThread(id);
 			}
 			break;

@@ -8,12 +8,12 @@ class Europe5_1DelayedFlagSetTask implements Runnable {
 	}
 
 	/**
-	 * Reopens answering after 500 ms. An interrupt leaves answerEnabled unchanged.
+	 * Reopens answering after 500 ms. An interrupt leaves answerEnable unchanged.
 	 */
 	public void run() {
 		try {
 			Thread.sleep(500);
-			context.answerEnabled = true;
+			context.answerEnable = true;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -18,7 +18,7 @@ class Europe5_1MessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			context.needsCallback = false;
+			context.isCallBackMethodStart = false;
 			context.nextQuestion();
 			break;
 		case 2:
@@ -35,11 +35,11 @@ class Europe5_1MessageHandler extends Handler {
 			break;
 		case 4:
 			MediaCommon.playFuxiGood(context.mContext);
-			// Seeks to column 3 of the segmentId row, then hides the question and reopens
+			// Seeks to column 3 of the bianhao row, then hides the question and reopens
 			// answering.
-			context.seekToSegment(ConstantEp.timeEpLevel5_1[context.segmentId][3]);
+			context.seekToSegment(ConstantEp.timeEpLevel5_1[context.bianhao][3]);
 			context.hideQuestion();
-			context.answerEnabled = true;
+			context.answerEnable = true;
 			break;
 		case 5:
 			context.playSound(4);

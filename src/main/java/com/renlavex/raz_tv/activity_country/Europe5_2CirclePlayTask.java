@@ -10,10 +10,10 @@ class Europe5_2CirclePlayTask implements Runnable {
 	}
 	
 	/**
-	 * Sets segmentActive before passing segmentId to setCirclePlay.
+	 * Sets isRun before passing segmentId to setCirclePlay.
 	 */
 	public void run() {
-		context.segmentActive = true;
+		context.isRun = true;
 		context.setCirclePlay(segmentId);
 	}
 }

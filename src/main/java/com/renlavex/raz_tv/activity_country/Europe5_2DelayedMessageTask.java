@@ -12,14 +12,14 @@ class Europe5_2DelayedMessageTask implements Runnable {
 	}
 	
 	/**
-	 * inputLocked is cleared once the message is queued, not once it is handled. An interrupt
+	 * canTurnToNext is cleared once the message is queued, not once it is handled. An interrupt
 	 * leaves both undone.
 	 */
 	public void run() {
 		try {
 			Thread.sleep(time);
 			context.handler.sendMessage(context.handler.obtainMessage(message));
-			context.inputLocked = false;
+			context.canTurnToNext = false;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -18,24 +18,24 @@ class Europe5_2MessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			context.cuePending = false;
+			context.segmentNotifyPending = false;
 			// The first cue plays sound 4 and waits 5000 ms, and later cues wait 1000. Either way
 			// the stage sound follows after 300 ms.
 			if (context.correctCount == 0) {
 				context.playSound(4);
-				context.sendDelayedMessage(5000);
+				LevelEurope5_2Activity.access$4000(context, 5000);
 			} else {
-				context.sendDelayedMessage(1000);
+				LevelEurope5_2Activity.access$4000(context, 1000);
 			}
-			context.sendDelayedActionTask(300);
+			LevelEurope5_2Activity.access$4400(context, 300);
 			break;
 		case 2:
 			// Message 2: seek to segment start when ready and begin playback.
 			int id = (Integer) msg.obj;
-			// Acts only if segmentIndex still equals the id queued with the message.
-			if (context.videoView != null && context.segmentIndex == id) {
-				context.videoView.seekTo(context.segmentStart);
-				context.startSegmentPlayback(id);
+			// Acts only if segmentIndex (playFlag) still equals the id queued with the message.
+			if (context.videoView != null && context.playFlag == id) {
+				context.videoView.seekTo(context.begin);
+				LevelEurope5_2Activity.access$4300(context, id);
 			}
 			break;
 		case 3:

@@ -581,11 +581,11 @@ public class LevelEurope4_2Activity extends BaseActivity implements
 		}
 	}
 
-	private void startCirclePlayThread(final int id) {
+	final void startCirclePlayThread(final int id) {
 		new Thread(new Europe4_2CirclePlayTask(this, id)).start();
 	}
 
-	private void startDelayedTask(final long delay) {
+	final void startDelayedTask(final long delay) {
 		new Thread(new Europe4_2DelayedMessage10Task(this, delay)).start();
 	}
 

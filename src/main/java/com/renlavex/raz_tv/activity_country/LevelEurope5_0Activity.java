@@ -81,7 +81,7 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 	RelativeLayout hintLayout;
 	private int savedPosition = 0;
 	private int resumeCount = 0;
-	Handler handler = new LevelEurope5_0Handler(this);
+	Handler handler = new Europe5_0MessageHandler(this);
 
 	private void initResources() {
 		context69 = this;
@@ -124,7 +124,7 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 		}
 	}
 
-	private void sendFocusDelayed(View view) {
+	final void fadeOutButton(View view) {
 		try {
 			if (view.getVisibility() == View.VISIBLE) {
 				Thread.sleep(400);
@@ -221,7 +221,7 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 	}
 
 	final void startSegmentThread(int index) {
-		Thread thread = new Thread(new LevelEurope5_0SegmentRunnable(this, index));
+		Thread thread = new Thread(new Europe5_0CirclePlayTask(this, index));
 		thread.start();
 	}
 
@@ -235,7 +235,7 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 	}
 
 	final void startPlayLoop() {
-		Thread thread = new Thread(new LevelEurope5_0LoopRunnable(this));
+		Thread thread = new Thread(new Europe5_0VisibilityCheckTask(this));
 		thread.start();
 	}
 
@@ -271,7 +271,7 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 		int count = soundList.size();
 		int i = 0;
 		while (i < count) {
-			if (soundList.get(i).key == soundId) {
+			if (soundList.get(i).index == soundId) {
 				SoundInfo info = soundList.get(i);
 				currentSoundId = info.soundId;
 				soundPool.play(currentSoundId, 100f, 100f, 1, 0, 1f);

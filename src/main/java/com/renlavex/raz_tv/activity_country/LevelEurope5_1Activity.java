@@ -82,7 +82,7 @@ public class LevelEurope5_1Activity extends BaseActivity implements
 
 	private static final int SETTASKTIMEOUT = 2;// 跳到下一个片段
 	private static final int TOOVER=6;// 播放完毕
-	Handler handler = new MessageHandler(this);
+	Handler handler = new Europe5_1MessageHandler(this);
 
 	/**
 	 * 初始化相关数据
@@ -103,7 +103,7 @@ public class LevelEurope5_1Activity extends BaseActivity implements
 		packageName = context.getPackageName();
 		shu = ViewUtils.shuffle(shu, shu.length);// 题目乱序
 
-		Thread numbertemp = new Thread(new DelayedMessage5Task(this));
+		Thread numbertemp = new Thread(new Europe5_1DelayedMessage5Task(this));
 		numbertemp.start();
 		soundList = new ArrayList<SoundInfo>();
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
@@ -157,7 +157,7 @@ public class LevelEurope5_1Activity extends BaseActivity implements
 			numseq++;
 			progressText.setText(numseq + " / 8");
 			handIcon = AnimationHelper.hideAndStopAnimation(handIcon);// 隐藏手指
-			Thread avoid = new Thread(new DelayedMessage4Task(this));
+			Thread avoid = new Thread(new Europe5_1DelayedMessage4Task(this));
 			avoid.start();
 
 		} else {
@@ -166,7 +166,7 @@ public class LevelEurope5_1Activity extends BaseActivity implements
 			answerView.setImageResource(resId);
 			setLayoutParam(keypadButton);
 			MediaCommon.playFuxiError(context);
-			Thread havextanano = new Thread(new DelayedFlagSetTask(this));
+			Thread havextanano = new Thread(new Europe5_1DelayedFlagSetTask(this));
 			havextanano.start();
 
 		}
@@ -231,7 +231,7 @@ public class LevelEurope5_1Activity extends BaseActivity implements
 	 * @param segment_id 
 	 */
 	final void startPlaybackAt(int segment_id) {
-		Thread set_playstem = new Thread(new CirclePlayTask(this, segment_id));
+		Thread set_playstem = new Thread(new Europe5_1CirclePlayTask(this, segment_id));
 		set_playstem.start();
 	}
 
@@ -264,7 +264,7 @@ public class LevelEurope5_1Activity extends BaseActivity implements
 		Animation forwardAnimation = AnimationHelper.createSlideAnimation(
 				context,true);
 		questionImage.startAnimation(forwardAnimation);
-		Thread answer_temp = new Thread(new DelayedMessage3Task(this));
+		Thread answer_temp = new Thread(new Europe5_1DelayedMessage3Task(this));
 		answer_temp.start();
 
 	}
