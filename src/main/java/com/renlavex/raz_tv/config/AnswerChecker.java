@@ -21,8 +21,8 @@ public class AnswerChecker {
 	public static final int[][] answerLayoutsThree = { { 0, 3, 6 }, { 1, 4, 7 }, { 2, 5, 6 },
 			{ 0, 4, 7 }, { 1, 3, 5 }, { 2, 4, 6 } };
 
-	/** BuyDialog2Activity：0 购买按钮，1 提示手 (1280x720) */
-	public static final int[][] buyDialog2Position = { { 300, 100, 490, 480 }, { 80, 80, 800, 500 } };
+	/** Buy dialog (BuyDialog2Activity): 0 the panel, 1 the pay button and the hand on it */
+	public static final int[][] buyDialog2Position = { { 700, 420, 290, 150 }, { 200, 80, 540, 450 } };
 
 	public static final int[][] positionTable = PositionConstants.commonPositions;
 	public static final int[][] positions = PositionConstants.commonPositions;

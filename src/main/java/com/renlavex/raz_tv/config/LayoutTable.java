@@ -188,6 +188,9 @@ public class LayoutTable {
 	public static final int[][] POSITIONS_720P = { { 300, 300, 270, 640 }, { 300, 300, 660, 640 },
 			{ 300, 300, 1050, 640 }, { 300, 300, 1440, 640 }, { 150, 150, 1700, 880 },
 			{ 120, 120, 900, 500 }, { 240, 90, 1640, 40 }, { 120, 120, 45, 45 } };
+	/** Bftv QR pay (1280x720): 0 the pay icon, 1 the QR code, 2 the product name */
+	public static final int[][] introAreaBounds = { { 200, 60, 540, 80 }, { 300, 300, 490, 170 },
+			{ 600, 60, 340, 500 } };
 
 	/** Column 1 of the first row whose column 0 is key, or -1 (the same lookup as LookupTables.lookupSecond) */
 	public static int findSecondByFirst(int[][] table, int key) {
