@@ -170,10 +170,6 @@ public class LayoutTable {
 			{ 220, 220, 870, 400 }, { 200, 200, 540, 80 }, { 120, 120, 300, 560 }, { 120, 120, 640, 560 },
 			{ 120, 120, 980, 560 } };
 
-	/** Result screens (1280x720): 0 left page, 1 right page, 2 title, 3 star, 4 coin text */
-	public static final int[][] menuLayoutBounds = { { 400, 300, 230, 200 }, { 400, 300, 650, 200 },
-			{ 500, 120, 390, 60 }, { 300, 300, 490, 160 }, { 200, 80, 540, 480 } };
-
 	/** Country games (1920x1080): 0-3 answer places, 4 picture, 5-8 small marks, 9 back/exit */
 	public static final int[][] keypadBounds = { { 300, 300, 270, 640 }, { 300, 300, 660, 640 },
 			{ 300, 300, 1050, 640 }, { 300, 300, 1440, 640 }, { 500, 400, 710, 160 },
