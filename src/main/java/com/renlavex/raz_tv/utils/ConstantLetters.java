@@ -11,7 +11,7 @@ import android.graphics.drawable.AnimationDrawable;
  */
 public class ConstantLetters {
 
-	public static String path_letters = Tools.isLetvSpecialSdcard() + "/raz_english_tv/letters/";
+	public static String path_letters = CommonConstant.raz_english_tv + "letters/";
 
 	/** the word game's pictures and animation frames */
 	public static String path_letters_images = path_letters + "images/";
