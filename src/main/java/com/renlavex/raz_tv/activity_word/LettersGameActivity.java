@@ -400,8 +400,8 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * 1 shows the picture again, 2 hides it (keeping its place) while a level's stage animation
-	 * plays elsewhere.
+	 * 1 shows the picture, 2 hides it keeping its place (GameHandler: levels 13 and 17 when their
+	 * picture's animation is handed over; messages 2 and 7 show it again).
 	 */
 	final void setVisibility(ImageView view, int type) {
 		view.setVisibility(type == 2 ? View.INVISIBLE : View.VISIBLE);
