@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -114,6 +117,17 @@ public class LettersTest {
 		assertNull(shadowOf(menu).getNextStartedActivity());
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void withoutWifiOrEthernetTheDownloadIsOnlyRefused() {
+		pack().delete();
+		LettersActivity menu = start(LettersActivity.class, new Intent());
+		((WifiManager) menu.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+		menu.findViewById(R.id.letterBtn5).performClick();
+		assertNull(shadowOf(menu).getNextStartedActivity());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(ShadowToast.showedToast("请在WIFI环境下进行下载"));
 	}
 
 	@Test
