@@ -180,6 +180,20 @@ public class LayoutTable {
 			{ 220, 220, 870, 400 }, { 200, 200, 540, 80 }, { 120, 120, 300, 560 }, { 120, 120, 640, 560 },
 			{ 120, 120, 980, 560 } };
 
+	/** Country games (1920x1080): 0-3 answer places, 4 picture, 5-8 small marks, 9 back/exit */
+	public static final int[][] keypadBounds = { { 300, 300, 270, 640 }, { 300, 300, 660, 640 },
+			{ 300, 300, 1050, 640 }, { 300, 300, 1440, 640 }, { 500, 400, 710, 160 },
+			{ 120, 120, 360, 560 }, { 120, 120, 750, 560 }, { 120, 120, 1140, 560 },
+			{ 120, 120, 1530, 560 }, { 120, 120, 45, 45 } };
+
+	/** Back button, slot 0 (1280x720) */
+	public static final int[][] BACK_POSITIONS = { { 80, 80, 30, 30 } };
+	public static final int[][] backPositions = BACK_POSITIONS;
+
+	/** LevelEurope5_0 (1920x1080): 0-3 answers, 4 next, 5 hand, 6 options label, 7 back */
+	public static final int[][] POSITIONS_720P = { { 300, 300, 270, 640 }, { 300, 300, 660, 640 },
+			{ 300, 300, 1050, 640 }, { 300, 300, 1440, 640 }, { 150, 150, 1700, 880 },
+			{ 120, 120, 900, 500 }, { 240, 90, 1640, 40 }, { 120, 120, 45, 45 } };
 	/** Bftv QR pay (1280x720): 0 the pay icon, 1 the QR code, 2 the product name */
 	public static final int[][] introAreaBounds = { { 200, 60, 540, 80 }, { 300, 300, 490, 170 },
 			{ 600, 60, 340, 500 } };
