@@ -38,8 +38,13 @@ public class AnswerChecker {
 	public static final int[][] handTable = PositionConstants.commonPositions;
 	public static final int[][] optionBounds = PositionConstants.commonPositions;
 
-	/** {轮次/步骤, 位置下标} 对照表，由 LayoutTable.findSecondByFirstAlt 查找 */
-	public static final int[][] hintPositions = { { 0, 0 } };
+	/**
+	 * {轮次/步骤, 位置下标} 对照表，由 LayoutTable.findSecondByFirstAlt 查找。LevelEurope1_0：
+	 * 翻页的轮次显示下一页按钮（viewPositions 第 7 格）；10、13、16、19 轮是选择题。
+	 */
+	public static final int[][] hintPositions = { { 0, 7 }, { 1, 7 }, { 2, 7 }, { 3, 7 }, { 4, 7 },
+			{ 5, 7 }, { 6, 7 }, { 7, 7 }, { 8, 7 }, { 9, 7 }, { 11, 7 }, { 12, 7 }, { 14, 7 },
+			{ 15, 7 }, { 17, 7 }, { 18, 7 }, { 20, 7 }, { 21, 7 } };
 	public static final int[][] NEXT_BUTTON_TABLE = { { 0, 0 } };
 	public static final int[][] indexPairs = { { 0, 0 } };
 	public static final int[][] rewardButtonIndexes = { { 0, 0 } };
