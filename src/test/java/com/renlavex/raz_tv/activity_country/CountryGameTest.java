@@ -64,7 +64,7 @@ public class CountryGameTest {
 		return v.getVisibility() == View.VISIBLE;
 	}
 
-	/** England's first game: turn the pages with the next button, answer the four choices. */
+	/** England's first game: the clip plays, the pages turn with the next button, four choices are answered. */
 	@Test
 	public void englandsFirstGameEndsOnTheResultScreenWhichSavesItsBitAndTheCoins() throws Exception {
 		game = Robolectric.buildActivity(LevelEurope1_0Activity.class,
@@ -86,6 +86,9 @@ public class CountryGameTest {
 						break;
 					}
 				}
+			} else {
+				// a narration segment: the clip plays to its end (the shadowed VideoView moves only on seekTo)
+				england.videoView.seekTo(1 << 30);
 			}
 			Thread.sleep(5);
 		}
