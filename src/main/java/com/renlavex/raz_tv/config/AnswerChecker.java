@@ -38,12 +38,37 @@ public class AnswerChecker {
 	public static final int[][] handTable = PositionConstants.commonPositions;
 	public static final int[][] optionBounds = PositionConstants.commonPositions;
 
-	/** {轮次/步骤, 位置下标} 对照表，由 LayoutTable.findSecondByFirstAlt 查找 */
-	public static final int[][] hintPositions = { { 0, 0 } };
-	public static final int[][] NEXT_BUTTON_TABLE = { { 0, 0 } };
-	public static final int[][] indexPairs = { { 0, 0 } };
-	public static final int[][] rewardButtonIndexes = { { 0, 0 } };
-	public static final int[][] europe2ButtonSteps = { { 0, 0 } };
+	/**
+	 * {轮次/步骤, 位置下标} 对照表，由 LayoutTable.findSecondByFirstAlt 查找。LevelEurope1_0：
+	 * 翻页的轮次显示下一页按钮（viewPositions 第 7 格）；10、13、16、19 轮是选择题。
+	 */
+	public static final int[][] hintPositions = { { 0, 7 }, { 1, 7 }, { 2, 7 }, { 3, 7 }, { 4, 7 },
+			{ 5, 7 }, { 6, 7 }, { 7, 7 }, { 8, 7 }, { 9, 7 }, { 11, 7 }, { 12, 7 }, { 14, 7 },
+			{ 15, 7 }, { 17, 7 }, { 18, 7 }, { 20, 7 }, { 21, 7 } };
+	/** LevelEurope5_0：答题数 -> 下一步按钮的位置（POSITIONS_1080P 第 4 格） */
+	public static final int[][] NEXT_BUTTON_TABLE = {
+			{ 0, 4 }, { 1, 4 }, { 2, 4 }, { 3, 4 }, { 4, 4 }, { 5, 4 }, { 6, 4 }, { 7, 4 }, { 8, 4 },
+			{ 9, 4 }, { 10, 4 }, { 11, 4 }, { 12, 4 }, { 13, 4 }, { 14, 4 }, { 15, 4 }, { 16, 4 },
+			{ 17, 4 }, { 18, 4 }, { 19, 4 }, { 20, 4 }, { 21, 4 }, { 22, 4 }, { 23, 4 }, { 24, 4 },
+			{ 25, 4 }, { 26, 4 }, { 27, 4 }, { 28, 4 }, { 29, 4 } };
+	/** LevelEurope4_0：步骤 -> 提示的位置（positions 第 10 格） */
+	public static final int[][] indexPairs = {
+			{ 0, 10 }, { 1, 10 }, { 2, 10 }, { 3, 10 }, { 4, 10 }, { 5, 10 }, { 6, 10 }, { 7, 10 },
+			{ 8, 10 }, { 9, 10 }, { 10, 10 }, { 11, 10 }, { 12, 10 }, { 13, 10 }, { 14, 10 }, { 15, 10 },
+			{ 16, 10 }, { 17, 10 }, { 18, 10 }, { 19, 10 }, { 20, 10 }, { 21, 10 }, { 22, 10 }, { 23, 10 },
+			{ 24, 10 }, { 25, 10 }, { 26, 10 }, { 27, 10 }, { 28, 10 }, { 29, 10 } };
+	/** LevelEurope3_0：段落序号 -> 奖励按钮的位置（hotspotBounds 第 13 格） */
+	public static final int[][] rewardButtonIndexes = {
+			{ 0, 13 }, { 1, 13 }, { 2, 13 }, { 3, 13 }, { 4, 13 }, { 5, 13 }, { 6, 13 }, { 7, 13 },
+			{ 8, 13 }, { 9, 13 }, { 10, 13 }, { 11, 13 }, { 12, 13 }, { 13, 13 }, { 14, 13 }, { 15, 13 },
+			{ 16, 13 }, { 17, 13 }, { 18, 13 }, { 19, 13 }, { 20, 13 }, { 21, 13 }, { 22, 13 }, { 23, 13 },
+			{ 24, 13 }, { 25, 13 }, { 26, 13 }, { 27, 13 }, { 28, 13 }, { 29, 13 } };
+	/** LevelEurope2_0：按下次数 -> 按钮的位置（europe2Bounds 第 1 格） */
+	public static final int[][] europe2ButtonSteps = {
+			{ 0, 1 }, { 1, 1 }, { 2, 1 }, { 3, 1 }, { 4, 1 }, { 5, 1 }, { 6, 1 }, { 7, 1 }, { 8, 1 },
+			{ 9, 1 }, { 10, 1 }, { 11, 1 }, { 12, 1 }, { 13, 1 }, { 14, 1 }, { 15, 1 }, { 16, 1 },
+			{ 17, 1 }, { 18, 1 }, { 19, 1 }, { 20, 1 }, { 21, 1 }, { 22, 1 }, { 23, 1 }, { 24, 1 },
+			{ 25, 1 }, { 26, 1 }, { 27, 1 }, { 28, 1 }, { 29, 1 } };
 
 	/** 图片名（drawable，按名字查找），下标为出题顺序中的题号 0-3 */
 	public static final String[] pictureNames = { "ep1_1_pic_bag", "ep1_1_pic_bat", "ep1_1_pic_bed",
