@@ -23,15 +23,15 @@ class Africa1_2Handler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                this.activity.playingSegment = false;
+                this.activity.triggerPending = false;
                 this.activity.showAnswers();
                 // A correctCount of zero takes the 6000 ms path; any other count waits 1000 ms.
                 if (this.activity.correctCount == 0) {
-                    LevelAfrica1_2Activity.access$3900(this.activity, 4);
-                    LevelAfrica1_2Activity.access$4000(this.activity, 6000L);
+                    this.activity.playSoundById(4);
+                    this.activity.startTimerThread(6000L);
                     return;
                 }
-                LevelAfrica1_2Activity.access$4000(this.activity, 1000L);
+                this.activity.startTimerThread(1000L);
                 return;
             case 2:
                 // msg.obj must hold an Integer; anything else throws here.

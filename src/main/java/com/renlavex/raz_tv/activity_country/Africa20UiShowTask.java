@@ -20,13 +20,13 @@ class Africa20UiShowTask implements Runnable
 	public void run() 
 	{
 		// Runs on the UI thread. hintImage and nextButton are placed at the same position, and
-		// nextEnabled is set only after the button has focus.
+		// advanceRequested is set only after the button has focus.
 		parentTask.activity.hintImage.setVisibility(View.VISIBLE);
-		LevelAfrica2_0Activity.access$4100(parentTask.activity, parentTask.activity.hintImage, position);
+		parentTask.activity.positionView(parentTask.activity.hintImage, position);
 		CommonAnimation.startShouAnimation(parentTask.activity.hintImage);
-		LevelAfrica2_0Activity.access$4100(parentTask.activity, parentTask.activity.nextButton, position);
+		parentTask.activity.positionView(parentTask.activity.nextButton, position);
 		parentTask.activity.nextButton.setVisibility(View.VISIBLE);
 		CommonUtil.setBtnFocus(parentTask.activity.nextButton);
-		parentTask.activity.nextEnabled = true;
+		parentTask.activity.advanceRequested = true;
 	}
 }

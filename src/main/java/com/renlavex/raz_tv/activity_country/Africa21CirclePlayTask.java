@@ -12,8 +12,8 @@ class Africa21CirclePlayTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Sets flagCurrentPlay on this worker thread before the blocking setCirclePlay call.
-		activity.flagCurrentPlay = true;
+		// Sets playing on this worker thread before the blocking setCirclePlay call.
+		activity.playing = true;
 		activity.setCirclePlay(playIndex);
 
 	}

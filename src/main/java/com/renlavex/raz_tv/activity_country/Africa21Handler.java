@@ -19,41 +19,41 @@ class Africa21Handler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		// obj is the generation of the playback thread. Cards appear only if it still equals
-		// count; otherwise flagCurrentVideo stays true.
+		// sequenceIndex; otherwise cueEnabled stays true.
 		case 0:
-			activity.flagCurrentVideo = false;
-			activity.buttonState = true;
+			activity.cueEnabled = false;
+			activity.inputEnabled = true;
 			int flag = (Integer) msg.obj;
-			if (flag == activity.count) {
+			if (flag == activity.sequenceIndex) {
 				activity.setupCards();
-				activity.layoutFlash.setVisibility(View.VISIBLE);
+				activity.cardLayout.setVisibility(View.VISIBLE);
 				activity.hideFeedback();
 				activity.playCountSound();
-				CommonUtil.setBtnFocus(activity.btnUi1);
+				CommonUtil.setBtnFocus(activity.cardButton1);
 				activity.showHint(1);
 			} else {
-				activity.flagCurrentVideo = true;
+				activity.cueEnabled = true;
 			}
 			break;
 		case 1:
-			// Restarts at begin minus delayTime, but only for the current count and while a video
+			// Restarts at segmentStart, but only for the current sequenceIndex and while a video
 			// view exists.
 			int flag1 = (Integer) msg.obj;
-			if (activity.mVideoView != null && activity.count == flag1) {
-				activity.mVideoView.seekTo(activity.begin - activity.delayTime);
+			if (activity.videoView != null && activity.sequenceIndex == flag1) {
+				activity.videoView.seekTo(activity.segmentStart);
 				activity.startPlaybackThread(flag1);
 			}
 			break;
 		case 2:
-			activity.layoutFlash.setVisibility(View.GONE);
+			activity.cardLayout.setVisibility(View.GONE);
 			activity.hideHint();
-			activity.canOption = false;
-			activity.buttonState = true;
-			activity.nextPlay();
+			activity.cardsLocked = false;
+			activity.inputEnabled = true;
+			activity.advanceSegment();
 			break;
-		// Message 3 only re-enables buttonState.
+		// Message 3 only re-enables inputEnabled.
 		case 3:
-			activity.buttonState = true;
+			activity.inputEnabled = true;
 			break;
 		default:
 			break;

@@ -14,6 +14,6 @@ class Africa21SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 	public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 		// Runs for each sample that finishes loading, whatever its status, and passes 8 every
 		// time.
-		LevelAfrica2_1Activity.access$4600(activity, 8);
+		activity.playSound(8);
 	}
 }

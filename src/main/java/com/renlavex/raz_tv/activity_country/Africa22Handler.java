@@ -21,29 +21,29 @@ class Africa22Handler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			activity.hintState = false;
+			activity.hintPending = false;
 			activity.showOptions();
-			// On the first round (correctCount 0), access$3900 gets 4 and access$4000 gets 5200
+			// On the first round (correctCount 0), sound 4 plays and the timer gets 5200
 			// ms. Otherwise message 1 follows after 400 ms.
 			if (activity.correctCount == 0) {
-				LevelAfrica2_2Activity.access$3900(activity, 4);
-				LevelAfrica2_2Activity.access$4000(activity, 5200L);
+				activity.playSound(4);
+				activity.startTimer(5200L);
 			} else {
-				activity.mHandler.sendMessageDelayed(
-						activity.mHandler.obtainMessage(1), 400);
+				activity.eventHandler.sendMessageDelayed(
+						activity.eventHandler.obtainMessage(1), 400);
 			}
 			break;
 		case 1:
 			activity.showPointerAt(0);
-			CommonUtil.setBtnFocus(activity.btnUi0);
-			LevelAfrica2_2Activity.access$4000(activity, 1000L);
+			CommonUtil.setBtnFocus(activity.optionButton0);
+			activity.startTimer(1000L);
 			break;
 		case 2:
 			// obj is a session id. Messages from a stale session are ignored.
 			int flag = (Integer) msg.obj;
 			if (activity.videoView != null && activity.sessionId == flag) {
 				activity.videoView.seekTo(activity.segmentStart);
-				activity.playThreadStarted(flag);
+				activity.playSegmentAsync(flag);
 			}
 			break;
 		case 3:
@@ -67,7 +67,7 @@ class Africa22Handler extends Handler {
 			break;
 		case 10:
 			activity.showPointerAt(0);
-			CommonUtil.setBtnFocus(activity.btnUi0);
+			CommonUtil.setBtnFocus(activity.optionButton0);
 			activity.playProgressSound();
 			break;
 		default:

@@ -30,13 +30,13 @@ class Africa2_0Handler extends Handler {
                 }
                 Thread thread;
                 if (this.activity.sequenceIndex == 0) {
-                    // The ready flag makes the delayed focus on topButton1 happen once; later
+                    // The promptEnabled flag makes the delayed focus on topButton1 happen once; later
                     // step-0 messages only show hiddenLayout.
-                    if (this.activity.ready) {
+                    if (this.activity.promptEnabled) {
                         // Message 4 moves focus to topButton1 4000 ms later.
                         this.activity.uiHandler.sendMessageDelayed(this.activity.uiHandler.obtainMessage(4), 4000);
-                        LevelAfrica2_0Activity.access$3900(this.activity, 2);
-                        this.activity.ready = false;
+                        this.activity.playSound(2);
+                        this.activity.promptEnabled = false;
                     }
                     this.activity.hiddenLayout.setVisibility(0);
                 } else if (this.activity.sequenceIndex == 1) {
@@ -45,7 +45,7 @@ class Africa2_0Handler extends Handler {
                     this.activity.showHint(0);
                     CommonUtil.setBtnFocus(this.activity.topButton1);
                 } else if (this.activity.sequenceIndex == 2) {
-                    LevelAfrica2_0Activity.access$3900(this.activity, 3);
+                    this.activity.playSound(3);
                     // Message 5 moves focus to choiceButton1 4000 ms later.
                     this.activity.uiHandler.sendMessageDelayed(this.activity.uiHandler.obtainMessage(5), 4000);
                     this.activity.overlayLayout.setVisibility(0);
@@ -55,15 +55,15 @@ class Africa2_0Handler extends Handler {
                     thread = new Thread(new FocusDelayTask2_0(this));
                     thread.start();
                 } else if (this.activity.sequenceIndex == 6) {
-                    LevelAfrica2_0Activity.access$3900(this.activity, 4);
+                    this.activity.playSound(4);
                     // Steps 6 to 9 each schedule the step after them, 8 to 11, after 1000 ms.
-                    LevelAfrica2_0Activity.access$4000(this.activity, 8, 1000L);
+                    this.activity.playSoundAfterDelay(8, 1000L);
                 } else if (this.activity.sequenceIndex == 7) {
-                    LevelAfrica2_0Activity.access$4000(this.activity, 9, 1000L);
+                    this.activity.playSoundAfterDelay(9, 1000L);
                 } else if (this.activity.sequenceIndex == 8) {
-                    LevelAfrica2_0Activity.access$4000(this.activity, 10, 1000L);
+                    this.activity.playSoundAfterDelay(10, 1000L);
                 } else if (this.activity.sequenceIndex == 9) {
-                    LevelAfrica2_0Activity.access$4000(this.activity, 11, 1000L);
+                    this.activity.playSoundAfterDelay(11, 1000L);
                 }
                 return;
             case 1:

@@ -25,13 +25,13 @@ class Africa30Handler extends Handler {
 
         switch (message.what) {
             case 0:
-                activity.mismatch = false;
+                activity.repeatEnabled = false;
                 activity.canInteract = true;
                 // message.obj must be a non-null Integer; unboxing throws otherwise.
                 int runToken = (Integer) message.obj;
                 if (runToken != activity.sequenceId) {
-                    // 序号与当前段不一致时只标记 mismatch。
-                    activity.mismatch = true;
+                    // 序号与当前段不一致时只标记 repeatEnabled。
+                    activity.repeatEnabled = true;
                 } else {
                     // Sequences 0 to 3 show the start panel after 600ms, 4 shows the end panel at
                     // once, 5 and above show the answer panel after 400ms.

@@ -81,7 +81,7 @@ class Africa31Handler extends Handler {
             case 4:
                 activity.stepIndex = 3;
                 activity.advanceStep();
-                activity.playSound(8);
+                LevelAfrica3_1Activity.playSoundFor(activity, 8);
                 break;
             case 5:
                 activity.playLetterSound();

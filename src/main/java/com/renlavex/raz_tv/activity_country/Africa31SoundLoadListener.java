@@ -15,7 +15,7 @@ class Africa31SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         // Only sample ID 10 plays sound 9 and schedules what=4 after 5500ms; every other
         // completion is ignored.
         if (sampleId == 10) {
-            activity.playSound(9);
+            LevelAfrica3_1Activity.playSoundFor(activity, 9);
             activity.uiHandler.sendMessageDelayed(activity.uiHandler.obtainMessage(4), 5500);
         }
     }

@@ -27,7 +27,7 @@ class Africa31SoundLoader implements Runnable {
                 ConstantEp.path_reading02 + "africa_click_card.mp3",
                 ConstantEp.path_reading02 + "ch_" + "namibia_review1_prologue.mp3"
         };
-        activity.soundEntries.clear();
-        activity.soundEntries = SoundInfo.loadSounds(sources, activity.soundPool);
+        activity.soundItems.clear();
+        activity.soundItems = SoundInfo.loadSounds(sources, activity.soundPool);
     }
 }

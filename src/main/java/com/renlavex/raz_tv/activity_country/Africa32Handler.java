@@ -28,13 +28,13 @@ class Africa32Handler extends Handler {
             case 0:
                 activity.cuePending = false;
                 activity.showOptions();
-                // With correctCount at 0, sendDelayedMessage(4) also runs and the continue delay
+                // With correctCount at 0, sound 4 also plays and the continue delay
                 // is 4000ms rather than 1000ms.
                 if (activity.correctCount == 0) {
-                    activity.sendDelayedMessage(4);
-                    activity.showContinue(4000L);
+                    activity.playSound(4);
+                    activity.startPlaybackLoop(4000L);
                 } else {
-                    activity.showContinue(1000L);
+                    activity.startPlaybackLoop(1000L);
                 }
                 break;
             case 2:

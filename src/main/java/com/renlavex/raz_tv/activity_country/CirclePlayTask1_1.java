@@ -1,7 +1,7 @@
 package com.renlavex.raz_tv.activity_country;
 
 /**
- * Sets circlePlaying before calling setCirclePlay, so the flag is already true when it runs.
+ * Sets stageActive before calling setCirclePlay, so the flag is already true when it runs.
  */
 class CirclePlayTask1_1 implements Runnable {
     final LevelAfrica1_1Activity activity;
@@ -14,7 +14,7 @@ class CirclePlayTask1_1 implements Runnable {
 
     @Override
     public void run() {
-        this.activity.circlePlaying = true;
+        this.activity.stageActive = true;
         this.activity.setCirclePlay(this.index);
     }
 }

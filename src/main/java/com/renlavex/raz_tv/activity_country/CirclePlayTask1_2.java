@@ -1,7 +1,7 @@
 package com.renlavex.raz_tv.activity_country;
 
 /**
- * Sets circlePlaying before calling setCirclePlay, so the flag is true when that call starts.
+ * Sets playbackActive before calling setCirclePlay, so the flag is true when that call starts.
  */
 class CirclePlayTask1_2 implements Runnable {
     final LevelAfrica1_2Activity activity;
@@ -14,7 +14,7 @@ class CirclePlayTask1_2 implements Runnable {
 
     @Override
     public void run() {
-        this.activity.circlePlaying = true;
+        this.activity.playbackActive = true;
         this.activity.setCirclePlay(this.index);
     }
 }

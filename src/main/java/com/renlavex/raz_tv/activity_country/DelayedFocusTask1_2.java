@@ -17,7 +17,7 @@ class DelayedFocusTask1_2 implements Runnable {
     public void run() {
         try {
             Thread.sleep(this.delayMillis);
-            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(10));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(10));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -19,9 +19,9 @@ class DelayedMessageTask1_1 implements Runnable {
             // The delay picks the message: for example, 500 ms sends 3, while 1000 ms or more
             // sends 2.
             if (this.delayMillis < 1000) {
-                this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(3));
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(3));
             } else {
-                this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(2));
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(2));
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ class DelayedReplayTask1_2 implements Runnable {
     public void run() {
         try {
             Thread.sleep(1000);
-            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(4));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(4));
             this.activity.answering = false;
         } catch (InterruptedException e) {
             e.printStackTrace();

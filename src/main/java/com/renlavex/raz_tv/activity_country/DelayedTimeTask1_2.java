@@ -14,7 +14,7 @@ class DelayedTimeTask1_2 implements Runnable {
     public void run() {
         try {
             Thread.sleep(500);
-            this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(8));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(8));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ class FlashSoundLoader1_1 implements Runnable {
     @Override
     public void run() {
         String[] paths = new String[]{ConstantEp.path_reading02 + "flash_umbrella.mp3", ConstantEp.path_reading02 + "flash_under.mp3", ConstantEp.path_reading02 + "flash_underwear.mp3", ConstantEp.path_reading02 + "flash_up.mp3"};
-        this.activity.soundList.clear();
-        this.activity.soundList = SoundInfo.loadSounds(paths, this.activity.soundPool);
+        this.activity.soundItems.clear();
+        this.activity.soundItems = SoundInfo.loadSounds(paths, this.activity.soundPool);
     }
 }

@@ -17,7 +17,7 @@ class FlashSoundLoader1_2 implements Runnable {
     @Override
     public void run() {
         String[] paths = new String[]{ConstantEp.path_reading02 + "flash_u02_sound.mp3", ConstantEp.path_reading02 + "flash_b02_sound.mp3", ConstantEp.path_reading02 + "flash_c02_sound.mp3", ConstantEp.path_reading02 + "flash_i02_sound.mp3", ConstantEp.path_reading02 + "ch_voiceover_africa1_2_2.mp3"};
-        this.activity.soundList.clear();
-        this.activity.soundList = SoundInfo.loadSounds(paths, this.activity.soundPool);
+        this.activity.soundItems.clear();
+        this.activity.soundItems = SoundInfo.loadSounds(paths, this.activity.soundPool);
     }
 }

@@ -17,7 +17,7 @@ class FlashSoundLoader2_0 implements Runnable {
     @Override
     public void run() {
         String[] paths = new String[]{ConstantEp.path_reading02 + "flash_ug_sound.mp3", ConstantEp.path_reading02 + "flash_un_sound.mp3", ConstantEp.path_reading02 + "ch_kenya_leaves.mp3", ConstantEp.path_reading02 + "ch_kenya_click_stone.mp3", ConstantEp.path_reading02 + "ch_kenya_click_medal.mp3"};
-        this.activity.soundList.clear();
-        this.activity.soundList = SoundInfo.loadSounds(paths, this.activity.soundPool);
+        this.activity.soundEffects.clear();
+        this.activity.soundEffects = SoundInfo.loadSounds(paths, this.activity.soundPool);
     }
 }

@@ -151,7 +151,7 @@ public class LevelAfrica1_0Activity extends BaseActivity implements View.OnClick
      * Plays the first loaded sound whose index matches. Does nothing if none matches or the pool
      * was released.
      */
-    private void playSoundEffect(int soundIndex) {
+    void playSoundEffect(int soundIndex) {
         for (int i = 0, size = soundItems.size(); i < size; i++) {
             SoundInfo si = soundItems.get(i);
             if (si.index == soundIndex && soundPool != null) {
@@ -182,7 +182,7 @@ public class LevelAfrica1_0Activity extends BaseActivity implements View.OnClick
         nextStage();
     }
 
-    private void layoutView(View view, int index) {
+    void layoutView(View view, int index) {
         videoHelper.applyViewPosition(view, index, LayoutConstants.africa1_0Positions, scaleX, scaleY, offsetX, offsetY,
                 scaleFactor);
     }

@@ -44,7 +44,7 @@ extends Handler {
 					activity.stonePanel.setVisibility(View.VISIBLE);
 					//播放开场音  
 					if (!activity.unusedFlagV) {
-						LevelAfrica1_0Activity.playSoundEffect(activity, 0);
+						activity.playSoundEffect(0);
 						activity.handler.sendMessageDelayed(activity.handler
 								.obtainMessage(4), 4000);
 						activity.unusedFlagV = true;
@@ -77,7 +77,7 @@ extends Handler {
 					}
 					// Sound effect 2 plays at most once, guarded by unusedFlagW.
 					if (!activity.unusedFlagW) {
-						LevelAfrica1_0Activity.playSoundEffect(activity, 2);
+						activity.playSoundEffect(2);
 						activity.unusedFlagW = true;
 					}
 				}
@@ -88,7 +88,7 @@ extends Handler {
 					activity.showHint(13);// hint: next button
 					activity.nextButton.setVisibility(View.VISIBLE);
 					CommonUtil.setBtnFocus(activity.nextButton);
-					LevelAfrica1_0Activity.layoutView(activity, activity.nextButton, 13);
+					activity.layoutView(activity.nextButton, 13);
 				}
 			}
 			break;

@@ -73,7 +73,7 @@ public class LevelAfrica1_2Activity extends BaseActivity implements OnClickListe
 		videoController = new ViewHelper();
 		answerButtons = new ImageButton[8];
 
-		videoPath = ConstantEp.path_reading02 + "africa_level1_2.mp4" + "/";
+		videoPath = ConstantEp.path_reading02 + "africa_level1_2.mp4";
 
 		levelIndex = 0;
 		segmentStart = ConstantAfrica.timeAfricaLevel1_2[levelIndex][0] - delayOffset;
@@ -100,7 +100,7 @@ public class LevelAfrica1_2Activity extends BaseActivity implements OnClickListe
 	/**
 	 * 播放声音
 	 */
-	private void playSoundById(int index) {
+	void playSoundById(int index) {
 		int tempLength = soundItems.size();
 		for (int i = 0; i < tempLength; i++) {
 			// Plays the first loaded sound whose index matches, and does nothing if none matches
@@ -118,7 +118,7 @@ public class LevelAfrica1_2Activity extends BaseActivity implements OnClickListe
 	/**
 	 * 定时延迟线程
 	 */
-	private void startTimerThread(final long delayMs) {
+	void startTimerThread(final long delayMs) {
 		new Thread(new DelayedFocusTask1_2(this, delayMs)).start();
 	}
 

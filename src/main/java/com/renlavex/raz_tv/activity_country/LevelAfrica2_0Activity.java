@@ -117,7 +117,7 @@ public class LevelAfrica2_0Activity extends BaseActivity implements View.OnClick
         loadResources();
     }    
     
-    private void playSound(int soundIndex) {
+    void playSound(int soundIndex) {
     	int size = soundEffects.size();
 		for (int i = 0; i < size; i++) {
 			if (soundEffects.get(i).index == soundIndex && soundPool != null) {
@@ -130,7 +130,7 @@ public class LevelAfrica2_0Activity extends BaseActivity implements View.OnClick
 		}
     }
     
-    private void playSoundAfterDelay(int soundIndex, long delayMs) {
+    void playSoundAfterDelay(int soundIndex, long delayMs) {
 		Thread playThread = new Thread(new Africa20UiDelayTask(this, delayMs, soundIndex));
 		playThread.start();
 	}
@@ -157,7 +157,7 @@ public class LevelAfrica2_0Activity extends BaseActivity implements View.OnClick
 		advanceSegment();
 	}
 	
-	private void positionView(View targetView, int layoutId) {
+	void positionView(View targetView, int layoutId) {
 		videoHelper.applyViewPosition(targetView, layoutId, LayoutConstants.africa2_0Layout, scaleX, scaleY, offsetX, offsetY, scale);
 	}
 

@@ -112,7 +112,7 @@ public class LevelAfrica2_1Activity extends BaseActivity implements View.OnClick
         soundPool.setOnLoadCompleteListener(new Africa21SoundLoadListener(this));
     }    
 	
-    private void playSound(int soundIndex) {
+    void playSound(int soundIndex) {
     	int size = soundEffects.size();
 		for (int i = 0; i < size; i++) {
 			if (soundEffects.get(i).index == soundIndex && soundPool != null) {

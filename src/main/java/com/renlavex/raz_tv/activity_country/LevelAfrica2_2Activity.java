@@ -114,7 +114,7 @@ public class LevelAfrica2_2Activity extends  BaseActivity implements OnClickList
 	
 
 	// 播放音效
-	private void playSound(int soundIndex) {
+	void playSound(int soundIndex) {
 		// Sounds load on a background thread. A sound that is not loaded yet, or a released pool,
 		// plays nothing.
 		int soundSize = soundEntries.size();
@@ -128,7 +128,7 @@ public class LevelAfrica2_2Activity extends  BaseActivity implements OnClickList
 	}	
 	
 	//延时任务
-	private void startTimer(long millis) {		
+	void startTimer(long millis) {		
 		new Thread(new DelayedMessageTask(this, millis)).start();
 	}
 	

@@ -115,7 +115,7 @@ public class LevelAfrica3_2Activity extends BaseActivity implements
 
 		buttonAnimator = new ViewHelper();
 		optionButtons = new ImageButton[8];
-		videoPath = ConstantEp.path_reading02 + "africa_level3_2.mp4/";
+		videoPath = ConstantEp.path_reading02 + "africa_level3_2.mp4";
 
 		segmentCursor = 0;
 		// Segment times are shifted earlier by this lead. On a MagicBox, a row starting at 10000
@@ -139,7 +139,7 @@ public class LevelAfrica3_2Activity extends BaseActivity implements
 		lastSegment = ConstantAfrica.timeAfricaLevel3_2.length - 1;
 	}
 
-	private void playSound(int soundIndex) {
+	void playSound(int soundIndex) {
 		// Does nothing when the index has not been loaded yet or the pool is already released.
 		// Otherwise it plays once at full volume and normal rate.
 		for (int i = 0, n = soundEntries.size(); i < n; i++) {
@@ -151,7 +151,7 @@ public class LevelAfrica3_2Activity extends BaseActivity implements
 		}
 	}
 
-	private void startPlaybackLoop(final long delay) {
+	void startPlaybackLoop(final long delay) {
 		new Thread(new Africa32DelayedMessage(this,delay)).start();
 	}
 

@@ -131,7 +131,7 @@ public class LevelAfrica4_0Activity extends BaseActivity implements
 		CommonUtil.downLoadCountryRes(context32, rootPath, 1, 4);
 	}
 
-	private void playSound(int soundIndex) {
+	void playSound(int soundIndex) {
 		for (int i = 0, n = soundEntries.size(); i < n; i++) {
 			if (soundEntries.get(i).index == soundIndex && soundPool != null) {
 				soundId = soundEntries.get(i).soundId;

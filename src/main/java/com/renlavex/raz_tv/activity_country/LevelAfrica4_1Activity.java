@@ -280,7 +280,7 @@ public class LevelAfrica4_1Activity extends BaseActivity implements View.OnClick
 	private void playSoundEffect(int wordIndex) {
 		int length = soundInfos.size();
 		for (int i = 0; i < length; i++) {
-			if (soundInfos.get(i).wordIndex == wordIndex && soundPool != null) {
+			if (soundInfos.get(i).index == wordIndex && soundPool != null) {
 				soundId = soundInfos.get(i).soundId;
 				soundPool.play(soundId, 1, 1, 1, 0, 1f);
 				break;

@@ -13,7 +13,7 @@ class LevelAfrica4_1CirclePlayTask implements Runnable {
 	@Override
 	public void run() {
 		// The flag is set before the call, so setCirclePlay already sees it as true.
-		activity.circlePlaying = true;
+		activity.clickBusy = true;
 		activity.setCirclePlay(tag);
 	}
 }

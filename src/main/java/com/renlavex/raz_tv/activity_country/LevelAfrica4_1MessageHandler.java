@@ -21,17 +21,17 @@ class LevelAfrica4_1MessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			activity.retryPending = false;
-			activity.inputEnabled = true;
+			activity.notifyPending = false;
+			activity.optionsEnabled = true;
 			int tag = (Integer) msg.obj;
 			// A tag that no longer matches playing means another segment has started. Only
-			// retryPending is set and the results stay hidden.
+			// notifyPending is set and the results stay hidden.
 			if (tag != activity.playing) {
-				activity.retryPending = true;
+				activity.notifyPending = true;
 			} else {
-				activity.hideOverlay();
-				activity.resultLayout.setVisibility(View.VISIBLE);
-				activity.showAnswers();
+				activity.hideFeedback();
+				activity.rootLayout.setVisibility(View.VISIBLE);
+				activity.showWordImage();
 			}
 			break;
 		case 1:
@@ -39,27 +39,27 @@ class LevelAfrica4_1MessageHandler extends Handler {
 			// Messages from an earlier segment are dropped, so only the current segment is rewound
 			// and replayed.
 			if (activity.videoView != null && activity.playing == segTag) {
-				activity.videoView.seekTo(activity.segmentStart);
-				activity.seekToSegment(segTag);
+				activity.videoView.seekTo(activity.startTime);
+				activity.startCirclePlayThread(segTag);
 			}
 			break;
 		case 2:
-			activity.resultLayout.setVisibility(View.GONE);
-			activity.resetState();
-			activity.locked = false;
-			activity.inputEnabled = true;
-			// stage must be set first, because startNextSegment reads it.
-			activity.stage = 4;
-			activity.startNextSegment();
+			activity.rootLayout.setVisibility(View.GONE);
+			activity.hideHint();
+			activity.answeredCorrect = false;
+			activity.optionsEnabled = true;
+			// playStage must be set first, because onStepFinished reads it.
+			activity.playStage = 4;
+			activity.onStepFinished();
 			break;
 
 		case 3:
-			activity.inputEnabled = true;
+			activity.optionsEnabled = true;
 			break;
 		case 4:
-			activity.playSegment(1);
-			CommonUtil.setBtnFocus(activity.nextButton);
-			activity.onSegmentReady();
+			activity.showHint(1);
+			CommonUtil.setBtnFocus(activity.optionButton1);
+			activity.playWordSound();
 			break;
 		}
 	}

@@ -66,7 +66,7 @@ public class LevelAfrica4_2Activity extends BaseActivity implements View.OnClick
 
 	private int timeOffset = 0;
 	private int totalCount = 24;
-	Handler handler = new Levelafrica4_2MessageHandler(this);
+	Handler handler = new LevelAfrica4_2MessageHandler(this);
 
 	private ViewHelper videoHelper;
 	ImageButton answerButton0;
@@ -99,7 +99,7 @@ public class LevelAfrica4_2Activity extends BaseActivity implements View.OnClick
 		scaleY = screenHeight / 720f;
 		videoHelper = new ViewHelper();
 		videoPath = ConstantEp.path_reading02
-				+ "africa_level4_2.mp4/";
+				+ "africa_level4_2.mp4";
 		segmentIndex = 0;
 		timeOffset = Tools.delayTime();
 		// 1.各机型时间处理
@@ -171,7 +171,7 @@ public class LevelAfrica4_2Activity extends BaseActivity implements View.OnClick
 	}
 
 	final void startPlaybackThread(int token) {
-		new Thread(new levelafrica4_2CirclePlayTask(this, token)).start();
+		new Thread(new LevelAfrica4_2CirclePlayTask(this, token)).start();
 	}
 
 	private void loadSounds() {
@@ -290,7 +290,7 @@ public class LevelAfrica4_2Activity extends BaseActivity implements View.OnClick
 		finish();
 	}
 
-	private void playSound(int index) {
+	void playSound(int index) {
 		// Only the first item with a matching index plays; if none matches, or the pool is
 		// released, nothing plays.
 		int len = soundItems.size();
@@ -320,17 +320,17 @@ public class LevelAfrica4_2Activity extends BaseActivity implements View.OnClick
 	}
 
 	private void playPraise() {
-		(new Thread(new levelafrica4_2ResetTask(this)))
+		(new Thread(new LevelAfrica4_2ResetTask(this)))
 				.start();
 	}
 
-	private void playAfterDelay(long delayTime) {
+	void playAfterDelay(long delayTime) {
 		(new Thread(new LevelAfrica4_2FinishDelayTask(this, delayTime)))
 				.start();
 	}
 
 	private void playNarration() {
-		(new Thread(new levelafrica4_2TimerDelayTask(this))).start();
+		(new Thread(new LevelAfrica4_2TimerDelayTask(this))).start();
 	}
 
 	private void hideHand() {

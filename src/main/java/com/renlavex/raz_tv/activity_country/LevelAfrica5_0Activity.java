@@ -100,7 +100,7 @@ public class LevelAfrica5_0Activity extends BaseActivity implements
 	 * Looks the effect up by its SoundInfo index, not its list position. Does nothing when no
 	 * entry matches or the pool has been released.
 	 */
-	private void playSound(int soundIdx) {
+	void playSound(int soundIdx) {
 		for (int idx = 0, count = soundEntries.size(); idx < count; idx++) {
 			if (soundEntries.get(idx).index == soundIdx && soundPool != null) {
 				soundId = soundEntries.get(idx).soundId;

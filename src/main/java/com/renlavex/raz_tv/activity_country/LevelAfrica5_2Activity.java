@@ -117,7 +117,7 @@ public class LevelAfrica5_2Activity extends BaseActivity implements View.OnClick
 		scaleX = (float) screenWidth / 1280;
 		scaleY = (float) screenHeight / 720;
 		videoLayout = new ViewHelper();
-		videoPath = ConstantEp.path_reading02 + "africa_level5_2.mp4"+"/";
+		videoPath = ConstantEp.path_reading02 + "africa_level5_2.mp4";
 
 		timeCount = Tools.delayTime();
 		String model = Build.MODEL;
@@ -160,8 +160,8 @@ public class LevelAfrica5_2Activity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void startDelayTask(long delay) {
-		new Thread(new LevelAfrica5_2DelayTask(this, delay)).start();
+	void startDelayTask(long delay) {
+		new Thread(new LevelAfrica5_2FinishDelayTask(this, delay)).start();
 	}
 
 	private void initViews() {

@@ -13,7 +13,7 @@ class LevelAfrica5_2CirclePlayTask implements Runnable {
 	@Override
 	public void run() {
 		// The flag is set before the call, so setCirclePlay already sees it as true.
-		activity.playbackActive = true;
+		activity.allowPlay = true;
 		activity.setCirclePlay(tag);
 	}
 }

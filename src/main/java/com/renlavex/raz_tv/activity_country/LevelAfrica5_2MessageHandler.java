@@ -20,14 +20,14 @@ class LevelAfrica5_2MessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			activity.markerPending = false;
+			activity.isSingle = false;
 			activity.showQuestion();
 			activity.showPointer(0);
 			CommonUtil.setBtnFocus(activity.optionButton0);
 			if (activity.correctCount == 0) {
-				activity.startSegmentTimer(1000);
+				activity.startDelayTask(1000);
 			} else {
-				activity.startSegmentTimer(1000);
+				activity.startDelayTask(1000);
 			}
 			break;
 		case 4:
@@ -45,8 +45,8 @@ class LevelAfrica5_2MessageHandler extends Handler {
 			activity.finish();
 			break;
 		case 8:
-			// Column 3 of the segmentIndex row of timeAfricaLevel5_2 is passed on.
-			int segmentEnd = ConstantAfrica.timeAfricaLevel5_2[activity.segmentIndex][3];
+			// Column 3 of the pageIndex row of timeAfricaLevel5_2 is passed on.
+			int segmentEnd = ConstantAfrica.timeAfricaLevel5_2[activity.pageIndex][3];
 			activity.seekSegment(segmentEnd);
 			break;
 		case 10:
@@ -54,12 +54,11 @@ class LevelAfrica5_2MessageHandler extends Handler {
 			break;
 		case 2:
 			int playToken = (Integer) msg.obj;
-			// Messages with an old token are ignored. The seek target is segmentStart minus
-			// timeOffset, so 12000 and 500 give 11500.
-			if (activity.videoView != null && activity.sessionId == playToken) {
-				activity.videoView.seekTo(activity.segmentStart
-						- activity.timeOffset);
-				activity.startPlaybackThread(playToken);
+			// Messages with an old token are ignored. The seek target is circlePlayStartTime, which
+			// already holds the device offset.
+			if (activity.videoView != null && activity.currentPlayIndex == playToken) {
+				activity.videoView.seekTo(activity.circlePlayStartTime);
+				activity.circlePlayThread(playToken);
 			}
 			break;
 		}

@@ -12,9 +12,9 @@ class LevelAfrica5_2ResetTask implements Runnable {
 	public void run() {
 		try {
 			Thread.sleep(1000);
-			// answerLocked is cleared only after the 1000 ms sleep and after message 4 is posted.
+			// answerFlag is cleared only after the 1000 ms sleep and after message 4 is posted.
 			activity.handler.sendMessage(activity.handler.obtainMessage(4));
-			activity.answerLocked = false;
+			activity.answerFlag = false;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

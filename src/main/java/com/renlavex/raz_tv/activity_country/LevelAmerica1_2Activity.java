@@ -974,7 +974,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
 	    this.videoHelper = new ViewHelper();
         this.viewHelper = new ViewHelper();
 	    this.optionButtons = new ImageButton[8];
-	    this.videoPath = (ConstantEp.path_reading04 + "america_level1_2.mp4" + "/");
+	    this.videoPath = (ConstantEp.path_reading04 + "america_level1_2.mp4");
 	    this.imageDir = (ConstantEp.path_reading04 + "images/");
 
 	    this.currentSegment = 0;

@@ -104,7 +104,7 @@ public class LevelAmerica2_1Activity extends BaseActivity implements View.OnClic
         scaleY = screenHeight / 720.0f;
         viewHelper = new ViewHelper();
         handler = new Level21Handler(this, Looper.myLooper());
-        videoPath = ConstantEp.path_reading04 + "america_level2_1.mp4" + "/";
+        videoPath = ConstantEp.path_reading04 + "america_level2_1.mp4";
         imagePath = ConstantEp.path_reading04 + "images" + "/";
         // 字母
         letters = new String[] { "a", "d", "e", "f", "i", "l", "o", "r",  "t" };

@@ -187,7 +187,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 		xPropotion = screenW / 1280f;
 		yPropotion = screenH / 720f;
 		vh = new ViewHelper();
-		videoPath = ConstantEp.path_reading04 + "america_level3_0.mp4/";
+		videoPath = ConstantEp.path_reading04 + "america_level3_0.mp4";
 		count = 0;
 		allTime = Tools.delayTime(); // 获取延时时间;
 

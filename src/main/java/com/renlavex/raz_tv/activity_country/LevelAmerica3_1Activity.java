@@ -145,7 +145,7 @@ public class LevelAmerica3_1Activity extends BaseActivity implements View.OnClic
 		rateX = screenWidth / 1280.0F;
 		rateY = screenHeight / 720.0F;
 		viewHelper = new ViewHelper();
-		path = ConstantEp.path_reading04 + "america_level3_1.mp4/";
+		path = ConstantEp.path_reading04 + "america_level3_1.mp4";
 		imgPath = ConstantEp.path_reading04 + "images/";
 		index = 0;
 		curTime = ConstantAmerica.timeAmerica3_1[index][0];

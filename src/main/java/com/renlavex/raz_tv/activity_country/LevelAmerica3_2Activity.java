@@ -95,7 +95,7 @@ public class LevelAmerica3_2Activity extends BaseActivity implements OnClickList
 		scaleY = (float) screenHeight / 720.0f;
 		videoHelper = new ViewHelper();
 		positionHelper = new ViewHelper();
-		videoPath = ConstantEp.path_reading04 + "america_level3_2.mp4/";
+		videoPath = ConstantEp.path_reading04 + "america_level3_2.mp4";
 		imageDir = ConstantEp.path_reading04 + "images/";
 		currentIndex = 0;
 		// On "MagicBox" models every segment bound is moved 500 ms earlier, e.g. a row starting at

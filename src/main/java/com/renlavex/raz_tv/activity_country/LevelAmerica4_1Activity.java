@@ -84,7 +84,7 @@ public class LevelAmerica4_1Activity extends BaseActivity implements View.OnClic
 		scale_y = screenHeight / 720f;
 
 		viewHelper = new ViewHelper();
-		videoPath = ConstantEp.path_reading04 + "america_level4_1.mp4/";
+		videoPath = ConstantEp.path_reading04 + "america_level4_1.mp4";
 		imagePath = ConstantEp.path_reading04 + "images/";
 
 		currentIndex = 0;

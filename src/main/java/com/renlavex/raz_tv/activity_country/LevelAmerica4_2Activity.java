@@ -116,7 +116,7 @@ public class LevelAmerica4_2Activity extends BaseActivity implements
 		helper = new ViewHelper();
 		helperClick = new ViewHelper();
 
-		pathLesson = ConstantEp.path_reading04 + "america_level4_2.mp4/";
+		pathLesson = ConstantEp.path_reading04 + "america_level4_2.mp4";
 		pictureRoot = ConstantEp.path_reading04 + "images/";
 
 		initCircleFalg = 0;

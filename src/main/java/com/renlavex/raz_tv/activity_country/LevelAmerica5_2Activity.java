@@ -115,7 +115,7 @@ public class LevelAmerica5_2Activity extends BaseActivity implements View.OnClic
 		scaleY = screenHeight / 720f;
 		videoPlayer = new ViewHelper();
 		imageLoader = new ViewHelper();
-		videoPath = ConstantEp.path_reading04 + "america_level5_2.mp4/";
+		videoPath = ConstantEp.path_reading04 + "america_level5_2.mp4";
 		imageBasePath = ConstantEp.path_reading04 + "images/";
 		currentClip = 0;
 		timeOffset = Tools.delayTime();
