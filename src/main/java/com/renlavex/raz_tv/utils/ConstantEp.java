@@ -5,12 +5,6 @@ package com.renlavex.raz_tv.utils;
  */
 public class ConstantEp {
 
-	// 非洲、美洲国家关卡的内容包目录 (reading02, reading04 unpack under raz_english_tv/)
-	public static String path_reading02 = CommonConstant.raz_english_tv + "reading02/";
-	public static String path_reading02_images = path_reading02 + "images/";
-	public static String path_reading04 = CommonConstant.raz_english_tv + "reading04/";
-	public static String path_reading04_images = path_reading04 + "images/";
-
 	// 魔法电子书内容包下载地址 (unpacks to reaEbook01)
 	// 国家资源包目录（欧洲、非洲、亚洲、美洲），以 "/" 结尾，文件名直接拼在后面
 	public static String path_reading01 = CommonConstant.raz_english_tv + "reading01/";
