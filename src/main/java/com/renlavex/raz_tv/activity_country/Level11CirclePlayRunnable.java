@@ -8,7 +8,7 @@ class Level11CirclePlayRunnable implements Runnable {
 
 	public void run() {
 		// The flag is set before setCirclePlay, so that call already sees an active segment.
-		activity.isSegmentActive = true;
+		activity.isLoop = true;
 		activity.setCirclePlay(phase);
 	}
 

@@ -13,7 +13,7 @@ class Level11DelayedMessageRunnable implements Runnable {
 	public void run() {
 		try {
 			Thread.sleep(waitTime);
-			activity.segmentHandler.sendMessage(activity.segmentHandler.obtainMessage(4));
+			activity.handler.sendMessage(activity.handler.obtainMessage(4));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ class Level11DelayedSendRunnable implements Runnable {
 	public void run() {
 		try {
 			Thread.sleep(waitTime);
-			activity.segmentHandler.sendMessage(activity.segmentHandler.obtainMessage(msgWhat));
+			activity.handler.sendMessage(activity.handler.obtainMessage(msgWhat));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

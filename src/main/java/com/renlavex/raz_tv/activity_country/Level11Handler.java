@@ -27,42 +27,42 @@ class Level11Handler extends Handler {
 		super.handleMessage(message);
 		switch (message.what) {
 		case 0:
-			activity.markerPending = false;
+			activity.isStop = false;
 			activity.inputLocked = false;
 			// isReady limits this branch to once per run: replay button and hand hint appear only
 			// the first time segment 3 ends.
 			if (activity.currentSegment == 3 && !activity.isReady) {
 				// Visibility 0 is View.VISIBLE and 8 is View.GONE throughout this handler.
 				activity.replayImage.setVisibility(0);
-				activity.dragClikc(activity.replayImage, 18);
+				activity.positionView(activity.replayImage, 18);
 				CommonUtil.setBtnFocus(activity.replayImage);
-				activity.dragClikc(activity.handHintImage, 18);
-				activity.handHintImage.setVisibility(0);
+				activity.positionView(activity.handImage, 18);
+				activity.handImage.setVisibility(0);
 				MediaCommon.playClickHere(activity.context);
-				CommonAnimation.startShouAnimation(activity.handHintImage);
+				CommonAnimation.startShouAnimation(activity.handImage);
 				activity.isReady = true;
 			} else if (activity.currentSegment == 5) {
 				activity.layerTop.setVisibility(0);
 				if (activity.progress == 0) {
 					activity.layerC.setVisibility(0);
-					activity.playSfx(0);
+					activity.playSoundById(0);
 					// wasRestarted is set once message 10 or 11 has run, and after that the
 					// follow-up sound is no longer scheduled. It is set by either message, so one
 					// firing suppresses both.
 					if (!activity.wasRestarted)
-						activity.segmentHandler.sendMessageDelayed(
-								activity.segmentHandler.obtainMessage(10),
+						activity.handler.sendMessageDelayed(
+								activity.handler.obtainMessage(10),
 								4200L);
 				}
-				activity.showRound();
+				activity.refreshCardRound();
 				CommonUtil.setBtnFocus(activity.cardButton1);
 			} else if (activity.currentSegment == 13) {
 				Log.d("morgan_whichViewHasFocus", "\u8FDB\u5165\u7B2C\u4E8C\u4E2A\u5173\u5361");
 				if (activity.progress == 8) {
-					activity.playSfx(1);
+					activity.playSoundById(1);
 					if (!activity.wasRestarted)
-						activity.segmentHandler.sendMessageDelayed(
-								activity.segmentHandler.obtainMessage(11),
+						activity.handler.sendMessageDelayed(
+								activity.handler.obtainMessage(11),
 								4200L);
 				}
 				activity.refreshRound();
@@ -103,7 +103,7 @@ class Level11Handler extends Handler {
 				activity.cardTargetImage.setBackgroundDrawable(null);
 				activity.layerC.setVisibility(8);
 				activity.hideHand();
-				activity.seekToSegment(
+				activity.jumpToSegment(
 						ConstantAmerica.timeAmerica1_1[activity.currentSegment][3]);
 				activity.answeredCorrectly = false;
 			} else if (activity.correctCount == 4) {
@@ -111,38 +111,38 @@ class Level11Handler extends Handler {
 				activity.layerA.setVisibility(8);
 				activity.layerC.setVisibility(8);
 				activity.hideHand();
-				activity.seekToSegment(
+				activity.jumpToSegment(
 						ConstantAmerica.timeAmerica1_1[activity.currentSegment][3]);
 			} else {
 				// Progress 8 moves on immediately; any other progress waits 1000 ms.
 				if (activity.progress != 8) {
-					activity.delayedNextRound(1000L);
+					activity.startDelayedTask(1000L);
 				} else {
-					activity.delayedNextRound(0L);
+					activity.startDelayedTask(0L);
 				}
 				activity.inputLocked = false;
 			}
 			break;
 		case 6: {
 			ImageView imageview = (ImageView) message.obj;
-			activity.playPairSound(true);
+			activity.playProgressSound(true);
 			CommonAnimation.startShouAnimation22(imageview);
 			break;
 		}
 		case 7: {
 			ImageView imageview = (ImageView) message.obj;
-			activity.playPairSound(false);
+			activity.playProgressSound(false);
 			CommonAnimation.startShouAnimation22(imageview);
 			break;
 		}
 		case 8: {
 			Object images[] = (Object[]) message.obj;
 			// Uses progress - 1, so progress must be at least 1 when message 8 arrives.
-			activity.showWordCard(activity.progress - 1);
+			activity.playWordSound(activity.progress - 1);
 			CommonAnimation.startShouAnimation22((ImageView) images[0]);
 			CommonAnimation.startShouAnimation22((ImageView) images[1]);
 			if (activity.progress == 24)
-				activity.delayedNextRound(800L);
+				activity.startDelayedTask(800L);
 			activity.answeredCorrectly = false;
 			break;
 		}
@@ -153,11 +153,11 @@ class Level11Handler extends Handler {
 			// Message 10 plays sound 11 and message 11 plays sound 10, each marking the level as
 			// restarted.
 			activity.wasRestarted = true;
-			activity.playSfx(11);
+			activity.playSoundById(11);
 			break;
 		case 11:
 			activity.wasRestarted = true;
-			activity.playSfx(10);
+			activity.playSoundById(10);
 			break;
 		default:
 			break;

@@ -17,12 +17,12 @@ class Level11ImageFlashRunnable implements Runnable {
 	public void run() {
 		try {
 			Thread.sleep(100L);
-			activity.segmentHandler.sendMessage(activity.segmentHandler.obtainMessage(6, image1));
+			activity.handler.sendMessage(activity.handler.obtainMessage(6, image1));
 			Thread.sleep(800L);
-			activity.segmentHandler.sendMessage(activity.segmentHandler.obtainMessage(7, image2));
+			activity.handler.sendMessage(activity.handler.obtainMessage(7, image2));
 			Thread.sleep(800L);
 			Object images[] = { image1, image2 };
-			activity.segmentHandler.sendMessage(activity.segmentHandler.obtainMessage(8, images));
+			activity.handler.sendMessage(activity.handler.obtainMessage(8, images));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -33,8 +33,8 @@ class Level12Handler extends Handler {
 				activity.beginPictureRound();
 				CommonUtil.setBtnFocus(activity.optionButton0);
 				if (activity.correctCount == 0) {
-					activity.playSfx(21);
-					activity.delayedClick(4000L);
+					activity.playSoundByKey(21);
+					activity.startDelayedFlop(4000L);
 				} else {
 					activity.playQuestionAudio();
 				}
@@ -42,10 +42,10 @@ class Level12Handler extends Handler {
 				activity.beginWordRound();
 				CommonUtil.setBtnFocus(activity.optionButton0);
 				if (activity.matchCount == 0) {
-					activity.playSfx(22);
-					activity.delayedClick(4000L);
+					activity.playSoundByKey(22);
+					activity.startDelayedFlop(4000L);
 				} else {
-					activity.delayedClick(800L);
+					activity.startDelayedFlop(800L);
 				}
 			} else {
 				activity.playQuestionAudio();
@@ -112,7 +112,7 @@ class Level12Handler extends Handler {
 			activity.inputLocked = false;
 			break;
 		case 15:
-			activity.setFlipCardImage(activity.matchedIds[1]);
+			activity.setFlipCardImage(activity.selectedIds[1]);
 			activity.onWordFlipped();
 			CommonAnimation.twoViewSizeChange(activity.selectedViews[1], activity.selectedViews[0]);
 			break;

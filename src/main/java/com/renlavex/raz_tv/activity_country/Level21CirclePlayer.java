@@ -11,8 +11,8 @@ class Level21CirclePlayer implements Runnable {
 	}
 
 	public void run() {
-		// playReady is set before setCirclePlay, so that call sees it as true.
-		this.activity.playReady = true;
+		// skipNextSeek is set before setCirclePlay, so that call sees it as true.
+		this.activity.skipNextSeek = true;
 		this.activity.setCirclePlay(this.circleIndex);
 	}
 

@@ -22,7 +22,7 @@ class Level21DelayedFocus implements Runnable {
 		try {
 			Thread.sleep(this.delayMillis);
 			// This flag is cleared on the worker thread before the UI work is queued.
-			activity.focusPending = false;
+			activity.bubbleSelected = false;
 			// View changes must run on the UI thread, so the work goes through runOnUiThread.
 			activity.runOnUiThread(new Level21FocusNext(this,view, this.choiceIndex));
 		} catch (InterruptedException e) {

@@ -21,8 +21,8 @@ class Level21DelayedMessage implements Runnable {
 		try {
 			Thread.sleep(this.delayMillis);
 			// The index is sent as msg.obj, and the handler casts it back with (Integer).
-			this.activity.playbackHandler.sendMessage(
-					this.activity.playbackHandler.obtainMessage(this.what,Integer.valueOf(randomIndex)));
+			this.activity.handler.sendMessage(
+					this.activity.handler.obtainMessage(this.what,Integer.valueOf(randomIndex)));
 
 		} catch (InterruptedException e) {
 			e.printStackTrace();

@@ -22,31 +22,31 @@ class Level21FocusNext implements Runnable {
 	 */
 	public void run() {
 		view.setVisibility(View.GONE);
-		parent.activity.handView.setVisibility(View.GONE);
-		parent.activity.hideHint();
-		parent.activity.clickLocked = false;
-		// From roundCount 4 on, only the hiding and the unlocking above take place.
-		if (parent.activity.roundCount < 4) {
+		parent.activity.handPointer.setVisibility(View.GONE);
+		parent.activity.hideHandPointer();
+		parent.activity.clickBusy = false;
+		// From matchCount 4 on, only the hiding and the unlocking above take place.
+		if (parent.activity.matchCount < 4) {
 			int temp = choiceIndex;
 			int i = choiceIndex;
 			boolean isNext = false;
 			// The search wraps around. For example, with four buttons and choiceIndex 3 it starts
 			// again at index 0.
-			if (choiceIndex == parent.activity.choiceButtons.length-1) {
+			if (choiceIndex == parent.activity.bubbleButtons.length-1) {
 				i = 0;
 			} else {
 				i++;
 			}
-			for(;i<parent.activity.choiceButtons.length;i++){
-				if(parent.activity.choiceButtons[i].getVisibility()== View.VISIBLE){
+			for(;i<parent.activity.bubbleButtons.length;i++){
+				if(parent.activity.bubbleButtons[i].getVisibility()== View.VISIBLE){
 					temp = i;
 					isNext = true;
 					break;
 				}
 			}
 			if(!isNext){
-				for(i = 0;i<parent.activity.choiceButtons.length;i++){
-					if(parent.activity.choiceButtons[i].getVisibility()== View.VISIBLE){
+				for(i = 0;i<parent.activity.bubbleButtons.length;i++){
+					if(parent.activity.bubbleButtons[i].getVisibility()== View.VISIBLE){
 						temp = i;
 						break;
 					}
@@ -54,7 +54,7 @@ class Level21FocusNext implements Runnable {
 				}
 			}
 			if(temp!=-1){
-				CommonUtil.setBtnFocus(parent.activity.choiceButtons[temp]);
+				CommonUtil.setBtnFocus(parent.activity.bubbleButtons[temp]);
 			}
 			parent.activity.showHint();
 			return;

@@ -28,81 +28,81 @@ class Level21Handler extends Handler {
 			int index = (Integer)msg.obj;
 			// Only replays if the video is still on this index; messages for an earlier index are
 			// dropped.
-			if (activity.videoView != null && activity.playingIndex == index) {
+			if (activity.videoView != null && activity.playToken == index) {
 				this.activity.videoView.seekTo(this.activity.segmentStart);
-				this.activity.playCircle(index);
+				this.activity.startCirclePlay(index);
 			}
 			break;
 		case 0:
-			this.activity.answerPending = false;
-			this.activity.clickLocked = false;
-			if (this.activity.stage == 3) {
-				if (this.activity.sequenceIndex == 0) {
-					activity.playAnswerP01(9);
-					if(this.activity.stage == 3 && this.activity.roundCount == 0 && this.activity.sequenceIndex == 0){
-						if(!activity.skipIntro){
+			this.activity.triggerPending = false;
+			this.activity.clickBusy = false;
+			if (this.activity.currentIndex == 3) {
+				if (this.activity.completedRounds == 0) {
+					activity.playSound(9);
+					if(this.activity.currentIndex == 3 && this.activity.matchCount == 0 && this.activity.completedRounds == 0){
+						if(!activity.pendingFlag){
 							// Message 6 shows the hint 4200 ms later. It is scheduled only on the
-							// first round, and only while skipIntro is still false.
-							activity.playbackHandler.sendMessageDelayed(activity.playbackHandler.obtainMessage(6),
+							// first round, and only while pendingFlag is still false.
+							activity.handler.sendMessageDelayed(activity.handler.obtainMessage(6),
 									4200);
 						}
 					}
 				}
-				this.activity.mainLayout.setVisibility(View.VISIBLE);
-				if (this.activity.roundCount == 0){
-					this.activity.subLayout.setVisibility(View.VISIBLE);
+				this.activity.bubbleLayout.setVisibility(View.VISIBLE);
+				if (this.activity.matchCount == 0){
+					this.activity.optionLayout.setVisibility(View.VISIBLE);
 				}
 				// The buttons are shown again every fourth round: 0, 4, 8 and so on.
-				if(this.activity.roundCount % 4 == 0){
-					this.activity.showButtons();
+				if(this.activity.matchCount % 4 == 0){
+					this.activity.showBubbles();
 				}
-				CommonUtil.setBtnFocus(this.activity.okButton);
-			} else if (this.activity.stage == 9) {
-				if(this.activity.roundCount == 4){
-					activity.playAnswerP01(10);
+				CommonUtil.setBtnFocus(this.activity.firstBubbleButton);
+			} else if (this.activity.currentIndex == 9) {
+				if(this.activity.matchCount == 4){
+					activity.playSound(10);
 				}
-				this.activity.resetButtons();
+				this.activity.showCards();
 				// Focus goes to the first choice whose view is not visible, checked in the order
 				// A, D, C, B.
-				if (this.activity.viewA.getVisibility() != View.VISIBLE) {
-					CommonUtil.setBtnFocus(this.activity.choiceA);
-				} else if (this.activity.viewD.getVisibility() != View.VISIBLE) {
-					CommonUtil.setBtnFocus(this.activity.choiceD);
-				} else if(this.activity.viewC.getVisibility() != View.VISIBLE){
-					CommonUtil.setBtnFocus(this.activity.choiceC);
-				} else if(this.activity.viewB.getVisibility() != View.VISIBLE){
-					CommonUtil.setBtnFocus(this.activity.choiceB);
+				if (this.activity.ringView1.getVisibility() != View.VISIBLE) {
+					CommonUtil.setBtnFocus(this.activity.cardButton1);
+				} else if (this.activity.ringView4.getVisibility() != View.VISIBLE) {
+					CommonUtil.setBtnFocus(this.activity.cardButton4);
+				} else if(this.activity.ringView3.getVisibility() != View.VISIBLE){
+					CommonUtil.setBtnFocus(this.activity.cardButton3);
+				} else if(this.activity.ringView2.getVisibility() != View.VISIBLE){
+					CommonUtil.setBtnFocus(this.activity.cardButton2);
 				}
 			}
 			break;
 		case 6:
-			// skipIntro is set here, so the delayed intro hint is scheduled only once.
-			this.activity.skipIntro = true;
+			// pendingFlag is set here, so the delayed intro hint is scheduled only once.
+			this.activity.pendingFlag = true;
 			this.activity.showHint();
 			break;
 		case 7:
-			// msg.obj carries the next stage. roundCount is raised before the stage is switched,
+			// msg.obj carries the next stage. matchCount is raised before the stage is switched,
 			// and play restarts from column 3 of that stage's timing row.
 			int stage = (Integer)msg.obj;
-			this.activity.stageLayout.setVisibility(View.GONE);
-			this.activity.hideHint();
-			this.activity.roundCount+=1;
-			this.activity.stage = stage;
-			this.activity.startCirclePlay(ConstantAmerica.timeAmerica2_1[this.activity.stage][3]);
+			this.activity.cardLayout.setVisibility(View.GONE);
+			this.activity.hideHandPointer();
+			this.activity.matchCount+=1;
+			this.activity.currentIndex = stage;
+			this.activity.advanceSegment(ConstantAmerica.timeAmerica2_1[this.activity.currentIndex][3]);
 			break;
 		case 9:
-			this.activity.clickLocked = false;
+			this.activity.clickBusy = false;
 			break;
 		case 5:
 			// After four rounds the layouts close and play moves on. Before that, only the click
 			// lock is lifted.
-			if(this.activity.roundCount >= 4){
-				this.activity.mainLayout.setVisibility(View.GONE);
-				this.activity.subLayout.setVisibility(View.GONE);
-				this.activity.hideHint();
-				this.activity.startCirclePlay(ConstantAmerica.timeAmerica2_1[this.activity.stage][3]);
+			if(this.activity.matchCount >= 4){
+				this.activity.bubbleLayout.setVisibility(View.GONE);
+				this.activity.optionLayout.setVisibility(View.GONE);
+				this.activity.hideHandPointer();
+				this.activity.advanceSegment(ConstantAmerica.timeAmerica2_1[this.activity.currentIndex][3]);
 			}else{
-				this.activity.clickLocked = false;
+				this.activity.clickBusy = false;
 			}
 			break;
 		case 3:

@@ -27,8 +27,8 @@ class Level21SoundLoader implements Runnable {
 				ConstantEp.path_reading04+"ch_canada_voiceover_2_4.mp3",
 				ConstantEp.path_reading04+"flash_k_sound.mp3" };
 		// The old list is emptied, then the field is pointed at the list returned by loadSounds.
-		activity.soundList.clear();
-		activity.soundList = SoundInfo.loadSounds(arr,
+		activity.sounds.clear();
+		activity.sounds = SoundInfo.loadSounds(arr,
 				activity.soundPool);
 
 	}

@@ -11,8 +11,8 @@ class Level22CirclePlayer implements Runnable {
 	}
 
 	public void run() {
-		// playing is set before setCirclePlay, so that call sees it as true.
-		activity.playing = true;
+		// isPlay is set before setCirclePlay, so that call sees it as true.
+		activity.isPlay = true;
 		this.activity.setCirclePlay(this.circleIndex);
 	}
 }

@@ -16,8 +16,8 @@ class Level22DelayedMessage implements Runnable {
 		try {
 			// Blocks the calling thread; the message is sent only if the sleep completes.
 			Thread.sleep(this.delayMillis);
-			this.activity.handler.sendMessage(
-					this.activity.handler.obtainMessage(this.what));
+			this.activity.rhandler.sendMessage(
+					this.activity.rhandler.obtainMessage(this.what));
 
 		} catch (InterruptedException e) {
 			e.printStackTrace();

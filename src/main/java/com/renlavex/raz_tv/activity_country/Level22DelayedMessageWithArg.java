@@ -20,8 +20,8 @@ class Level22DelayedMessageWithArg implements Runnable {
 			Thread.sleep(this.delayMillis);
 			// The index is autoboxed to an Integer as msg.obj, which matches the (Integer) cast in
 			// the handler.
-			this.activity.handler.sendMessage(
-					this.activity.handler.obtainMessage(this.what, this.index));
+			this.activity.rhandler.sendMessage(
+					this.activity.rhandler.obtainMessage(this.what, this.index));
 
 		} catch (InterruptedException e) {
 			e.printStackTrace();

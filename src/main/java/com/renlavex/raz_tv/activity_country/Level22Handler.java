@@ -24,21 +24,21 @@ class Level22Handler extends Handler {
 			// msg.obj must be an Integer; a null or any other type throws here.
 			int index = (Integer)msg.obj;
 			// A message for a clip that is no longer current is dropped.
-			if (activity.videoView != null && activity.playId == index) {
-				this.activity.videoView.seekTo(this.activity.segmentStart);
-				this.activity.playSoundAsync(index);
+			if (activity.videoView != null && activity.playOrder == index) {
+				this.activity.videoView.seekTo(this.activity.startTime);
+				this.activity.startCirclePlay(index);
 			}
 			break;
 		case 0:
-			this.activity.segmentReady = false;
-			this.activity.busy = false;
-			if (this.activity.segmentIndex == 3) {
+			this.activity.isReady = false;
+			this.activity.isBusy = false;
+			if (this.activity.count == 3) {
 				this.activity.maskLayout.setVisibility(View.VISIBLE);
 				this.activity.showQuestion();
 				CommonUtil.setBtnFocus(this.activity.cardButton0);
 				// The prompt audio plays only while no answer is correct yet.
-				if(this.activity.correctCount == 0){
-					activity.playAnswerP03(4);
+				if(this.activity.current == 0){
+					activity.playSound(4);
 				}
 			}
 			break;
@@ -49,15 +49,15 @@ class Level22Handler extends Handler {
 			this.activity.finish();
 			break;
 		case 5:
-			this.activity.busy = false;
+			this.activity.isBusy = false;
 			break;
 		case 4:
 			this.activity.rewardImage.setVisibility(View.GONE);
 			this.activity.maskLayout.setVisibility(View.GONE);
 			this.activity.promptLayout.setVisibility(View.GONE);
-			this.activity.hideHandPointer();
+			this.activity.showShouAnimation();
 			// Column 3 of the current segment's timing row is where play resumes.
-			this.activity.seekToSegment(ConstantAmerica.timeAmerica2_2[this.activity.segmentIndex][3]);
+			this.activity.startOrder(ConstantAmerica.timeAmerica2_2[this.activity.count][3]);
 			break;
 		}
 	}

@@ -12,6 +12,6 @@ class Level22Refresh implements Runnable {
 
 	@Override
 	public void run() {
-		activity.playCurrentWord();
+		activity.playOneSound();
 	}
 }

@@ -20,8 +20,8 @@ class Level22SoundLoader implements Runnable {
 				ConstantEp.path_reading04+"flash_k_kitten.mp3",
 				ConstantEp.path_reading04+"ch_canada_voiceover_3_2.mp3" };
 		// The old list is emptied, then replaced by the list that loadSounds returns.
-		activity.soundList.clear();
-		activity.soundList = SoundInfo.loadSounds(arr,
+		activity.slist.clear();
+		activity.slist = SoundInfo.loadSounds(arr,
 				activity.soundPool);
 
 	}

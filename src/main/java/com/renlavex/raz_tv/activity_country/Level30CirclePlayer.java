@@ -12,7 +12,7 @@ class Level30CirclePlayer implements Runnable {
 
 	public void run() {
 		// playing is set before setCirclePlay, so that call sees it as true.
-		this.activity.playing = true;
+		this.activity.isPlay_ = true;
 		this.activity.setCirclePlay(this.circleIndex);
 	}
 

@@ -20,22 +20,22 @@ class Level30Handler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			this.activity.segmentReady = false;
-			this.activity.busy = false;
+			this.activity.isReady = false;
+			this.activity.isBusy = false;
 			break;
 		case 2:
-			this.activity.busy = false;
+			this.activity.isBusy = false;
 			// msg.obj must be an Integer; a null or any other type throws here.
 			int index = (Integer)msg.obj;
 			// The hand pointer is shown from segment 3 on, only while fewer than five answers are
 			// correct and it is not already showing.
-			if (this.activity.segmentIndex >= 3 && this.activity.correctCount < 5
-					&& this.activity.handPointer.getVisibility()==View.GONE) {
-				this.activity.showHandPointer();
+			if (this.activity.count >= 3 && this.activity.num < 5
+					&& this.activity.shou.getVisibility()==View.GONE) {
+				this.activity.moveShou();
 			}
-            if(this.activity.segmentIndex == 25 && this.activity.segmentPending)
+            if(this.activity.count == 25 && this.activity.isAnswered)
             {
-                this.activity.rootLayout.setVisibility(View.VISIBLE);
+                this.activity.background.setVisibility(View.VISIBLE);
                 int i = 0;
                 for (i = 0; i < this.activity.cardViews.length; i++) {
                     if(this.activity.cardViews[i].getVisibility() == View.VISIBLE)
@@ -54,25 +54,25 @@ class Level30Handler extends Handler {
                     }
                     else
                     {
-                        this.activity.segmentPending = false;
+                        this.activity.isAnswered = false;
                     }
                 }
             }
  		   // At these four segments the pointer is shown once, and the pending flag is then
  		   // cleared.
- 		   if(this.activity.segmentIndex == 29 || this.activity.segmentIndex == 35
-                   || this.activity.segmentIndex == 41 || this.activity.segmentIndex == 47)
+ 		   if(this.activity.count == 29 || this.activity.count == 35
+                   || this.activity.count == 41 || this.activity.count == 47)
  		   {
-               if(this.activity.segmentPending)
+               if(this.activity.isAnswered)
                {
-    			    this.activity.showHandPointer();
-                    this.activity.segmentPending = false;
+    			    this.activity.moveShou();
+                    this.activity.isAnswered = false;
                }
  		   }
 			// Only replays if the video is still on this id; messages for an earlier id are
 			// dropped.
-			if (this.activity.videoView != null && this.activity.playId == index) {
-				this.activity.videoView.seekTo(this.activity.segmentStart);
+			if (this.activity.videoView != null && this.activity.playing_ == index) {
+				this.activity.videoView.seekTo(this.activity.startTime);
 				this.activity.startSegmentTask(index);
 			}
 			

@@ -199,7 +199,7 @@ public class LevelAmerica1_0Activity extends BaseActivity implements View.OnClic
         playSegment(ConstantAmerica.timeAmerica1_0[this.currentIndex][3]);
     }
 
-    private void setPanelsVisible(boolean visible) {
+    void setPanelsVisible(boolean visible) {
         if (visible) {
             this.bottomLayout.setVisibility(View.VISIBLE);
             this.topLayout.setVisibility(View.VISIBLE);

@@ -198,7 +198,7 @@ public class LevelAmerica1_1Activity extends BaseActivity implements View.OnClic
         nextImage.setOnFocusChangeListener(this);
 
         if (Tools.isPlayMusic()) {
-            musicPlayer = MediaPlayerUtil.startMusic(ConstantEp.path_reading04 + "bg_music_america1_1.mp3",
+            musicPlayer = MediaPlayerUtil.playLooping(ConstantEp.path_reading04 + "bg_music_america1_1.mp3",
                     musicPlayer);
         }
         playSegment(segmentCounter);
@@ -212,7 +212,7 @@ public class LevelAmerica1_1Activity extends BaseActivity implements View.OnClic
      * Plays the first loaded sound whose index equals id, once at full volume. Does nothing if no
      * sound matches or soundPool is null.
      */
-    private void playSoundById(int id) {
+    void playSoundById(int id) {
         for (int i = 0, size = soundItems.size(); i < size; i++) {
             if (soundItems.get(i).index == id && soundPool != null) {
                 soundId = soundItems.get(i).soundId;
@@ -225,7 +225,7 @@ public class LevelAmerica1_1Activity extends BaseActivity implements View.OnClic
     /**
      * Each call starts its own thread, so several delayed tasks can be pending at once.
      */
-    private void startDelayedTask(long delay) {
+    void startDelayedTask(long delay) {
         new Thread(new Level11DelayedMessageRunnable(this, delay)).start();
     }
 
@@ -237,7 +237,7 @@ public class LevelAmerica1_1Activity extends BaseActivity implements View.OnClic
      * Index i selects an entry in america1_1Positions. The hand uses the same index as the view it
      * points at: 1–4 for cards, 7 for next, 10–13 for answers.
      */
-    private void positionView(View v, int i) {
+    void positionView(View v, int i) {
         viewHelper.applyViewPosition(v, i,
                 AnimationConstants.america1_1Positions, scaleX, scaleY, 0, 0, 1.0f);
     }
@@ -269,7 +269,7 @@ public class LevelAmerica1_1Activity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void playProgressSound(boolean isLetter) {
+    void playProgressSound(boolean isLetter) {
         int step = progress - 9;
         if (isLetter) {
             playMatchedSound(letterNames[step], letterTypes, 2);

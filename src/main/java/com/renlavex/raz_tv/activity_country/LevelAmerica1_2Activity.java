@@ -258,10 +258,10 @@ public class LevelAmerica1_2Activity extends BaseActivity
    * Plays the first entry whose key matches; nothing is played while the loader has not added that
    * key yet or after the pool was released.
    */
-  private void playSoundByKey(int soundKey) {
+  void playSoundByKey(int soundKey) {
     int size = soundList.size();
     for (int i1 = 0; i1 < size; i1++) {
-      if ((soundList.get(i1).key == soundKey) && (soundPool != null)) {
+      if ((soundList.get(i1).index == soundKey) && (soundPool != null)) {
         this.soundId = soundList.get(i1).soundId;
         soundPool.play(this.soundId, 1.0F, 1.0F, 1, 0, 1.0F);
         return;
@@ -269,8 +269,8 @@ public class LevelAmerica1_2Activity extends BaseActivity
     }
   }
 
-  private void startDelayedFlop(long delay) {
-    new Thread(new Level12DelayedCheckRunnable(this, delay)).start();
+  void startDelayedFlop(long delay) {
+    new Thread(new Level12DelayedMessageRunnable(this, delay)).start();
   }
 
   private void startDelayedPlay(long delay, int playIndex) {
@@ -548,10 +548,10 @@ public class LevelAmerica1_2Activity extends BaseActivity
   private void showPointerAt(int index) {
     this.pointerHand.setVisibility(0);
     if (this.mode == 1) {
-      this.viewHelper.applyPosition(this.pointerHand, index, AnimationConstants.layoutPositions, this.scaleX, this.scaleY, 0, 50, 1.0F);
+      this.viewHelper.applyViewPosition(this.pointerHand, index, AnimationConstants.layoutPositions, this.scaleX, this.scaleY, 0, 50, 1.0F);
     } else if (this.mode == 2) {
       // Word cards sit at positions 8 to 11, so index 6 maps to position 10.
-      this.viewHelper.applyPosition(this.pointerHand, index % 4 + 8, AnimationConstants.layoutPositions, this.scaleX, this.scaleY, 0, 50, 1.0F);
+      this.viewHelper.applyViewPosition(this.pointerHand, index % 4 + 8, AnimationConstants.layoutPositions, this.scaleX, this.scaleY, 0, 50, 1.0F);
     }
 
     CommonAnimation.startShouAnimation(this.pointerHand);
@@ -809,7 +809,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
   }
 
   private void startDelayedReset() {
-    new Thread(new Level12DelayedMessageRunnable(this)).start();
+    new Thread(new Level12DelayedCheckRunnable(this)).start();
   }
 
   private void hidePointer() {

@@ -39,7 +39,7 @@ import java.util.List;
  * pictures and four bottom choices pick which segment plays next.
  */
 public class LevelAmerica2_0Activity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
-	private RelativeLayout topLayout, bottomLayout;// 上方button、下方button
+	RelativeLayout topLayout, bottomLayout;// 上方button、下方button
 	private ImageButton backButton, bottomButton1, bottomButton2, bottomButton3,
 			bottomButton4, nextButton;
 	private ImageButton topButton1, topButton2, topButton3, topButton4,
@@ -95,14 +95,14 @@ public class LevelAmerica2_0Activity extends BaseActivity implements View.OnClic
 	// 2----第一次下面图片点击后
 	private int delayTime = 0;
 
-	private int loopCount = 0;
+	int loopCount = 0;
 	private int choiceIndex = 0;
 
 	private int lastStep = 28;
 
 	private int maxCount = 24;// 点击总共的进度条
 
-	private int answeredCount = 0;
+	int answeredCount = 0;
 
 	private long lastClickTime = 0;
 

@@ -132,7 +132,7 @@ public class LevelAmerica2_1Activity extends BaseActivity implements View.OnClic
         startCirclePlay(playToken);
     }
     // 播放音效
-    private void playSound(int index) {
+    void playSound(int index) {
         // The first SoundInfo with a matching index is played. It stays silent if the background
         // loader has not added that sound yet, or after the pool is released.
         for (int i = 0, size = sounds.size(); i < size; i++) {
@@ -402,6 +402,11 @@ public class LevelAmerica2_1Activity extends BaseActivity implements View.OnClic
     private void startSoundLoading() {
         Level21SoundLoader soundLoader = new Level21SoundLoader(this);
         new Thread(soundLoader).start();
+    }
+    // 显示引导手 (在当前焦点上)
+    final void showHint() {
+        View focused = getCurrentFocus();
+        if (focused != null) onFocusChange(focused, true);
     }
     // 隐藏引导手
     final void hideHandPointer() {

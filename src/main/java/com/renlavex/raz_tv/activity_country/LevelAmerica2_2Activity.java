@@ -55,7 +55,7 @@ public class LevelAmerica2_2Activity extends BaseActivity implements View.OnClic
 	SoundPool soundPool;
 	private int streamId;
 	List<SoundInfo> slist;
-	Level2Handler rhandler;
+	Level22Handler rhandler;
 	MyVideoView videoView;
 	Context context41;
 
@@ -198,7 +198,7 @@ public class LevelAmerica2_2Activity extends BaseActivity implements View.OnClic
 	}
 
 	private void sendDelayedMessage(long delay, int what, int arg) {
-		new Thread(new DelayedMessageTask(this, delay, what, arg)).start();
+		new Thread(new Level22DelayedMessageWithArg(this, delay, what, arg)).start();
 	}
 
 	@Override
@@ -348,7 +348,7 @@ public class LevelAmerica2_2Activity extends BaseActivity implements View.OnClic
 		// At most five sounds play at once.
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		loadMusic();
-		rhandler = new Level2Handler(this, Looper.myLooper());
+		rhandler = new Level22Handler(this, Looper.myLooper());
 	}
 
 	@Override
@@ -465,11 +465,7 @@ public class LevelAmerica2_2Activity extends BaseActivity implements View.OnClic
 	}
 
 	final void startCirclePlay(final int id) {
-		new Thread(new Runnable() {
-			public void run() {
-				setCirclePlay(id);
-			}
-		}).start();
+		new Thread(new Level22CirclePlayer(this, id)).start();
 
 	}
 
@@ -495,7 +491,7 @@ public class LevelAmerica2_2Activity extends BaseActivity implements View.OnClic
 						// The hint is posted only on row 3 before any word is answered. It fires
 						// 5.2 s later unless onDestroy removes it.
 						if (count == 3 && current == 0) {
-							rhandler.postDelayed(new QuestionHintTask(this), 5200);
+							rhandler.postDelayed(new Level22Refresh(this), 5200);
 						}
 					}
 				}
@@ -551,7 +547,7 @@ public class LevelAmerica2_2Activity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	private void playSound(int id) {
+	void playSound(int id) {
 		int size = slist.size();
 		// Nothing plays if no slist entry has this index, or after releaseMedia has set soundPool
 		// to null.
@@ -568,7 +564,7 @@ public class LevelAmerica2_2Activity extends BaseActivity implements View.OnClic
 
 	// 关卡数据
 	private void loadMusic() {
-		new Thread(new LoadMusicTask(this)).start();
+		new Thread(new Level22SoundLoader(this)).start();
 	}
 
 }

@@ -32,7 +32,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 	RelativeLayout background;
 	private float xPropotion = 1f, yPropotion = 1f;
 	private String videoPath;
-	private Level3Handler rhandler;
+	private Level30Handler rhandler;
 	Context context42;
 	MyVideoView videoView;
 
@@ -108,7 +108,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 	}
 
 	final void startSegmentTask(int i) {
-		new Thread(new Level3SegmentTask(this, i)).start();
+		new Thread(new Level30CirclePlayer(this, i)).start();
 	}
 
 	final void moveShou() {
@@ -199,7 +199,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 		playing_ = 0;
 		count2 = 0;
 		total = ConstantAmerica.timeAmerica3_0.length - 1;
-		rhandler = new Level3Handler(this, Looper.myLooper());
+		rhandler = new Level30Handler(this, Looper.myLooper());
 
 		CommonUtil.downLoadCountryRes(context42, rootPath, 3, 3);
 	}

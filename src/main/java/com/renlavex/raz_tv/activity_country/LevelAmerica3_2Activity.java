@@ -429,7 +429,7 @@ public class LevelAmerica3_2Activity extends BaseActivity implements OnClickList
 		scoreButton.setText("0/" + maxCount);
 		layoutViews();
 		if (Tools.isPlayMusic()) {
-			bgMusicPlayer = MediaPlayerUtil.playMusic(ConstantEp.path_reading04
+			bgMusicPlayer = MediaPlayerUtil.playLooping(ConstantEp.path_reading04
 					+ "bg_music_america3_2.mp3", bgMusicPlayer);
 		}
 		// The poll thread starts before the video and sleeps 150 ms before its first read.

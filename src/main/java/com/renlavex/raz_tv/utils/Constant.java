@@ -82,6 +82,9 @@ public class Constant {
 	/** Basic-course MV list ({"items":[...]}) */
 	public static String mvVideo = serverName(null) + "raz/mv_videos";
 
+	/** the storage root (no trailing slash) */
+	public static String sdcard_path = Tools.isLetvSpecialSdcardAbsolutePath();
+
 	// 基础课程 岛屿资源目录 (where the island packs unpack)
 	private static String raz_english_tv = CommonConstant.raz_english_tv;
 	public static String path_raz01 = raz_english_tv + "raz01/";
