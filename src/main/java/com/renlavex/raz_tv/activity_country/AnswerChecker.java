@@ -13,7 +13,7 @@ class AnswerChecker implements Runnable {
 		try {
 			// Waits five seconds, then posts message 6; an interrupt drops it.
 			Thread.sleep(5000);
-			activity.handler.sendMessage(activity.handler.obtainMessage(6));
+			activity.mHandler.sendMessage(activity.mHandler.obtainMessage(6));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

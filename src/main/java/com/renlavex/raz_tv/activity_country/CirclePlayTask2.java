@@ -20,7 +20,7 @@ class CirclePlayTask2 implements Runnable {
 			// Sleeps delay ms on this thread, then posts what with arg boxed as an Integer. An
 			// interrupt skips the post.
 			Thread.sleep(delay);
-			activity.handler.sendMessage(activity.handler.obtainMessage(what,
+			activity.mHandler.sendMessage(activity.mHandler.obtainMessage(what,
 					Integer.valueOf(arg)));
 		} catch (InterruptedException e) {
 			e.printStackTrace();

@@ -13,7 +13,7 @@ class CirclePlayTask32 implements Runnable {
 	@Override
 	public void run() {
 		// The ready flag is set before setCirclePlay runs for the given index.
-		activity.circlePlayReady = true;
+		activity.circlePlaying = true;
 		activity.setCirclePlay(index);
 	}
 }

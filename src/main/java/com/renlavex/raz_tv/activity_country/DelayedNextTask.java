@@ -20,7 +20,7 @@ class DelayedNextTask implements Runnable {
 			Thread.sleep(delay);
 			// arg is autoboxed to Integer, so a receiving case can cast obj back with (Integer).
 			// An interrupt skips the post.
-			activity.handler.sendMessage(activity.handler.obtainMessage(what, arg));
+			activity.mHandler.sendMessage(activity.mHandler.obtainMessage(what, arg));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

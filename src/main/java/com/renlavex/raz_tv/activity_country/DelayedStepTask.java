@@ -15,7 +15,7 @@ class DelayedStepTask implements Runnable {
 		try {
 			// Audio stops at once. Message 10 is posted only after the delay, and an interrupt
 			// skips it.
-			activity.stopAllAudio(4);
+			activity.playSound(4);
 			Thread.sleep(delay);
 			activity.handler.sendMessage(activity.handler.obtainMessage(10));
 		} catch (InterruptedException e) {

@@ -112,7 +112,7 @@ class Level12Handler extends Handler {
 			activity.inputLocked = false;
 			break;
 		case 15:
-			activity.setFlipCardImage(activity.selectedIds[1]);
+			activity.showWordImages(activity.selectedIds[1]);
 			activity.onWordFlipped();
 			CommonAnimation.twoViewSizeChange(activity.selectedViews[1], activity.selectedViews[0]);
 			break;

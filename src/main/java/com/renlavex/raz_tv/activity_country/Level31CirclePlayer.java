@@ -12,7 +12,7 @@ class Level31CirclePlayer implements Runnable {
 
 	public void run() {
 		// playing is set before setCirclePlay, so that call sees it as true.
-		this.activity.playing = true;
+		this.activity.isPlaying = true;
 		this.activity.setCirclePlay(this.circleIndex);
 	}
 

@@ -37,9 +37,9 @@ class Level31SoundLoader implements Runnable {
 				ConstantEp.path_reading04+"flash_ug_sound.mp3",
 				ConstantEp.path_reading04+"flash_ub_sound.mp3" };
 		// The old list is emptied, then the field is pointed at the list returned by loadSounds.
-		activity.soundItems.clear();
-		activity.soundItems = SoundInfo.loadSounds(arr,
-				activity.soundPool);
+		activity.soundInfo.clear();
+		activity.soundInfo = SoundInfo.loadSounds(arr,
+				activity.sounds);
 
 	}
 

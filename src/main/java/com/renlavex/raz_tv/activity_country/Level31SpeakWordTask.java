@@ -19,7 +19,7 @@ class Level31SpeakWordTask implements Runnable {
 					this.activity.handler.obtainMessage(12,"flash_j_sound.mp3"));
 			Thread.sleep(800);
 			// idx must be a valid index into roundWords.
-			String wordSound = this.activity.roundWords[this.idx];
+			String wordSound = this.activity.shiBieWords[this.idx];
 			// Drops the first character of the entry; an empty entry throws here.
 			wordSound = wordSound.substring(1,
 					wordSound.length());

@@ -186,7 +186,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
       paramView1.setVisibility(0);
       // A pick counts only if its id equals one of the two answers listed for the current round.
       // onClick only passes 0 to 3 in this mode.
-      if ((paramInt < 4) && ((this.wordIds[(-1 + this.wordRound)][paramInt] == AssetNames.matchAnswers[(-1 + this.wordRound)][0]) || (this.wordIds[(-1 + this.wordRound)][paramInt] == AssetNames.matchAnswers[(-1 + this.wordRound)][1])))
+      if ((paramInt < 4) && ((this.wordIds[(-1 + this.wordRound)][paramInt] == AssetNames.pairGrid[(-1 + this.wordRound)][0]) || (this.wordIds[(-1 + this.wordRound)][paramInt] == AssetNames.pairGrid[(-1 + this.wordRound)][1])))
       {
         // Clicking the card that is already the first of a pair does nothing, so a single card
         // cannot count twice.
@@ -316,7 +316,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
   }
 
   @SuppressLint({"NewApi"})
-  private void showWordImages(int wordId) {
+  void showWordImages(int wordId) {
     hideUnselectedOptions();
     this.leftImage.setVisibility(0);
     this.rightImage.setVisibility(0);

@@ -28,38 +28,38 @@ class LevelAmerica31Handler extends Handler {
 		case 0:
 			// Both locks clear first so input is accepted again once a segment ends, whichever
 			// branch follows.
-			activity.promptPending = false;
+			activity.bool = false;
 			activity.clickLocked = false;
-			System.out.println("------ case 0 ---------- currentIndex -----" + activity.segmentIndex);
+			System.out.println("------ case 0 ---------- currentIndex -----" + activity.index);
 			// Segment 3 opens the word-choice panels. The audio stop and panelC apply only on the
-			// first round, when roundProgress is 0.
-			if (activity.segmentIndex == 3) {
-				if (activity.roundProgress == 0) {
-					activity.stopAllAudio(2);
+			// first round, when playCount is 0.
+			if (activity.index == 3) {
+				if (activity.playCount == 0) {
+					activity.playSound(2);
 				}
-				activity.panelA.setVisibility(View.VISIBLE);
-				if (activity.roundProgress == 0) activity.panelC.setVisibility(View.VISIBLE);
-				activity.setupRound();
-				CommonUtil.setBtnFocus(activity.wordChoice0);
-			} else if (activity.segmentIndex == 21) {
-				// Segment 21 resets the counter to "0 / 5". At roundProgress 8 it also queues
+				activity.rl1.setVisibility(View.VISIBLE);
+				if (activity.playCount == 0) activity.rl3.setVisibility(View.VISIBLE);
+				activity.shuffle();
+				CommonUtil.setBtnFocus(activity.wd1);
+			} else if (activity.index == 21) {
+				// Segment 21 resets the counter to "0 / 5". At playCount 8 it also queues
 				// message 11, which replays the round hint 2.2 s later.
-				activity.counterButton.setText("0 / 5");
-				activity.hintButton.setVisibility(View.VISIBLE);
-				activity.smallWordImage.setBackgroundDrawable(CommonBitmap.drawableChange(activity.imagePath, "am_small_word_2"));
-				activity.stopAllAudio(3);
-				if (activity.roundProgress == 8)
+				activity.countBtn.setText("0 / 5");
+				activity.zsjzIv.setVisibility(View.VISIBLE);
+				activity.lizi.setBackgroundDrawable(CommonBitmap.drawableChange(activity.imgPath, "am_small_word_2"));
+				activity.playSound(3);
+				if (activity.playCount == 8)
 					activity.handler.sendMessageDelayed(activity.handler.obtainMessage(11), 2200L);
-				activity.nextRound();
+				activity.createbtn1();
 			}
 			break;
 		case 5:
 			// From round 4 on, the panels close and playback jumps to the start time in column 3
 			// of this segment's row. Earlier rounds only unlock input.
-			if (activity.roundProgress >= 4) {
-				activity.panelA.setVisibility(View.GONE);
-				activity.panelC.setVisibility(View.GONE);
-				activity.jumpToSegment(ConstantAmerica.timeAmerica3_1[activity.segmentIndex][3]);
+			if (activity.playCount >= 4) {
+				activity.rl1.setVisibility(View.GONE);
+				activity.rl3.setVisibility(View.GONE);
+				activity.tiaoZhuan(ConstantAmerica.timeAmerica3_1[activity.index][3]);
 			} else {
 				activity.clickLocked = false;
 			}
@@ -67,20 +67,20 @@ class LevelAmerica31Handler extends Handler {
 		case 6:
 			((ImageView)msg.obj).setVisibility(View.GONE);
 			activity.clickLocked = false;
-			if (activity.roundProgress < 4) activity.playRoundHint(activity.roundProgress);
+			if (activity.playCount < 4) activity.playSoundHint(activity.playCount);
 			break;
 		case 2:
-			// obj is the play token. A token that no longer matches playToken, or a null
-			// videoView, drops the restart.
+			// obj is the play token. A token that no longer matches myTag, or a null
+			// vv, drops the restart.
 			int i = (Integer)msg.obj;
-			if (activity.videoView != null && activity.playToken == i) {
-				activity.videoView.seekTo(activity.segmentStart);
-				activity.loadSegmentMedia(i);
+			if (activity.vv != null && activity.myTag == i) {
+				activity.vv.seekTo(activity.curTime);
+				activity.newCircles(i);
 			}
 			break;
 		case 3:
 			// Opens the pass-over screen at level 2 of country 20, then closes this screen.
-			activity.startActivity(new Intent(activity.context43, CountryPassOverActivity.class).putExtra("level", 2).putExtra("countryIndex", 20));
+			activity.startActivity(new Intent(activity.context, CountryPassOverActivity.class).putExtra("level", 2).putExtra("countryIndex", 20));
 			activity.finish();
 			break;
 		case 9:
@@ -88,39 +88,39 @@ class LevelAmerica31Handler extends Handler {
 			break;
 		case 7:
 			int j = (Integer)msg.obj;
-			activity.correctPending = false;
-			activity.panelA.setVisibility(View.GONE);
-			activity.panelB.setVisibility(View.GONE);
-			activity.hideHandHint();
-			// segmentIndex must be set before jumpToSegment reads that segment's row.
-			activity.segmentIndex = j;
-			activity.jumpToSegment(ConstantAmerica.timeAmerica3_1[activity.segmentIndex][3]);
+			activity.keysLocked = false;
+			activity.rl1.setVisibility(View.GONE);
+			activity.rl2.setVisibility(View.GONE);
+			activity.stopHand();
+			// index must be set before tiaoZhuan reads that segment's row.
+			activity.index = j;
+			activity.tiaoZhuan(ConstantAmerica.timeAmerica3_1[activity.index][3]);
 			break;
 		case 8:
 			activity.clickLocked = false;
 			// Round 13 or later jumps to row 22's start time; earlier rounds go on to the next
 			// round.
-			if (activity.roundProgress >= 13) {
-				activity.correctPending = false;
-				activity.panelB.setVisibility(View.GONE);
-				activity.panelC.setVisibility(View.GONE);
-				activity.hideHandHint();
-				activity.jumpToSegment(ConstantAmerica.timeAmerica3_1[22][3]);
+			if (activity.playCount >= 13) {
+				activity.keysLocked = false;
+				activity.rl2.setVisibility(View.GONE);
+				activity.rl3.setVisibility(View.GONE);
+				activity.stopHand();
+				activity.tiaoZhuan(ConstantAmerica.timeAmerica3_1[22][3]);
 			} else {
-				activity.feedbackView.setVisibility(View.GONE);
-				activity.correctPending = false;
-				activity.hideHandHint();
-				activity.nextRound();
+				activity.dtdCorrect.setVisibility(View.GONE);
+				activity.keysLocked = false;
+				activity.stopHand();
+				activity.createbtn1();
 			}
 			break;
 		case 10:
 			((ImageView)msg.obj).setBackgroundDrawable(null);
-			CommonAnimation.startShouAnimation22(activity.topBanner);
-			// Reads pictureNames at roundProgress - 1, so roundProgress must be at least 1.
-			activity.topBanner.setBackgroundDrawable(CommonBitmap.drawableChange(activity.imagePath, "am_sub_sel_" + activity.pictureNames[activity.roundProgress - 1]));
+			CommonAnimation.startShouAnimation22(activity.topPic);
+			// Reads pictureNames at playCount - 1, so playCount must be at least 1.
+			activity.topPic.setBackgroundDrawable(CommonBitmap.drawableChange(activity.imgPath, "am_sub_sel_" + activity.trys[activity.playCount - 1]));
 			break;
 		case 11:
-			activity.playRoundHint(activity.roundProgress);
+			activity.playSoundHint(activity.playCount);
 			break;
 		case 12:
 			String soundName = (String)msg.obj;
@@ -128,28 +128,28 @@ class LevelAmerica31Handler extends Handler {
 				// The j sound cancels checks with true and stops audio instead of playing. Other
 				// names cancel with false and play, and blank names do nothing.
 				if (soundName.equals("flash_j_sound.mp3")) {
-					activity.cancelCheckJMessages(true);
-					activity.stopAllAudio(0);
+					activity.animateFuxiPair(true);
+					activity.playSound(0);
 					break;
 				}
-				activity.cancelCheckJMessages(false);
-				activity.audioPlayer(soundName, activity.rhymeEndings, 14);
+				activity.animateFuxiPair(false);
+				activity.playItemSound(soundName, activity.jja, 14);
 			}
 			break;
 		case 13:
-			// Disables both options of the active slot; a slotIndex outside 0 to 2 disables
+			// Disables both options of the active slot; a flag1 outside 0 to 2 disables
 			// nothing.
-			if (activity.slotIndex == 0) {
-				activity.disableOption(activity.slotChoice0);
-				activity.disableOption(activity.slotChoice0Alt);
-			} else if (activity.slotIndex == 1) {
-				activity.disableOption(activity.slotChoice1Alt);
-				activity.disableOption(activity.slotChoice1);
-			} else if (activity.slotIndex == 2) {
-				activity.disableOption(activity.slotChoice2Alt);
-				activity.disableOption(activity.slotChoice2);
+			if (activity.flag1 == 0) {
+				activity.playShouAnimation(activity.fuxi2_1);
+				activity.playShouAnimation(activity.fuxi4_1);
+			} else if (activity.flag1 == 1) {
+				activity.playShouAnimation(activity.fuxi4_2);
+				activity.playShouAnimation(activity.fuxi2_2);
+			} else if (activity.flag1 == 2) {
+				activity.playShouAnimation(activity.fuxi4_3);
+				activity.playShouAnimation(activity.fuxi2_3);
 			}
-			activity.playRoundHint(activity.roundProgress - 1);
+			activity.playSoundHint(activity.playCount - 1);
 			break;
 		}
 	}

@@ -24,25 +24,25 @@ class LevelAmerica32Handler extends Handler {
 		int i;
 		switch (msg.what) {
 		case 0:
-			activity.busy = false;
-			// Only before step 12 and while playing. A first attempt waits 2.6 s for the hint
+			activity.clickBusy = false;
+			// Only before round 12 and while circlePlaying. After the first right answer it waits 2.6 s for the hint
 			// overlay, and any other count advances at once.
-			if (activity.stepIndex < 12 && activity.playing) {
+			if (activity.roundIndex < 12 && activity.circlePlaying) {
 				activity.hideHint();
-				CommonUtil.setBtnFocus(activity.actionButton);
-				if (activity.attempts == 1) {
-					activity.scheduleHintOverlay(2600L);
+				CommonUtil.setBtnFocus(activity.choice1);
+				if (activity.correctCount == 1) {
+					activity.startDelayTask(2600L);
 				} else {
-					activity.advanceStep();
+					activity.nextRound();
 				}
 			}
 			break;
 		case 2:
 			i = (Integer)msg.obj;
 			// A stale token or a null videoView drops the restart.
-			if (activity.videoView != null && activity.playToken == i) {
-				activity.videoView.seekTo(activity.segmentStart);
-				activity.startPlayback(i);
+			if (activity.videoView != null && activity.playSerial == i) {
+				activity.videoView.seekTo(activity.startTime);
+				activity.startCirclePlay(i);
 			}
 			break;
 		case 3:
@@ -59,14 +59,14 @@ class LevelAmerica32Handler extends Handler {
 			MediaCommon.playFuxiError(activity.context);
 			break;
 		case 8:
-			activity.clearState();
-			activity.resetPanels();
-			activity.resultPending = false;
+			activity.hideHint();
+			activity.hideRoundViews();
+			activity.answered = false;
 			// Resumes at the start time in column 3 of currentIndex's row.
-			activity.scheduleSegment(ConstantAmerica.timeAmerica3_2[activity.currentIndex][3]);
+			activity.seekToSegment(ConstantAmerica.timeAmerica3_2[activity.currentIndex][3]);
 			break;
 		case 10:
-			activity.advanceStep();
+			activity.nextRound();
 			break;
 		}
 	}

@@ -90,13 +90,13 @@ public class LevelAmerica3_1Activity extends BaseActivity implements View.OnClic
 	 * @param soundId
 	 *            音效id
 	 */
-	private void playSound(int soundId) {
+	void playSound(int soundId) {
 		int size = soundInfo.size();
 		for (int i = 0; i < size; i++) {
 			// Sounds load on a background thread, so an id not yet in soundInfo, or a released
 			// pool, plays nothing.
-			if (soundInfo.get(i).soundId == soundId && sounds != null) {
-				beginSound = soundInfo.get(i).id;
+			if (soundInfo.get(i).index == soundId && sounds != null) {
+				beginSound = soundInfo.get(i).soundId;
 				sounds.play(beginSound, 1.0F, 1.0F, 1, 0, 1.0F);
 				break;
 			}
@@ -112,7 +112,7 @@ public class LevelAmerica3_1Activity extends BaseActivity implements View.OnClic
 	 *            总数组
 	 * @param yushu
 	 */
-	private void playItemSound(String ewValue, String[] array, int yushu) {
+	void playItemSound(String ewValue, String[] array, int yushu) {
 		if (array != null && array.length > 0) {
 			int aid = -1;
 			for (int i = 0; i < array.length; i++) {
@@ -190,7 +190,7 @@ public class LevelAmerica3_1Activity extends BaseActivity implements View.OnClic
 				rateX, rateY, 0, 0, 1.0F);
 	}
 
-	private void playShouAnimation(ImageView view) {
+	void playShouAnimation(ImageView view) {
 		CommonAnimation.startShouAnimation22(view);
 	}
 
@@ -213,7 +213,7 @@ public class LevelAmerica3_1Activity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	private void animateFuxiPair(boolean head) {
+	void animateFuxiPair(boolean head) {
 		if (flag1 == 0) {
 			playShouAnimation(head ? fuxi2_1 : fuxi4_1);
 		} else if (flag1 == 1) {
@@ -396,7 +396,7 @@ public class LevelAmerica3_1Activity extends BaseActivity implements View.OnClic
 	}
 
 	private void playTime(int pos) {
-		new Thread(new PlayTimeTask(this, pos)).start();
+		new Thread(new Level31SpeakWordTask(this, pos)).start();
 	}
 
 	private void showPic() {
@@ -497,7 +497,7 @@ public class LevelAmerica3_1Activity extends BaseActivity implements View.OnClic
 	}
 
 	private void onClickCorrect() {
-		new Thread(new CorrectClickTask(this)).start();
+		new Thread(new WordDisplayTask(this)).start();
 	}
 
 	private void quitApp() {

@@ -120,7 +120,7 @@ public class LevelAmerica3_2Activity extends BaseActivity implements OnClickList
 	}
 
 	final void startDelayTask(long delay) {
-		new Thread(new DelayTask32(this, delay)).start();
+		new Thread(new DelayedStepTask(this, delay)).start();
 	}
 
 	private static final HashMap<String, Integer> soundMap;

@@ -39,7 +39,7 @@ class LevelAmerica40Handler extends Handler {
 					activity.switchStage();
 				} else {
 					activity.boxLayout.setVisibility(View.VISIBLE);
-					activity.stageLayout.setVisibility(View.VISIBLE);
+					activity.countButton.setVisibility(View.VISIBLE);
 					activity.countBallView.setVisibility(View.VISIBLE);
 				}
 				for (int index = 0; index < activity.boxViews.length; index++) {
@@ -55,7 +55,7 @@ class LevelAmerica40Handler extends Handler {
 					activity.switchStage();
 				} else {
 					activity.ballLayout.setVisibility(View.VISIBLE);
-					activity.stageLayout.setVisibility(View.VISIBLE);
+					activity.countButton.setVisibility(View.VISIBLE);
 					activity.countBallView.setVisibility(View.VISIBLE);
 				}
 				for (int index = 0; index < activity.ballViews.length; index++) {

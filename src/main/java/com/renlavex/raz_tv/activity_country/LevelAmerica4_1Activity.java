@@ -61,7 +61,7 @@ public class LevelAmerica4_1Activity extends BaseActivity implements View.OnClic
 	String[] words = { "van", "vat", "vest", "vine" };
 
 	int currentIndex = 0;
-	LevelAmerica41Handler mHandler;
+	PlayHandler2 mHandler;
 	private int lastTimeNode = 0;
 	private int offsetTime = 0;
 	private float scale_x = 1f;
@@ -100,7 +100,7 @@ public class LevelAmerica4_1Activity extends BaseActivity implements View.OnClic
 		// 声明SoundPool
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		loadResources();
-		mHandler = new LevelAmerica41Handler(this, Looper.myLooper());
+		mHandler = new PlayHandler2(this, Looper.myLooper());
 	}
 
 	private void initViews() {
@@ -200,13 +200,13 @@ public class LevelAmerica4_1Activity extends BaseActivity implements View.OnClic
 	 * 加载音频
 	 */
 	private void loadResources() {
-		new Thread(new LoadSoundListTask41(this)).start();
+		new Thread(new ResourceLoader(this)).start();
 	}
 
 	/**
 	 * 播放音频
 	 */
-	private void playSound(int soundID) {
+	void playSound(int soundID) {
 		// Sounds are loaded on a background thread. If no entry matches soundID yet, or the pool
 		// has been released, nothing plays.
 		int size = soundList.size();
@@ -282,7 +282,7 @@ public class LevelAmerica4_1Activity extends BaseActivity implements View.OnClic
 	/**
 	 * 显示小手
 	 */
-	private void showHand() {
+	void showHand() {
 		imageView_hand.setVisibility(View.VISIBLE);
 		CommonAnimation.startShouAnimation(imageView_hand);
 	}
@@ -420,21 +420,21 @@ public class LevelAmerica4_1Activity extends BaseActivity implements View.OnClic
 	/**
 	 * 开启圈播线程
 	 */
-	private void startCirclePlayThread(int i) {
-		Thread circlePlayRunnable = new Thread(new CirclePlayTask41(this, i));
+	void startCirclePlayThread(int i) {
+		Thread circlePlayRunnable = new Thread(new SegmentLoader(this, i));
 		circlePlayRunnable.start();
 	}
 	/**
 	 * 延迟使用handler发送消息
 	 */
 	private void startDelayedMessage(long millis,int targetInt,int msgInt) {
-		new Thread(new DelayedMessageTask(this, millis, targetInt, msgInt)).start();
+		new Thread(new DelayedNextTask(this, millis, targetInt, msgInt)).start();
 	}
 	/**
 	 * 延迟使用handler发送消息
 	 */
 	private void startMsgService(long millis,int targetInt,int msgInt) {
-		new Thread(new DelayedArgMessageTask(this, millis, targetInt, msgInt)).start();
+		new Thread(new CirclePlayTask2(this, millis, targetInt, msgInt)).start();
 	}
 
 	/**
@@ -543,7 +543,7 @@ public class LevelAmerica4_1Activity extends BaseActivity implements View.OnClic
 	 * 开启检查线程
 	 */
 	final void startCheckThread() {
-		Thread sThread = new Thread(new DelayedCheckTask(this));
+		Thread sThread = new Thread(new AnswerChecker(this));
 		sThread.start();
 	}
 
@@ -551,7 +551,7 @@ public class LevelAmerica4_1Activity extends BaseActivity implements View.OnClic
 	 * 播放word
 	 * length 音频索引偏移量
 	 */
-	private void playWord(String w, String[] words2, int length) {
+	void playWord(String w, String[] words2, int length) {
 		if (words2 != null && words2.length > 0) {
 			int wupan = -1;
 			for (int i = 0; i < words2.length; i++) {

@@ -128,7 +128,7 @@ public class LevelAmerica4_2Activity extends BaseActivity implements
 		resumeTimes = 0;
 		mListen = 0;
 		words = new String[8];
-		words = BaseCommon.geStringYiweiRand(AssetNames.wordEndings);
+		words = BaseCommon.geStringYiweiRand(AssetNames.phonicSyllables);
 
 		new RelativeLayout(mContext);
 		initAnswers();
@@ -282,7 +282,7 @@ public class LevelAmerica4_2Activity extends BaseActivity implements
 		// gives s = [a, b, target]. If the target is not among the first three, the third ending
 		// is simply replaced. The result is shuffled, so the answer position varies.
 		boolean isSame = false;
-		String[] picNames2 = BaseCommon.geStringYiweiRand(AssetNames.wordEndings);
+		String[] picNames2 = BaseCommon.geStringYiweiRand(AssetNames.phonicSyllables);
 		s = new String[3];
 		for (int j = 0; j < 3; j++) {
 			if (words[wordNum].equals(picNames2[j])) {
@@ -369,7 +369,7 @@ public class LevelAmerica4_2Activity extends BaseActivity implements
 		helperClick.setPositionParams(ivZheDang, 4, AnswerPositions.images,
 				portWidthRatio, portHeightRatio);
 		ivZheDang.setBackgroundDrawable(CommonBitmap.drawableChange(
-				pictureRoot, AssetNames.coverImages[0]));
+				pictureRoot, AssetNames.countImages[0]));
 	}
 
 	final void disPlayPic2() {
@@ -513,12 +513,12 @@ public class LevelAmerica4_2Activity extends BaseActivity implements
 		// The letter card's second field is looked up in xIn. The first entry of xIn maps to sound
 		// 2.
 		playSoundFor(
-				AssetNames.letterCards[Integer.parseInt(rightNames[mListen])][1],
+				AssetNames.bx2Pairs[Integer.parseInt(rightNames[mListen])][1],
 				xIn, 2);
 	}
 
 	private String getIndex(int i1) {
-		return AssetNames.letterCards[Integer.parseInt(files[i1])][0];
+		return AssetNames.bx2Pairs[Integer.parseInt(files[i1])][0];
 
 	}
 

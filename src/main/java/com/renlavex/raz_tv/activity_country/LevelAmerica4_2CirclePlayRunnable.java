@@ -13,7 +13,7 @@ class LevelAmerica4_2CirclePlayRunnable implements Runnable {
     public void run() {
         // The replay lock is set before circle play starts, so it already holds while target
         // plays.
-        this.activity.replayLocked = true;
+        this.activity.playFlag = true;
         this.activity.setCirclePlay(this.target);
     }
 }

@@ -13,8 +13,8 @@ class LevelAmerica4_2DelayedFlagRunnable implements Runnable {
             // After 1 s, posts message 4 (the good sound) and clears answerLocked. The second 1 s
             // sleep only holds this worker thread.
             Thread.sleep(1000);
-            this.activity.answerHandler.sendMessage(this.activity.answerHandler.obtainMessage(4));
-            this.activity.answerLocked = false;
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(4));
+            this.activity.mClick = false;
             Thread.sleep(1000);
         } catch (InterruptedException e) {
             e.printStackTrace();

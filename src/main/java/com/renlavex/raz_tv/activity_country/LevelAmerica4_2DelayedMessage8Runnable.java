@@ -13,7 +13,7 @@ class LevelAmerica4_2DelayedMessage8Runnable implements Runnable {
             // Waits 500 ms, then posts message 8, which resets the answer state and seeks back
             // into the current segment.
             Thread.sleep(500);
-            this.activity.answerHandler.sendMessage(this.activity.answerHandler.obtainMessage(8));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(8));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -10,6 +10,6 @@ class LevelAmerica4_2FocusRunnable implements Runnable {
     @Override
     public void run() {
         // Gives focus to the first option view. It touches a view, so it belongs on the UI thread.
-        this.activity.optionView1.requestFocus();
+        this.activity.iv1.requestFocus();
     }
 }

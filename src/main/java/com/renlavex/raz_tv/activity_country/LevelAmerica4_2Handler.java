@@ -27,35 +27,35 @@ class LevelAmerica4_2Handler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 0:
-                this.activity.gameStarted = false;
+                this.activity.videoisFirst = false;
                 // Mode 0 asks questions until 5 first-round answers are correct, mode 1 until 8
-                // second-round ones are. Without readyForQuestion, message 0 only clears
-                // gameStarted.
-                if (this.activity.mode == 0 && this.activity.correctFirst < 5 && this.activity.readyForQuestion) {
-                    this.activity.showFirstQuestion();
-                    // On the first pass 4500 goes to access$4200 and the listen sound is not
+                // second-round ones are. Without isPlay, message 0 only clears
+                // videoisFirst.
+                if (this.activity.stage == 0 && this.activity.rightNum1 < 5 && this.activity.isPlay) {
+                    this.activity.vidioStart1();
+                    // On the first pass 4500 goes to callDoCircle and the listen sound is not
                     // played here. Later passes play it at once.
-                    if (this.activity.firstRoundCount == 1) {
-                        LevelAmerica4_2Activity.access$4200(this.activity, 4500);
+                    if (this.activity.round1Times == 1) {
+                        LevelAmerica4_2Activity.callDoCircle(this.activity, 4500);
                     } else {
-                        this.activity.playListenSound();
+                        this.activity.playSound1();
                     }
-                } else if (this.activity.mode == 1 && this.activity.correctSecond < 8 && this.activity.readyForQuestion) {
-                    this.activity.showSecondQuestion();
-                    if (this.activity.secondRoundCount == 1) {
-                        this.activity.showSecondOptions();
-                        LevelAmerica4_2Activity.access$4700(this.activity, 4500);
+                } else if (this.activity.stage == 1 && this.activity.rightNum2 < 8 && this.activity.isPlay) {
+                    this.activity.intiPic2();
+                    if (this.activity.round2Times == 1) {
+                        this.activity.disPlayPic2();
+                        LevelAmerica4_2Activity.callDoCircle2(this.activity, 4500);
                     } else {
-                        this.activity.playPhonicsSound();
+                        this.activity.playSound2();
                     }
                 }
                 break;
             case 2:
                 // obj must be an Integer segment id. The message is dropped if the video view is
-                // gone or playId has moved on to another segment.
+                // gone or time has moved on to another segment.
                 int targetId = (Integer) message.obj;
-                if (!(this.activity.videoView == null || this.activity.playId != targetId)) {
-                    this.activity.videoView.seekTo(this.activity.segmentStart);
+                if (!(this.activity.mPlayer == null || this.activity.time != targetId)) {
+                    this.activity.mPlayer.seekTo(this.activity.segmentBegin);
                     this.activity.startSegmentTask(targetId);
                 }
                 break;
@@ -72,47 +72,47 @@ class LevelAmerica4_2Handler extends Handler {
                 MediaCommon.playFuxiError(this.activity.context);
                 break;
             case 8:
-                this.activity.hideAllViews();
-                this.activity.hideHandHint();
-                this.activity.answered = false;
-                this.activity.answerLocked = false;
+                this.activity.unVisible();
+                this.activity.stopShou();
+                this.activity.keyLocked = false;
+                this.activity.mClick = false;
                 // Moves to the next listen item and replays from column 3 of the current timing
                 // row. The start is 2 later when the random value is odd.
                 LevelAmerica4_2Activity activity = this.activity;
-                activity.listenIndex = activity.listenIndex + 1;
+                activity.mListen = activity.mListen + 1;
                 if (BaseCommon.randData(10) % 2 == 0) {
-                    this.activity.seekToSegment(ConstantAmerica.timeAmerica4_2[this.activity.currentIndex][3]);
+                    this.activity.seekToSegment(ConstantAmerica.timeAmerica4_2[this.activity.initCircleFalg][3]);
                 } else {
-                    this.activity.seekToSegment(ConstantAmerica.timeAmerica4_2[this.activity.currentIndex][3] + 2);
+                    this.activity.seekToSegment(ConstantAmerica.timeAmerica4_2[this.activity.initCircleFalg][3] + 2);
                 }
                 break;
             case 10:
-                this.activity.playListenSound();
+                this.activity.playSound1();
                 break;
             case 11:
-                this.activity.playPhonicsSound();
+                this.activity.playSound2();
                 break;
             case 12:
-                CommonAnimation.enlargeAnimation2(this.activity.lineImage, 800);
-                this.activity.playPhonicsSoundAlt();
+                CommonAnimation.enlargeAnimation2(this.activity.ivY, 800);
+                this.activity.playSound3();
                 break;
             case 13:
-                CommonAnimation.enlargeAnimation3(this.activity.answerLayout, 800);
-                this.activity.playPhonicsSound();
+                CommonAnimation.enlargeAnimation3(this.activity.rl_2, 800);
+                this.activity.playSound2();
                 break;
             case 14:
                 LevelAmerica4_2Activity activity2 = this.activity;
-                activity2.choiceIndex = activity2.choiceIndex + 1;
-                // Setting readyForQuestion lets the next message 0 show a question again. The
+                activity2.wordNum = activity2.wordNum + 1;
+                // Setting isPlay lets the next message 0 show a question again. The
                 // answer flags are cleared so input is accepted.
-                this.activity.readyForQuestion = true;
-                this.activity.answerLocked = false;
-                this.activity.hideAllViews();
-                this.activity.hideHandHint();
-                this.activity.answered = false;
+                this.activity.isPlay = true;
+                this.activity.mClick = false;
+                this.activity.unVisible();
+                this.activity.stopShou();
+                this.activity.keyLocked = false;
                 // 4 is View.INVISIBLE, so the replay button keeps its layout space while hidden.
-                this.activity.replayButton.setVisibility(4);
-                this.activity.seekToSegment(ConstantAmerica.timeAmerica4_2[this.activity.currentIndex][3]);
+                this.activity.replay.setVisibility(4);
+                this.activity.seekToSegment(ConstantAmerica.timeAmerica4_2[this.activity.initCircleFalg][3]);
                 break;
         }
     }

@@ -50,7 +50,7 @@ class LevelAmerica4_2SoundLoader implements Runnable {
         soundPaths[27] = ConstantEp.path_reading04 + "flash_v_vin.mp3";
         // The current entries are emptied first, then the field is replaced by the list that
         // loadSounds returns for this array.
-        activity.soundEntries.clear();
-        activity.soundEntries = SoundInfo.loadSounds(soundPaths, activity.soundPool);
+        activity.list2.clear();
+        activity.list2 = SoundInfo.loadSounds(soundPaths, activity.soundPool);
     }
 }

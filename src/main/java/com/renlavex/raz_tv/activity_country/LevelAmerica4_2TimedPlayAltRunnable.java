@@ -16,9 +16,9 @@ class LevelAmerica4_2TimedPlayAltRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            LevelAmerica4_2Activity.access$5900(this.activity, 1);
+            LevelAmerica4_2Activity.callFindSoundById(this.activity, 1);
             Thread.sleep(this.delay);
-            this.activity.answerHandler.sendMessage(this.activity.answerHandler.obtainMessage(11));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(11));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -16,9 +16,9 @@ class LevelAmerica4_2TimedPlayRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            LevelAmerica4_2Activity.access$5900(this.activity, 0);
+            LevelAmerica4_2Activity.callFindSoundById(this.activity, 0);
             Thread.sleep(this.delay);
-            this.activity.answerHandler.sendMessage(this.activity.answerHandler.obtainMessage(10));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(10));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -19,11 +19,11 @@ class LevelAmerica4_2TripleMessageRunnable implements Runnable {
     public void run() {
         try {
             Thread.sleep(this.delay);
-            this.activity.answerHandler.sendMessage(this.activity.answerHandler.obtainMessage(this.startWhat));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(this.startWhat));
             Thread.sleep(this.delay);
-            this.activity.answerHandler.sendMessage(this.activity.answerHandler.obtainMessage(this.startWhat + 1));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(this.startWhat + 1));
             Thread.sleep(this.delay * 2);
-            this.activity.answerHandler.sendMessage(this.activity.answerHandler.obtainMessage(this.startWhat + 2));
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(this.startWhat + 2));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ class LevelAmerica5_0Handler extends Handler {
                     return;
                 } else if (this.activity.currentIndex == 21 || this.activity.currentIndex == 29 || this.activity.currentIndex == 37 || this.activity.currentIndex == 45) {
                     this.activity.setStage(2);
-                    CommonUtil.setBtnFocus(this.activity.focusView);
+                    CommonUtil.setBtnFocus(this.activity.resultView);
                     return;
                 } else {
                     return;
@@ -47,7 +47,7 @@ class LevelAmerica5_0Handler extends Handler {
             case 2:
                 int targetId = (Integer) message.obj;
                 // obj must be an Integer. Stale ids, or a released video view, are ignored.
-                if (!(this.activity.videoView == null || this.activity.playId != targetId)) {
+                if (!(this.activity.videoView == null || this.activity.playToken != targetId)) {
                     this.activity.videoView.seekTo(this.activity.startTime);
                     this.activity.startPlayThread(targetId);
                     return;

@@ -203,11 +203,11 @@ public class LevelAmerica5_1Activity extends BaseActivity implements OnClickList
 		videoHelper.setupVideo(videoView, videoPath);
 	}
 
-	private void playSoundById(int id) {
+	void playSoundById(int id) {
 		// Only the first sound with a matching key plays. Sounds load on a background thread, so
 		// an early call may find no match and play nothing.
 		for (int i = 0, le = soundList.size(); i < le; i++) {
-			if (soundList.get(i).key == id) {
+			if (soundList.get(i).index == id) {
 				if (soundPool != null) {
 					soundId = soundList.get(i).soundId;
 					soundPool.play(soundId, 1, 1, 1, 0, 1);
@@ -220,7 +220,7 @@ public class LevelAmerica5_1Activity extends BaseActivity implements OnClickList
 
 	LevelAmerica5_1Handler handler;
 
-	private void playAfterDelay(int i, long delay) {
+	void playAfterDelay(int i, long delay) {
 		new Thread(new LevelAmerica5_1ReplayRunnable(this, i, delay)).start();
 	}
 

@@ -42,7 +42,7 @@ class LevelAmerica5_1Handler extends Handler {
                             i++;
                         }
                     }
-                    LevelAmerica5_1Activity.access$4000(this.activity, 1, 500L);
+                    this.activity.playAfterDelay(1, 500L);
                     return;
                 }
                 return;
@@ -66,7 +66,7 @@ class LevelAmerica5_1Handler extends Handler {
                 this.activity.setStage(2);
                 return;
             case 6:
-                LevelAmerica5_1Activity.access$4800(this.activity, 6);
+                this.activity.playSoundById(6);
                 return;
             case 7:
                 MediaCommon.playFuxiError(this.activity.context);

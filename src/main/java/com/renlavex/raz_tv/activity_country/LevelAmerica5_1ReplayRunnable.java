@@ -14,23 +14,23 @@ class LevelAmerica5_1ReplayRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Mode 1 plays 4, then after 4 s the current answerSequence entry. Every other mode
+            // Mode 1 plays 4, then after 4 s the current answerOrder entry. Every other mode
             // plays 5, then after 2.7 s the previous entry. The follow-up is skipped once
             // answerIndex reaches 4.
             if (this.mode == 1) {
                 Thread.sleep(this.waitMs);
-                LevelAmerica5_1Activity.access$4800(this.activity, 4);
+                this.activity.playSoundById(4);
                 Thread.sleep(4000);
                 if (this.activity.answerIndex < 4) {
-                    LevelAmerica5_1Activity.access$4800(this.activity, this.activity.answerSequence[this.activity.answerIndex]);
+                    this.activity.playSoundById(this.activity.answerOrder[this.activity.answerIndex]);
                 }
                 return;
             }
             Thread.sleep(this.waitMs);
-            LevelAmerica5_1Activity.access$4800(this.activity, 5);
+            this.activity.playSoundById(5);
             Thread.sleep(2700);
             if (this.activity.answerIndex < 4) {
-                LevelAmerica5_1Activity.access$4800(this.activity, this.activity.answerSequence[this.activity.answerIndex - 1]);
+                this.activity.playSoundById(this.activity.answerOrder[this.activity.answerIndex - 1]);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

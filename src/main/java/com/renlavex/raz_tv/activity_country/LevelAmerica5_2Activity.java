@@ -65,7 +65,7 @@ public class LevelAmerica5_2Activity extends BaseActivity implements View.OnClic
 	private ImageView feedbackImage;
 	Context context49;
 
-	ActivityHandler handler;
+	LevelAmerica5_2Handler handler;
 	private int timeOffset;
 	private ViewHelper videoPlayer;
 	private ViewHelper imageLoader;
@@ -136,7 +136,7 @@ public class LevelAmerica5_2Activity extends BaseActivity implements View.OnClic
 		// At most 5 sounds play at once.
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		loadSounds();
-		handler = new ActivityHandler(this, Looper.myLooper());
+		handler = new LevelAmerica5_2Handler(this, Looper.myLooper());
 	}
 
 	/**
@@ -289,7 +289,7 @@ public class LevelAmerica5_2Activity extends BaseActivity implements View.OnClic
 
 	final void playClip(final int token) {
 
-		new Thread(new ClipPlayTask(this, token)).start();
+		new Thread(new AmericaCirclePlayTask(this, token)).start();
 	}
 
 	final void setCirclePlay(final int token) {
@@ -568,7 +568,7 @@ public class LevelAmerica5_2Activity extends BaseActivity implements View.OnClic
 
 	final void playSuccessSequence() {
 
-		new Thread(new SuccessSequenceTask(this)).start();
+		new Thread(new AmericaDelayedNextPlay(this)).start();
 	}
 
 	final void hideStageOne() {
@@ -608,31 +608,31 @@ public class LevelAmerica5_2Activity extends BaseActivity implements View.OnClic
 		CommonAnimation.stopShouAnimation(handHint);
 	}
 
-	private void runDelayedHide(final long delay) {
-		new Thread(new DelayedHideTask(this, delay)).start();
+	void runDelayedHide(final long delay) {
+		new Thread(new AmericaDelayedStateSender(this, delay)).start();
 	}
 
-	private void runAfterDelay(final long delay) {
-		new Thread(new DelayedShowTask(this, delay)).start();
+	void runAfterDelay(final long delay) {
+		new Thread(new AmericaDelayedSequenceSender(this, delay)).start();
 	}
 
 	private void runAfterDelayWithArg(final long delay, final int arg) {
-		new Thread(new DelayedPlayTask(this, delay, arg)).start();
+		new Thread(new AmericaTripleMessageSender(this, delay, arg)).start();
 	}
 
-	private void runDelayedRun(final long delay) {
-		new Thread(new DelayedRunTask(this, delay)).start();
+	void runDelayedRun(final long delay) {
+		new Thread(new AmericaDelayedStatePost(this, delay)).start();
 	}
 
 	private void loadSounds() {
-		new Thread(new SoundLoadTask2(this)).start();
+		new Thread(new AmericaSoundLoader(this)).start();
 	}
 
 	/**
 	 * Linear search by SoundInfo.index. Nothing plays if the sound is not loaded yet (loading runs
 	 * on its own thread) or the pool was released.
 	 */
-	private void playSoundById(int index) {
+	void playSoundById(int index) {
 		int len = soundList.size();
 		for (int i = 0; i < len; i++) {
 			if (soundList.get(i).index == index && soundPool != null) {
@@ -692,11 +692,11 @@ public class LevelAmerica5_2Activity extends BaseActivity implements View.OnClic
 	}
 
 	private void runCorrectFeedback() {
-		new Thread(new CorrectFeedbackTask(this)).start();
+		new Thread(new AmericaDelayedFlagReset(this)).start();
 	}
 
 	private void runWrongFeedback() {
-		new Thread(new WrongFeedbackTask(this)).start();
+		new Thread(new AmericaDelayedMessageSender(this)).start();
 	}
 
 	/**

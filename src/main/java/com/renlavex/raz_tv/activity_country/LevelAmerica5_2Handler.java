@@ -47,7 +47,7 @@ class LevelAmerica5_2Handler extends Handler {
 			} else if (activity.phase == 1 && activity.stageTwoCorrect < 10 && activity.canAdvance) {
 				activity.advanceStageTwo();
 				if (activity.stageTwoRound == 1) {
-					activity.showStageTwoImages();
+					activity.setupStageTwoPositions();
 					activity.runDelayedHide(6000L);
 				} else {
 					activity.playWordSound();
@@ -104,7 +104,7 @@ class LevelAmerica5_2Handler extends Handler {
 			activity.playWordSound();
 			break;
 		case 12:
-			CommonAnimation.enlargeAnimation2(activity.enlargeView, 800L);
+			CommonAnimation.enlargeAnimation2(activity.suffixImage, 800L);
 			activity.playPhonicsSound();
 			break;
 		case 13:

@@ -32,7 +32,7 @@ class LoadSoundListTask32 implements Runnable {
 		paths[4] = builder4.append(fileName4).toString();
 		// The old list is emptied before the field takes the new one. If loadSounds throws,
 		// soundList stays empty, and it must be non-null here.
-		activity.soundList.clear();
-		activity.soundList = SoundInfo.loadSounds(paths, activity.soundPool);
+		activity.sounds.clear();
+		activity.sounds = SoundInfo.loadSounds(paths, activity.soundPool);
 	}
 }

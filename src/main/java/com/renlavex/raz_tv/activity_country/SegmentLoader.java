@@ -13,7 +13,7 @@ class SegmentLoader implements Runnable {
 	@Override
 	public void run() {
 		// playbackReady is set before setCirclePlay runs for the given index.
-		activity.playbackReady = true;
+		activity.hasTimeNode = true;
 		activity.setCirclePlay(index);
 	}
 }

@@ -15,7 +15,7 @@ class StepCompleteTask implements Runnable {
 			// Message 4 posts after one second, and clickLocked is cleared from this worker
 			// thread. The trailing sleep delays nothing else.
 			activity.handler.sendMessage(activity.handler.obtainMessage(4));
-			activity.clickLocked = false;
+			activity.clickBusy = false;
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();

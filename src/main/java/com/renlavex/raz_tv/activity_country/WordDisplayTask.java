@@ -11,12 +11,12 @@ class WordDisplayTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.stopAllAudio(0);
+			activity.playSound(0);
 			Thread.sleep(800L);
 			// roundProgress must be at least 1 here, since the word is read from pictureNames at
 			// roundProgress - 1.
-			activity.audioPlayer(activity.pictureNames[activity.roundProgress - 1],
-					activity.demoWords, 4);
+			activity.playItemSound(activity.trys[activity.playCount - 1],
+					activity.thWord, 4);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

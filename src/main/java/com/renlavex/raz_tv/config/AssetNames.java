@@ -106,10 +106,4 @@ public class AssetNames {
 	 */
 	public static String[] pinyinInitials={"z","d","s","m","f","t","h","b"};
 	
-	/**
-	 * LevelAmerica1_2's word rounds: the two word ids (1-based in mexicoWordImages) that rhyme in
-	 * round i's row of gridTable2, e.g. cap and map in the first.
-	 */
-	public static final int[][] matchAnswers = { { 1, 2 }, { 3, 4 }, { 5, 6 }, { 7, 8 }, { 9, 10 }, { 11, 12 } };
-
 }
