@@ -55,7 +55,7 @@ public class LevelAmerica2_1Activity extends BaseActivity implements View.OnClic
     // 枫叶图标
     private ImageView leafIcon;
     // 引导手
-    private ImageView handPointer;
+    ImageView handPointer;
     // 统计
     private Button countButton;
     // 泡泡字母按钮
