@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * An Africa game and an America game played as CountryGameSelActivity opens them: each clip
@@ -169,5 +170,73 @@ public class AfricaAmericaPlayTest {
 		openResult(1, 20);
 		assertEquals('1', new CacheSp().spGetCountryLevel(a).charAt(20));
 		assertEquals(coins + 20, CommonSharePreferences.getMyJinbi(a));
+	}
+
+	/** Runs the clip and the main looper until the condition holds. */
+	void until(VideoView video, Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			video.seekTo(1 << 30);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+	}
+
+	/** Madagascar game 1: a wrong leaf scores nothing and the child may try again; the right one scores. */
+	@Test
+	public void africaWrongAnswerRetriesRightAnswerScores() throws Exception {
+		Activity a = start(LevelAfrica4_1Activity.class);
+		final VideoView video = a.findViewById(R.id.videoView);
+		final View options = a.findViewById(R.id.rl_activity_film_star);
+		final android.widget.TextView progress = a.findViewById(R.id.button_level1_progress);
+		View[] buttons = { a.findViewById(R.id.imageButton_luye1), a.findViewById(R.id.imageButton_luye2),
+				a.findViewById(R.id.imageButton_luye3), a.findViewById(R.id.imageButton_luye4) };
+		until(video, () -> shown(options));
+		int[] order = ReflectionHelpers.getField(a, "wordOrder");
+		View right = buttons[order[0]];
+		View wrong = buttons[(order[0] + 1) % 4];
+
+		wrong.performClick();
+		assertEquals(0, (int) ReflectionHelpers.getField(a, "correctCount"));
+		// The options open again after the 600 ms of the wrong-answer feedback.
+		until(video, () -> (Boolean) ReflectionHelpers.getField(a, "optionsEnabled"));
+		right.performClick();
+		assertEquals("1 / 8", progress.getText().toString());
+		// The next question comes after the right answer: the options close and open again.
+		until(video, () -> !shown(options));
+		until(video, () -> shown(options) && (Boolean) ReflectionHelpers.getField(a, "optionsEnabled"));
+		assertFalse(game.isFinishing());
+	}
+
+	/** Brazil game 1: a wrong picture scores nothing, the right one scores and the done button follows. */
+	@Test
+	public void americaWrongAnswerRetriesRightAnswerScores() throws Exception {
+		Activity a = start(LevelAmerica4_1Activity.class);
+		final VideoView video = a.findViewById(R.id.videoView_level4_1);
+		final View options = a.findViewById(R.id.rela_all_level4_1);
+		final View done = a.findViewById(R.id.imageView_done_level4_1);
+		final android.widget.TextView progress = a.findViewById(R.id.button_progress_level4_1);
+		View[] pictures = { a.findViewById(R.id.imageView_option0_level4_1), a.findViewById(R.id.imageView_option1_level4_1),
+				a.findViewById(R.id.imageView_option2_level4_1), a.findViewById(R.id.imageView_option3_level4_1) };
+		until(video, () -> shown(options));
+		int[] target = ReflectionHelpers.getField(a, "targetOrder");
+		int[] shownOrder = ReflectionHelpers.getField(a, "answerOrder");
+		int rightSlot = 0;
+		while (shownOrder[rightSlot] != target[0]) {
+			rightSlot++;
+		}
+		pictures[(rightSlot + 1) % 4].performClick();
+		assertEquals(0, (int) ReflectionHelpers.getField(a, "score"));
+		// Input opens again a second after the wrong-answer shake.
+		until(video, () -> !(Boolean) ReflectionHelpers.getField(a, "iShowClick"));
+		pictures[rightSlot].performClick();
+		assertEquals("1 / 8", progress.getText().toString());
+		// Then the pictures close and the done button shows; pressing it is the word's second point.
+		until(video, () -> shown(done));
+		done.performClick();
+		assertEquals("2 / 8", progress.getText().toString());
+		until(video, () -> shown(options) && !(Boolean) ReflectionHelpers.getField(a, "iShowClick"));
+		assertFalse(game.isFinishing());
 	}
 }
