@@ -186,7 +186,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
       paramView1.setVisibility(0);
       // A pick counts only if its id equals one of the two answers listed for the current round.
       // onClick only passes 0 to 3 in this mode.
-      if ((paramInt < 4) && ((this.wordIds[(-1 + this.wordRound)][paramInt] == AssetNames.matchAnswers[(-1 + this.wordRound)][0]) || (this.wordIds[(-1 + this.wordRound)][paramInt] == AssetNames.matchAnswers[(-1 + this.wordRound)][1])))
+      if ((paramInt < 4) && ((this.wordIds[(-1 + this.wordRound)][paramInt] == AssetNames.pairGrid[(-1 + this.wordRound)][0]) || (this.wordIds[(-1 + this.wordRound)][paramInt] == AssetNames.pairGrid[(-1 + this.wordRound)][1])))
       {
         // Clicking the card that is already the first of a pair does nothing, so a single card
         // cannot count twice.
@@ -258,10 +258,10 @@ public class LevelAmerica1_2Activity extends BaseActivity
    * Plays the first entry whose key matches; nothing is played while the loader has not added that
    * key yet or after the pool was released.
    */
-  private void playSoundByKey(int soundKey) {
+  void playSoundByKey(int soundKey) {
     int size = soundList.size();
     for (int i1 = 0; i1 < size; i1++) {
-      if ((soundList.get(i1).key == soundKey) && (soundPool != null)) {
+      if ((soundList.get(i1).index == soundKey) && (soundPool != null)) {
         this.soundId = soundList.get(i1).soundId;
         soundPool.play(this.soundId, 1.0F, 1.0F, 1, 0, 1.0F);
         return;
@@ -269,8 +269,8 @@ public class LevelAmerica1_2Activity extends BaseActivity
     }
   }
 
-  private void startDelayedFlop(long delay) {
-    new Thread(new Level12DelayedCheckRunnable(this, delay)).start();
+  void startDelayedFlop(long delay) {
+    new Thread(new Level12DelayedMessageRunnable(this, delay)).start();
   }
 
   private void startDelayedPlay(long delay, int playIndex) {
@@ -316,7 +316,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
   }
 
   @SuppressLint({"NewApi"})
-  private void showWordImages(int wordId) {
+  void showWordImages(int wordId) {
     hideUnselectedOptions();
     this.leftImage.setVisibility(0);
     this.rightImage.setVisibility(0);
@@ -548,10 +548,10 @@ public class LevelAmerica1_2Activity extends BaseActivity
   private void showPointerAt(int index) {
     this.pointerHand.setVisibility(0);
     if (this.mode == 1) {
-      this.viewHelper.applyPosition(this.pointerHand, index, AnimationConstants.layoutPositions, this.scaleX, this.scaleY, 0, 50, 1.0F);
+      this.viewHelper.applyViewPosition(this.pointerHand, index, AnimationConstants.layoutPositions, this.scaleX, this.scaleY, 0, 50, 1.0F);
     } else if (this.mode == 2) {
       // Word cards sit at positions 8 to 11, so index 6 maps to position 10.
-      this.viewHelper.applyPosition(this.pointerHand, index % 4 + 8, AnimationConstants.layoutPositions, this.scaleX, this.scaleY, 0, 50, 1.0F);
+      this.viewHelper.applyViewPosition(this.pointerHand, index % 4 + 8, AnimationConstants.layoutPositions, this.scaleX, this.scaleY, 0, 50, 1.0F);
     }
 
     CommonAnimation.startShouAnimation(this.pointerHand);
@@ -809,7 +809,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
   }
 
   private void startDelayedReset() {
-    new Thread(new Level12DelayedMessageRunnable(this)).start();
+    new Thread(new Level12DelayedCheckRunnable(this)).start();
   }
 
   private void hidePointer() {
@@ -974,7 +974,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
 	    this.videoHelper = new ViewHelper();
         this.viewHelper = new ViewHelper();
 	    this.optionButtons = new ImageButton[8];
-	    this.videoPath = (ConstantEp.path_reading04 + "america_level1_2.mp4" + "/");
+	    this.videoPath = (ConstantEp.path_reading04 + "america_level1_2.mp4");
 	    this.imageDir = (ConstantEp.path_reading04 + "images/");
 
 	    this.currentSegment = 0;

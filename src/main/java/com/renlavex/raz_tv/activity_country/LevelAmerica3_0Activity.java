@@ -32,7 +32,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 	RelativeLayout background;
 	private float xPropotion = 1f, yPropotion = 1f;
 	private String videoPath;
-	private Level3Handler rhandler;
+	private Level30Handler rhandler;
 	Context context42;
 	MyVideoView videoView;
 
@@ -108,7 +108,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 	}
 
 	final void startSegmentTask(int i) {
-		new Thread(new Level3SegmentTask(this, i)).start();
+		new Thread(new Level30CirclePlayer(this, i)).start();
 	}
 
 	final void moveShou() {
@@ -187,7 +187,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 		xPropotion = screenW / 1280f;
 		yPropotion = screenH / 720f;
 		vh = new ViewHelper();
-		videoPath = ConstantEp.path_reading04 + "america_level3_0.mp4/";
+		videoPath = ConstantEp.path_reading04 + "america_level3_0.mp4";
 		count = 0;
 		allTime = Tools.delayTime(); // 获取延时时间;
 
@@ -199,7 +199,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 		playing_ = 0;
 		count2 = 0;
 		total = ConstantAmerica.timeAmerica3_0.length - 1;
-		rhandler = new Level3Handler(this, Looper.myLooper());
+		rhandler = new Level30Handler(this, Looper.myLooper());
 
 		CommonUtil.downLoadCountryRes(context42, rootPath, 3, 3);
 	}

@@ -95,7 +95,7 @@ public class LevelAmerica3_2Activity extends BaseActivity implements OnClickList
 		scaleY = (float) screenHeight / 720.0f;
 		videoHelper = new ViewHelper();
 		positionHelper = new ViewHelper();
-		videoPath = ConstantEp.path_reading04 + "america_level3_2.mp4/";
+		videoPath = ConstantEp.path_reading04 + "america_level3_2.mp4";
 		imageDir = ConstantEp.path_reading04 + "images/";
 		currentIndex = 0;
 		// On "MagicBox" models every segment bound is moved 500 ms earlier, e.g. a row starting at
@@ -120,7 +120,7 @@ public class LevelAmerica3_2Activity extends BaseActivity implements OnClickList
 	}
 
 	final void startDelayTask(long delay) {
-		new Thread(new DelayTask32(this, delay)).start();
+		new Thread(new DelayedStepTask(this, delay)).start();
 	}
 
 	private static final HashMap<String, Integer> soundMap;
@@ -429,7 +429,7 @@ public class LevelAmerica3_2Activity extends BaseActivity implements OnClickList
 		scoreButton.setText("0/" + maxCount);
 		layoutViews();
 		if (Tools.isPlayMusic()) {
-			bgMusicPlayer = MediaPlayerUtil.playMusic(ConstantEp.path_reading04
+			bgMusicPlayer = MediaPlayerUtil.playLooping(ConstantEp.path_reading04
 					+ "bg_music_america3_2.mp3", bgMusicPlayer);
 		}
 		// The poll thread starts before the video and sleeps 150 ms before its first read.
