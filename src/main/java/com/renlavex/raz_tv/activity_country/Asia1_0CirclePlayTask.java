@@ -12,7 +12,7 @@ class Asia1_0CirclePlayTask implements Runnable {
 	@Override
 	public void run() {
 		// Flags playback active before setCirclePlay starts the loop for circleIndex.
-		activity.playbackActive = true;
+		activity.flag1 = true;
 		activity.setCirclePlay(circleIndex);
 	}
 }

@@ -27,7 +27,7 @@ class LevelAsia1_0Handler extends Handler {
 		case 0:
 			// Above token 16, the hand and focus go to the first visible option. If none is
 			// visible, nothing is focused.
-			if (activity.playToken > 16) {
+			if (activity.sum > 16) {
 				for (int i = 0; i < activity.optionButtons.length; i++) {
 					if (activity.optionButtons[i].getVisibility() == View.VISIBLE) {
 						activity.showHand(i);
@@ -36,8 +36,8 @@ class LevelAsia1_0Handler extends Handler {
 					}
 				}
 			}
-			activity.hintPending = false;
-			activity.clickLocked = false;
+			activity.bo1 = false;
+			activity.flag3 = false;
 			break;
 		case 1:
 			activity.showOptions();
@@ -45,31 +45,31 @@ class LevelAsia1_0Handler extends Handler {
 			CommonUtil.setBtnFocus(activity.optionButton0);
 			break;
 		case 2:
-			activity.clickLocked = false;
+			activity.flag3 = false;
 			// Clips 3, 21 and 39 start stages 0, 1 and 2. Reaching one posts message 1 to
-			// messageHandler to show the options.
-			if (activity.stage == 0 && activity.currentIndex == 3) {
+			// handler to show the options.
+			if (activity.stage == 0 && activity.currentPosition == 3) {
 				activity.playSound(0);
 			}
 			int expected = (Integer) msg.obj;
-			if ((activity.stage != 0 || activity.currentIndex != 3) && (activity.stage != 1 || activity.currentIndex != 21) && (activity.stage != 2 || activity.currentIndex != 39)) {
+			if ((activity.stage != 0 || activity.currentPosition != 3) && (activity.stage != 1 || activity.currentPosition != 21) && (activity.stage != 2 || activity.currentPosition != 39)) {
 			} else {
-				activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(1));
+				activity.handler.sendMessage(activity.handler.obtainMessage(1));
 			}
-			if (ConstantAsia.timeAsia1_0[activity.currentIndex][4] == 1) {
+			if (ConstantAsia.timeAsia1_0[activity.currentPosition][4] == 1) {
 				activity.showCounter();
 			}
-			// Sound 4 plays only the first time clip 39 is reached; unusedFlag stops repeats.
-			if (activity.currentIndex == 39 && !activity.unusedFlag) {
-				activity.unusedFlag = true;
+			// Sound 4 plays only the first time clip 39 is reached; flag stops repeats.
+			if (activity.currentPosition == 39 && !activity.flag) {
+				activity.flag = true;
 				activity.playSound(4);
 			}
-			if (activity.currentIndex == 39) {
+			if (activity.currentPosition == 39) {
 				activity.bottomLayout.setVisibility(View.VISIBLE);
 			}
-			// Only the current playToken loops. Tokens from earlier segments are ignored.
-			if (activity.videoView != null && activity.playToken == expected) {
-				activity.videoView.seekTo(activity.segmentStart);
+			// Only the current sum loops. Tokens from earlier segments are ignored.
+			if (activity.videoView != null && activity.sum == expected) {
+				activity.videoView.seekTo(activity.start);
 				activity.startCirclePlayThread(expected);
 			}
 			break;
@@ -84,7 +84,7 @@ class LevelAsia1_0Handler extends Handler {
 			MediaCommon.playFuxiError(activity.context);
 			break;
 		case 8:
-			activity.playSegment(ConstantAsia.timeAsia1_0[activity.currentIndex][3]);
+			activity.playSegment(ConstantAsia.timeAsia1_0[activity.currentPosition][3]);
 			break;
 		case 10:
 			activity.playStageSound();

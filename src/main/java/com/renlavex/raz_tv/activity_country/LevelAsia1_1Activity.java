@@ -148,7 +148,7 @@ public class LevelAsia1_1Activity extends BaseActivity implements View.OnClickLi
 		new Thread(new Asia1_1TripleMessageSender(this, delay, messageType)).start();
 	}
 
-	private void startDelayedRangeSeek(long delay, long startTime, int messageType) {
+	void startDelayedRangeSeek(long delay, long startTime, int messageType) {
 		new Thread(new Asia1_1DelayedMessageSender(this, delay, messageType)).start();
 	}
 
@@ -210,7 +210,7 @@ public class LevelAsia1_1Activity extends BaseActivity implements View.OnClickLi
 
 	// 启动初始化线程
 	private void startInitThread() {
-		new Thread(new doWorkThread(this)).start();
+		new Thread(new Asia1_1SoundLoader(this)).start();
 	}
 
 	// 播放片断线程

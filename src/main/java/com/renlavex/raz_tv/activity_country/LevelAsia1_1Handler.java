@@ -36,16 +36,16 @@ class LevelAsia1_1Handler extends Handler {
 			// sounds 0 to 3 before a delayed range seek.
 			if ((this.activity.hintCount == 0) && (this.activity.currentSegment == 3)) {
 				this.activity.playSound(0);
-				LevelAsia1_1Activity.startDelayedRangeSeek(this.activity, 4500L, 5000L, 10);
+				this.activity.startDelayedRangeSeek(4500L, 5000L, 10);
 			}else if ((this.activity.hintCount == 8) && (this.activity.currentSegment == 35)) {
 				this.activity.playSound(1);
-				LevelAsia1_1Activity.startDelayedRangeSeek(this.activity, 4500L, 7000L, 10);
+				this.activity.startDelayedRangeSeek(4500L, 7000L, 10);
 			}else if ((this.activity.hintCount == 12) && (this.activity.currentSegment == 51)) {
 				this.activity.playSound(2);
-				LevelAsia1_1Activity.startDelayedRangeSeek(this.activity, 4500L, 4000L, 10);
+				this.activity.startDelayedRangeSeek(4500L, 4000L, 10);
 			}else if ((this.activity.hintCount == 20) && (this.activity.currentSegment == 83)) {
 				this.activity.playSound(3);
-				LevelAsia1_1Activity.startDelayedRangeSeek(this.activity, 4500L, 5000L, 10);
+				this.activity.startDelayedRangeSeek(4500L, 5000L, 10);
 			}else{
 				//播放完一段视频
 				if ((ConstantAsia.timeAsia1_1[this.activity.currentSegment][4] == 1) && this.activity.firstEntry) {

@@ -125,7 +125,7 @@ public class LevelAsia1_2Activity extends BaseActivity implements View.OnClickLi
 	 * 开始播放SoundPool资源
 	 * @param index明确播放哪一个资源文件
 	 * */
-	private void playSound(int index) {
+	void playSound(int index) {
 		// Sounds are matched by SoundInfo.index, not list position, because the list is filled on
 		// a background thread. A sound not yet loaded, or a released pool, plays nothing.
 		int size=soundList.size();
@@ -145,7 +145,7 @@ public class LevelAsia1_2Activity extends BaseActivity implements View.OnClickLi
 	 * 线程延迟发送消息
 	 * @param timeout 延迟时间
 	 * */
-	private void startDelayedTask(long timeout) {
+	void startDelayedTask(long timeout) {
 		new Thread(new LevelAsia1_2DelayedMessageRunnable(this, timeout)).start();
 	}
 

@@ -35,17 +35,17 @@ extends Handler {
 			// ones wait 1000 ms.
 			if (activity.correctCount == 0) {
 				//调用开场音
-				LevelAsia1_2Activity.playSound(activity, 4);
-				LevelAsia1_2Activity.startDelayedTask(activity, 4500);
+				activity.playSound(4);
+				activity.startDelayedTask(4500);
 			}else {
-				LevelAsia1_2Activity.startDelayedTask(activity, 1000);
+				activity.startDelayedTask(1000);
 			}
 			break;
 		case 2:
 			//回到起点重新播放
 			int _index = (Integer) msg.obj;
 			// A stale session index is ignored, so only the current clip loops.
-			if(activity.videoView != null && activity.sessionId == _index){
+			if(activity.videoView != null && activity.segmentIndex == _index){
 				activity.videoView.seekTo(activity.segmentStart);
 				activity.startCirclePlay(_index);
 			}

@@ -13,7 +13,7 @@ class LevelAsia22CirclePlayTask implements Runnable {
 		@Override
 		public void run() {
 			// The flag is set first, so setCirclePlay already sees looping on.
-			activity.isCircle = true;
+			activity.seekReady = true;
 			activity.setCirclePlay(index);
 		}
 	}

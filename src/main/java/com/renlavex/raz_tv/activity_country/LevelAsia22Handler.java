@@ -25,15 +25,15 @@ class LevelAsia22Handler extends Handler {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				activity.statePending = false;
+				activity.answerLocked = false;
 				activity.showQuestions();
-				// With no correct answers yet, the check task starts and focus waits 4000 ms
+				// With no correct answers yet, the spoken prompt (sound 0) plays and focus waits 4000 ms
 				// instead of 1000 ms.
 				if (activity.correctCount == 0) {
-					activity.executeCheckTask(0);
-					activity.startFocusDelay(4000);
+					activity.playSoundById(0);
+					activity.startDelayedTask(4000);
 				} else {
-					activity.startFocusDelay(1000);
+					activity.startDelayedTask(1000);
 				}
 				break;
 			case 2:

@@ -81,7 +81,7 @@ extends Handler {
 
 		case 3:
 
-			activity.startActivity(new Intent(activity.context53,
+			activity.startActivity(new Intent(activity.context,
 					CountryPassOverActivity.class).putExtra("level", 1).putExtra(
 					"countryIndex", 13));
 			activity.finish();

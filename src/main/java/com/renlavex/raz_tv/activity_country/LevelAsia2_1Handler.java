@@ -45,7 +45,7 @@ extends Handler {
 			
 			// Controls are shown for every question segment, first entry or not.
 			if(ConstantAsia.timeAsia2_1[activity.timelineIndex][4] == 1){
-				activity.showControls();
+				activity.showCounter();
 			}
 			
 			 // Row 39 is where the question layout first becomes visible.
@@ -55,21 +55,21 @@ extends Handler {
 			//回到起点重新播放
 			if(activity.videoView != null && activity.segmentSeq == _index){
 				activity.videoView.seekTo(activity.clipStartTime);
-				activity.startSegmentPlayback(_index);
+				activity.startCirclePlay(_index);
 			}
 			break;
 			
 		case 3:
-			activity.startActivity(new Intent(activity.context54,
+			activity.startActivity(new Intent(activity.context,
 					CountryPassOverActivity.class).putExtra("level", 2).putExtra(
 					"countryIndex", 13));
 			activity.finish();
 			break;
 		case 4:
-			MediaCommon.playFuxiGood(activity.context54);
+			MediaCommon.playFuxiGood(activity.context);
 			break;
 		case 5:
-			MediaCommon.playFuxiError(activity.context54);
+			MediaCommon.playFuxiError(activity.context);
 			break;
 		case 8:
 			activity.seekToSegment(ConstantAsia.timeAsia2_1[activity.timelineIndex][3]);

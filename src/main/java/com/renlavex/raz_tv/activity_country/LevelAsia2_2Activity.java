@@ -406,7 +406,7 @@ public class LevelAsia2_2Activity extends BaseActivity implements
 	 * Plays the first loaded entry with this index. Sounds load on a background thread, so before
 	 * loading ends this may play nothing.
 	 */
-	private void playSoundById(int soundIndex) {
+	void playSoundById(int soundIndex) {
 		int size = soundList.size();
 		for (int i = 0; i < size; i++) {
 			if (soundList.get(i).index == soundIndex) {
@@ -427,7 +427,7 @@ public class LevelAsia2_2Activity extends BaseActivity implements
 		new Thread(new LevelAsia22DelayedSpeechTask(this)).start();
 	}
 
-	private void startDelayedTask(long playTime) {
+	void startDelayedTask(long playTime) {
 		new Thread(new LevelAsia22DelayedMessageTask(this,
 				playTime)).start();
 	}

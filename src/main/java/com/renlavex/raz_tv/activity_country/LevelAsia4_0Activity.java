@@ -262,7 +262,7 @@ public class LevelAsia4_0Activity extends BaseActivity implements
 	}
 
 	private void loadAsync() {
-		new Thread(new SoundLoaderHolder(LevelAsia4_0Activity.this)).start();
+		new Thread(new LevelAsia4_0SoundLoader(LevelAsia4_0Activity.this)).start();
 	}
 
 	private void releaseMp() {

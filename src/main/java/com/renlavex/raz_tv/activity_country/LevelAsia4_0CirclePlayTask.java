@@ -15,7 +15,7 @@ class LevelAsia4_0CirclePlayTask implements Runnable {
         @Override
         public void run() {
             // Set first, so the flag is already true when setCirclePlay runs.
-            activity.segmentActive = true;
+            activity.isPlaying = true;
             activity.setCirclePlay(positionStart);
         }
     }

@@ -24,47 +24,47 @@ class LevelAsia4_0Handler extends Handler {
             switch (msg.what) {
                 case 0:
                     // Both flags are cleared before any branch runs. Input is unlocked even when
-                    // currentIndex matches no branch below.
-                    activity.promptPending = false;
-                    activity.clickLocked = false;
+                    // currentPlayNumber matches no branch below.
+                    activity.promptFlag = false;
+                    activity.isCanPlayNext = false;
                     // Below index 17 with no completions, stage 0 is shown. Indices 17, 25, 33 and
                     // 41 show stage 1, and 21, 29, 37 and 45 show stage 2.
-                    if (activity.currentIndex < 17 && activity.completedCount == 0) {
-                        activity.showStage(0);
+                    if (activity.currentPlayNumber < 17 && activity.answerNum == 0) {
+                        activity.stage(0);
                         activity.showHint(0);
-                        CommonUtil.setBtnFocus(activity.optionButton0);
-                    } else if (activity.currentIndex == 17 || activity.currentIndex == 25
-                            || activity.currentIndex == 33 || activity.currentIndex == 41) {
-                        activity.showStage(1);
+                        CommonUtil.setBtnFocus(activity.ib_answers0);
+                    } else if (activity.currentPlayNumber == 17 || activity.currentPlayNumber == 25
+                            || activity.currentPlayNumber == 33 || activity.currentPlayNumber == 41) {
+                        activity.stage(1);
                         // The hint and focus go to the first visible button among 6 to 9. If none
                         // is visible, only the stage changes.
-                        if (activity.optionButton6.getVisibility() == View.VISIBLE) {
+                        if (activity.ib_answers6.getVisibility() == View.VISIBLE) {
                             activity.showHint(6);
-                            CommonUtil.setBtnFocus(activity.optionButton6);
-                        } else if (activity.optionButton7.getVisibility() == View.VISIBLE) {
+                            CommonUtil.setBtnFocus(activity.ib_answers6);
+                        } else if (activity.ib_answers7.getVisibility() == View.VISIBLE) {
                             activity.showHint(7);
-                            CommonUtil.setBtnFocus(activity.optionButton7);
-                        } else if (activity.optionButton8.getVisibility() == View.VISIBLE) {
+                            CommonUtil.setBtnFocus(activity.ib_answers7);
+                        } else if (activity.ib_answers8.getVisibility() == View.VISIBLE) {
                             activity.showHint(8);
-                            CommonUtil.setBtnFocus(activity.optionButton8);
-                        } else if (activity.optionButton9.getVisibility() == View.VISIBLE) {
+                            CommonUtil.setBtnFocus(activity.ib_answers8);
+                        } else if (activity.ib_answers9.getVisibility() == View.VISIBLE) {
                             activity.showHint(9);
-                            CommonUtil.setBtnFocus(activity.optionButton9);
+                            CommonUtil.setBtnFocus(activity.ib_answers9);
                         }
-                    } else if (activity.currentIndex == 21 || activity.currentIndex == 29
-                            || activity.currentIndex == 37 || activity.currentIndex == 45) {
-                        activity.showStage(2);
+                    } else if (activity.currentPlayNumber == 21 || activity.currentPlayNumber == 29
+                            || activity.currentPlayNumber == 37 || activity.currentPlayNumber == 45) {
+                        activity.stage(2);
                         activity.showHint(12);
-                        CommonUtil.setBtnFocus(activity.nextButton);
+                        CommonUtil.setBtnFocus(activity.ib_next);
                     }
                     break;
                 case 2:
                     // msg.obj must be an Integer. A message whose value no longer equals
-                    // segmentIndex is stale and ignored, so only the latest loop restarts.
+                    // playPosition is stale and ignored, so only the latest loop restarts.
                     int positionStart = (Integer) msg.obj;
-                    if (activity.videoView != null && activity.segmentIndex == positionStart) {
-                        activity.videoView.seekTo(activity.segmentStart);
-                        activity.startSegmentThread(positionStart);
+                    if (activity.videoView != null && activity.playPosition == positionStart) {
+                        activity.videoView.seekTo(activity.playPositionStart);
+                        activity.initSegment(positionStart);
                     }
                     break;
                 case 3:
@@ -74,7 +74,7 @@ class LevelAsia4_0Handler extends Handler {
                     activity.finish();
                     break;
                 case 5:
-                    activity.showStage(2);
+                    activity.stage(2);
                     break;
             }
         }

@@ -19,7 +19,7 @@ class LevelAsia4_0SoundLoader implements Runnable {
                     ConstantEp.path_reading03 + "flash_z02_sound.mp3",
                     ConstantEp.path_reading03 + "ch_4_2.mp3" };
             // The list is replaced by the one loadSounds returns rather than filled in place.
-            activity.soundItems.clear();
-            activity.soundItems = SoundInfo.loadSounds(paths, activity.soundPool);
+            activity.items.clear();
+            activity.items = SoundInfo.loadSounds(paths, activity.soundPool);
         }
     };

@@ -191,7 +191,7 @@ public class LevelAsia4_1Activity extends BaseActivity implements View.OnClickLi
 	 * 音效池里播放指定的音效
 	 * @param index 指定索引（对于初始化时指定的index）
 	 */
-	private void playSound(int index) {
+	void playSound(int index) {
 		// Looks an entry up by its logical index rather than its list position; only the first
 		// match plays.
 		int soundNum = soundList.size();

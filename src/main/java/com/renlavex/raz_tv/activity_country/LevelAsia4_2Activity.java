@@ -169,7 +169,7 @@ public class LevelAsia4_2Activity extends BaseActivity implements View.OnClickLi
 	 * 播放音频
 	 * keyword为音频的资源标识
 	 */
-	private void playSound(int keyword) {
+	void playSound(int keyword) {
 
 		int listLength = soundList.size();
 		int temp;
@@ -194,7 +194,7 @@ public class LevelAsia4_2Activity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private void scheduleSeek(long delay) {
+	void scheduleSeek(long delay) {
 		new Thread(new  LevelAsia4_2DelayedEndMessage(this,delay)) .start();
 	}
 

@@ -46,8 +46,8 @@ class LevelAsia4_2Handler extends Handler {
 					CommonUtil.setBtnFocus(activity.buttonItem0);
 					if (activity.correctA == 0) {
 						// 题目A开始后延迟4s进行下一步
-						activity.playODesert(0);
-						activity.playRound(4000);
+						activity.playSound(0);
+						activity.scheduleSeek(4000);
 					} else {
 						activity.replaySound();
 					}
@@ -56,11 +56,11 @@ class LevelAsia4_2Handler extends Handler {
 					activity.showPointer(8);
 					CommonUtil.setBtnFocus(activity.buttonItem8);
 					if (activity.correctB == 0) {
-						activity.playODesert(2);
-						activity.playRound(4000);
+						activity.playSound(2);
+						activity.scheduleSeek(4000);
 					} else {
 						// Later B questions wait 1500 ms, where the first waits 4000 ms.
-						activity.playRound(1500);
+						activity.scheduleSeek(1500);
 					}
 				}
 				break;
