@@ -72,7 +72,7 @@ extends Handler {
 			MediaCommon.playFuxiError(activity.context);
 			break;
 		case 8:
-			activity.seekToSegment(ConstantAsia.timeAsia2_1[activity.timelineIndex][3]);
+			activity.playSegment(ConstantAsia.timeAsia2_1[activity.timelineIndex][3]);
 			break;
 		case 9:
 			activity.showQuestion();
@@ -100,7 +100,7 @@ extends Handler {
 			activity.hideHandHint();
 			activity.navLocked = false;
 
-			activity.seekToSegment(ConstantAsia.timeAsia2_1[activity.timelineIndex][3]);
+			activity.playSegment(ConstantAsia.timeAsia2_1[activity.timelineIndex][3]);
 			break;
 
 		default:
