@@ -82,7 +82,7 @@ public class LevelAsia1_0Activity extends BaseActivity implements View.OnClickLi
 		scaleX = screenWidth / 1280f;
 		scaleY = screenHeight / 720f;
 		video = new ViewHelper();
-		path = ConstantEp.path_reading03 + "asia_level1_0.mp4/";
+		path = ConstantEp.path_reading03 + "asia_level1_0.mp4";
 		currentPosition = 0;
 		delayTime = Tools.delayTime();
 		if (Build.MODEL.contains("MagicBox")) {

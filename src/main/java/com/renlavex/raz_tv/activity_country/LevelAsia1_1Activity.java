@@ -100,7 +100,7 @@ public class LevelAsia1_1Activity extends BaseActivity implements View.OnClickLi
 		// 视频播放辅助对象
 		videoPlayer = new ViewHelper();
 		// 视频路径
-		videoPath = ConstantEp.path_reading03 + "asia_level1_1.mp4/";
+		videoPath = ConstantEp.path_reading03 + "asia_level1_1.mp4";
 		currentSegment = 0;
 		// Every segment start and end is moved earlier by this many milliseconds. For example, a
 		// start of 10000 with an offset of 600 is sought to 9400.

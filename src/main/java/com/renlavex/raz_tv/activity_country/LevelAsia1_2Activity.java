@@ -101,7 +101,7 @@ public class LevelAsia1_2Activity extends BaseActivity implements View.OnClickLi
 		scaleX = (float) screenWidth / 1280;
 		scaleY = (float) screenHeight / 720;
 		videoLoader = new ViewHelper();
-		videoPath = ConstantEp.path_reading03 + "asia_level1_2.mp4/";
+		videoPath = ConstantEp.path_reading03 + "asia_level1_2.mp4";
 		currentIndex = 0;
 		// Every table time is shifted earlier by this offset, and MagicBox models use a fixed 500.
 		// For example, a row starting at 10000 ms is seeked to 9500 ms.

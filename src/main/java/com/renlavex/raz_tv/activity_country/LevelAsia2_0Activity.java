@@ -103,7 +103,7 @@ public class LevelAsia2_0Activity extends BaseActivity implements View.OnClickLi
 		heightScale = screenHeight / 720f;
 		videoLoader = new ViewHelper();
 		videoPath = ConstantEp.path_reading03
-				+ "asia_level2_0.mp4/";
+				+ "asia_level2_0.mp4";
 		stepIndex = 0;
 		timeOffset = Tools.delayTime();
 		// These model checks override Tools.delayTime(). A negative offset moves every segment

@@ -93,7 +93,7 @@ public class LevelAsia2_1Activity extends BaseActivity implements
 		mediaHelper = new ViewHelper();
 		
 		videoPath = ConstantEp.path_reading03
-				+ "asia_level2_1.mp4" + "/";
+				+ "asia_level2_1.mp4";
 		timelineIndex = 0;
 		clipStartTime = ConstantAsia.timeAsia2_1[timelineIndex][0];
 		endTime = ConstantAsia.timeAsia2_1[timelineIndex][1];

@@ -145,7 +145,7 @@ public class LevelAsia2_2Activity extends BaseActivity implements
 		scaleX = screenWidth / 1280f;
 		scaleY = screenHeight / 720f;
 		videoHelper = new ViewHelper();
-		videoPath = ConstantEp.path_reading03 + "asia_level2_2.mp4" + "/";
+		videoPath = ConstantEp.path_reading03 + "asia_level2_2.mp4";
 
 		currentIndex = 0;
 		startPosition = ConstantAsia.timeAsia2_2[currentIndex][0];

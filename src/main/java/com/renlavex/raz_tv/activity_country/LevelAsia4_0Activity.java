@@ -73,7 +73,7 @@ public class LevelAsia4_0Activity extends BaseActivity implements
 		scaleY = (float) screenHeight / 720f;
 		videoHelper = new ViewHelper();
 		ib_answers_group = new ImageButton[10];
-		videoPath = ConstantEp.path_reading03 + "asia_level4_0.mp4/";
+		videoPath = ConstantEp.path_reading03 + "asia_level4_0.mp4";
 		imgPath = ConstantEp.path_reading03 + "images/";
 		currentPlayNumber = 0;
 		delayTime = Tools.delayTime();

@@ -153,7 +153,7 @@ public class LevelAsia4_1Activity extends BaseActivity implements View.OnClickLi
 		mediaHelper = new ViewHelper();
 		cardButtons = new ImageButton[5];
 
-		videoPath = ConstantEp.path_reading03 + "asia_level4_1.mp4" + "/";
+		videoPath = ConstantEp.path_reading03 + "asia_level4_1.mp4";
 		imageDir = ConstantEp.path_reading03 + "images/";
 
 		// Segment times are rows of ConstantAsia.timeAsia4_1: column 0 is the start and column 1

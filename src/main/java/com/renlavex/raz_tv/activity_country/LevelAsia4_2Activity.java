@@ -140,7 +140,7 @@ public class LevelAsia4_2Activity extends BaseActivity implements View.OnClickLi
 		// uses the same slot as the pointer position.
 		buttonItems = new ImageButton[11];
 
-		videoPath = ConstantEp.path_reading03 + "asia_level4_2.mp4/";
+		videoPath = ConstantEp.path_reading03 + "asia_level4_2.mp4";
 
 		imageDir = ConstantEp.path_reading03 + "images/";
 
