@@ -13,9 +13,9 @@ class LevelAsia22DelayedCompleteTask implements Runnable {
 			try {
 				Thread.sleep(1000);
 				activity.handler.sendMessage(activity.handler.obtainMessage(4)); // 播放角色成功音效
-				// answerLocked clears only after the success message is queued. An interrupt leaves
+				// processing clears only after the success message is queued. An interrupt leaves
 				// it unchanged.
-				activity.answerLocked = false;
+				activity.processing = false;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -58,6 +58,7 @@ public class LevelAsia2_2Activity extends BaseActivity implements
 	private int soundId;
 
 	boolean answerLocked = false;
+	boolean processing = false; // cleared by LevelAsia22DelayedCompleteTask after the reward
 
 	boolean seekReady = false;
 	int startPosition = 0;
