@@ -58,6 +58,7 @@ public class LevelAsia2_2Activity extends BaseActivity implements
 	private int soundId;
 
 	boolean answerLocked = false;
+	boolean processing = false; // cleared by LevelAsia22DelayedCompleteTask after the reward
 
 	boolean seekReady = false;
 	int startPosition = 0;
@@ -145,7 +146,7 @@ public class LevelAsia2_2Activity extends BaseActivity implements
 		scaleX = screenWidth / 1280f;
 		scaleY = screenHeight / 720f;
 		videoHelper = new ViewHelper();
-		videoPath = ConstantEp.path_reading03 + "asia_level2_2.mp4" + "/";
+		videoPath = ConstantEp.path_reading03 + "asia_level2_2.mp4";
 
 		currentIndex = 0;
 		startPosition = ConstantAsia.timeAsia2_2[currentIndex][0];
@@ -406,7 +407,7 @@ public class LevelAsia2_2Activity extends BaseActivity implements
 	 * Plays the first loaded entry with this index. Sounds load on a background thread, so before
 	 * loading ends this may play nothing.
 	 */
-	private void playSoundById(int soundIndex) {
+	void playSoundById(int soundIndex) {
 		int size = soundList.size();
 		for (int i = 0; i < size; i++) {
 			if (soundList.get(i).index == soundIndex) {
@@ -427,7 +428,7 @@ public class LevelAsia2_2Activity extends BaseActivity implements
 		new Thread(new LevelAsia22DelayedSpeechTask(this)).start();
 	}
 
-	private void startDelayedTask(long playTime) {
+	void startDelayedTask(long playTime) {
 		new Thread(new LevelAsia22DelayedMessageTask(this,
 				playTime)).start();
 	}

@@ -140,7 +140,7 @@ public class LevelAsia4_2Activity extends BaseActivity implements View.OnClickLi
 		// uses the same slot as the pointer position.
 		buttonItems = new ImageButton[11];
 
-		videoPath = ConstantEp.path_reading03 + "asia_level4_2.mp4/";
+		videoPath = ConstantEp.path_reading03 + "asia_level4_2.mp4";
 
 		imageDir = ConstantEp.path_reading03 + "images/";
 
@@ -169,7 +169,7 @@ public class LevelAsia4_2Activity extends BaseActivity implements View.OnClickLi
 	 * 播放音频
 	 * keyword为音频的资源标识
 	 */
-	private void playSound(int keyword) {
+	void playSound(int keyword) {
 
 		int listLength = soundList.size();
 		int temp;
@@ -194,7 +194,7 @@ public class LevelAsia4_2Activity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private void scheduleSeek(long delay) {
+	void scheduleSeek(long delay) {
 		new Thread(new  LevelAsia4_2DelayedEndMessage(this,delay)) .start();
 	}
 
