@@ -226,7 +226,7 @@ public class LevelEurope2_2Activity extends BaseActivity implements
 			if (schedule % 2 == 0) {
 				setButtonsGone();
 
-				delayNext(ConstantEp.timeEpLevel2_2[group][3]);
+				playByNum(ConstantEp.timeEpLevel2_2[group][3]);
 			} else {
 				delayHint(11);
 			}

@@ -86,7 +86,7 @@ public class CountryGameTest {
 						break;
 					}
 				}
-			} else {
+			} else if (!england.isFinishing()) {
 				// a narration segment: the clip plays to its end (the shadowed VideoView moves only on seekTo)
 				england.videoView.seekTo(1 << 30);
 			}
