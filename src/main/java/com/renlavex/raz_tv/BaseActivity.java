@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import java.io.File;
-
 import com.renlavex.raz_tv.utils.CommonConstant;
 
 /**
@@ -35,6 +33,5 @@ public class BaseActivity extends Activity {
 		screenHeight = screenH = heightCoord = dm.heightPixels;
 		rootPath = CommonConstant.raz_english_tv;
 		downloadPath = rootPath;
-		new File(downloadPath).mkdirs();
 	}
 }

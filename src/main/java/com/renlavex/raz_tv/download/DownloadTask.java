@@ -132,6 +132,7 @@ public class DownloadTask extends
 				return 0;
 			}
 
+			outputFile.getParentFile().mkdirs();
 			fileWriter = new ProgressFileOutputStream(this, outputFile);
 
 			// This two-value form makes the dialog read values[1]: -1 selects indeterminate mode,

@@ -119,6 +119,7 @@ public class DownLoaderQuietTask extends AsyncTask<Void, Integer, Long> {
                 Log.d(TAG, "file " + mFile.getName() + " already exits!!");
                 return 0L;
             }
+            mFile.getParentFile().mkdirs();
             mOutputStream = new ProgressReportingOutputStream(mFile);
             // The two-value publish carries the content length (-1 when unknown). Single-value
             // publishes from the stream carry the running byte total.

@@ -166,6 +166,7 @@ public class DownLoaderTaskDialog extends AsyncTask<Void, Integer, Long> {
                 Log.d(TAG, "file " + mFile.getName() + " already exits!!");
                 return 0L;
             }
+            mFile.getParentFile().mkdirs();
             mOutputStream = new ProgressReportingOutputStream(mFile);
             // Sends the length to onProgressUpdate so the bar is set up before any bytes arrive.
             publishProgress(0, (int)contentLength);
