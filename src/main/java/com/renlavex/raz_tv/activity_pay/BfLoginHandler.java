@@ -25,7 +25,7 @@ class BfLoginHandler extends Handler {
 		case 1:
 			boolean isCreateBabySuccess = (Boolean) msg.obj;
 			if (isCreateBabySuccess) {
-				activity.finishLogin();
+				activity.cacheUserData();
 			}
 			break;
 		case 3:

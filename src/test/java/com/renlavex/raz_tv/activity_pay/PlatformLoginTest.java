@@ -16,6 +16,7 @@ import com.bftv.fui.usercenter.UserCenterContentProvider;
 import com.letv.tvos.gamecenter.GameCenterServer;
 import com.letv.tvos.sdk.LetvSdk;
 import com.renlavex.raz_tv.R;
+import com.renlavex.raz_tv.activity.WelcomeActivity;
 import com.renlavex.raz_tv.activity_user.BabyInfoActivity;
 import com.renlavex.raz_tv.base.Baby;
 import com.renlavex.raz_tv.base.User;
@@ -23,6 +24,7 @@ import com.renlavex.raz_tv.utils.CommonSharePreferences;
 
 import example.service.OauthServer;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +122,22 @@ public class PlatformLoginTest {
 		assertEquals("bf1001", CommonSharePreferences.getLetvOpenid(app));
 		assertNotEquals("", new Baby(app).getId());
 		assertEquals("1", new Baby(app).getGender());
+		// a first login ends as a returning user's does, and the next start on the box keeps it
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putString("TD_CHANNEL_ID", "暴风tv");
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<WelcomeActivity> intro = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		for (Thread worker : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(worker) && worker.getName().startsWith("Thread-")) {
+				worker.join(10000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(User.isLogin(app));
+		assertEquals("bf1001", CommonSharePreferences.getBfUid(app));
+		intro.pause().stop().destroy();
 	}
 
 	@Test
