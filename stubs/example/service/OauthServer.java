@@ -161,6 +161,11 @@ public class OauthServer {
 		return new ArrayList<String>(crashLogs);
 	}
 
+	/** The game states (raz/game_save) the server keeps for this baby. */
+	public synchronized String gameState(String babyId) {
+		return babies.get(babyId).gameState;
+	}
+
 	/** A dropped connection: files/name stops after this many bytes (its full length still announced). */
 	public synchronized void cutDownload(String name, int bytes) {
 		cuts.put(name, bytes);

@@ -108,10 +108,6 @@ public class CountryPassOverActivity extends BaseActivity implements View.OnClic
                 CommonSharePreferences.setAddCoin(context22, coin);
             }
         }
-        // The profile is fetched only when logged in and online.
-        if (User.isLogin(context22) && new MyToast().hasInternetConnection(context22)) {
-            getProfile();
-        }
     }
 
     /**
@@ -143,7 +139,9 @@ public class CountryPassOverActivity extends BaseActivity implements View.OnClic
         showResultState();
         CommonUtil.setBtnFocus(backButton);
         MediaCommon.playSuccess(context22);
+        // The progress is posted only when logged in and online, after showResultState set the game's bit.
         if (User.isLogin(context22) && new MyToast().hasInternetConnection(context22)) {
+            getProfile();
             // Progress is saved only when logged in, online, needSaveLevel is set and the index is
             // non-negative.
             if (needSaveLevel) {

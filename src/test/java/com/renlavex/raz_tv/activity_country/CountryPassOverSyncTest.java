@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -48,7 +47,6 @@ public class CountryPassOverSyncTest {
 
 	Application app = RuntimeEnvironment.getApplication();
 	OauthServer server;
-	PausedExecutorService tasks = new PausedExecutorService();
 	ActivityController<CountryPassOverActivity> result;
 
 	@Before
@@ -58,7 +56,8 @@ public class CountryPassOverSyncTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class),
 				new AudioService.AudioBinder(new AudioService()));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		// each task runs where the screen starts it, in the app's order
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		AuthUtils.requestAuthCode(app, PHONE);
 		String code = server.smsCode(PHONE);
 		new Register().register(app, "phone", "", "", PHONE, code);
@@ -81,11 +80,10 @@ public class CountryPassOverSyncTest {
 		result = Robolectric.buildActivity(CountryPassOverActivity.class,
 				new Intent(app, CountryPassOverActivity.class).putExtra("level", 4).putExtra("countryIndex", 1))
 				.setup();
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-		} while (tasks.runAll() > 0);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("070000000000000000000000", new CacheSp().spGetCountryLevel(app));
+		assertEquals("070000000000000000000000", server.gameState(new Baby(app).getId()));
 		assertTrue(result.get().findViewById(R.id.country_passover_pass_layout).getVisibility() == View.VISIBLE);
 		// the server had no coins, so the local total (these 20) is sent
 		assertEquals(20, CommonSharePreferences.getMyJinbi(app));
