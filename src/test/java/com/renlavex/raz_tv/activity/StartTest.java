@@ -17,9 +17,11 @@ import android.os.Looper;
 import android.widget.VideoView;
 
 import com.bftv.fui.usercenter.UserCenterContentProvider;
+import com.talrario.gamesdk.game.TvHomeSDK;
 import com.renlavex.raz_tv.R;
 import com.renlavex.raz_tv.WellcomeActivity;
 import com.renlavex.raz_tv.activity_advanced.CountrySelActivity;
+import com.renlavex.raz_tv.activity_basic.IslandActivity;
 import com.renlavex.raz_tv.activity_pay.BfLoginActivity;
 import com.renlavex.raz_tv.activity_read.BookRoomActivity;
 import com.renlavex.raz_tv.activity_user.PhoneLoginActivity;
@@ -29,10 +31,14 @@ import com.renlavex.raz_tv.base.AccessToken;
 import com.renlavex.raz_tv.base.Register;
 import com.renlavex.raz_tv.base.User;
 import com.renlavex.raz_tv.config.AuthUtils;
+import com.renlavex.raz_tv.helper.HomeSdkManager;
 import com.renlavex.raz_tv.samples.VideoPlayback.app.VideoPlayback.MofaActivity;
 import com.renlavex.raz_tv.service.UpdateService;
 
 import example.service.OauthServer;
+import host.RawRsaProvider;
+
+import java.security.Security;
 
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -174,7 +180,7 @@ public class StartTest {
 	public void bftvMainMenuOffersTheNewVersionAndOpensTheBoxLogin() throws Exception {
 		channel("暴风tv");
 		UserCenterContentProvider.setAccount("bf1018", "kid18", "13800000018", true);
-		server.setVersionCode(2);
+		server.setVersionCode(14);
 		ActivityController<PlanetSelActivity> planets = Robolectric.buildActivity(PlanetSelActivity.class).setup();
 		assertEquals(BfLoginActivity.class.getName(),
 				shadowOf(planets.get()).getNextStartedActivity().getComponent().getClassName());
@@ -187,6 +193,37 @@ public class StartTest {
 		assertTrue(update.getStringExtra("url").endsWith("files/raz_tv.apk"));
 		planets.pause().stop().destroy();
 		UserCenterContentProvider.setAccount(null, null, null, false);
+	}
+
+	@Test
+	public void miguMainMenuAsksTheHomeSdkForTheLoginAndALockedIslandOpensOnceSignedIn() throws Exception {
+		Security.addProvider(new RawRsaProvider());
+		HomeSdkManager.homeSdk = null;
+		HomeSdkManager.isLogin = false;
+		TvHomeSDK.signIn(null);
+		channel("咪咕tv");
+		server.setOnlineConfig("MiGuFreeEnable_13", "1");
+		startIntro();
+		ActivityController<PlanetSelActivity> planets = Robolectric.buildActivity(PlanetSelActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("用户没有登录咪咕", ShadowToast.getTextOfLatestToast());
+		ActivityController<SelctedIslandActivity> islands = Robolectric.buildActivity(SelctedIslandActivity.class).setup();
+		islands.get().findViewById(R.id.sel_island2).performClick();
+		assertNull(shadowOf(islands.get()).getNextStartedActivity());
+
+		TvHomeSDK.signIn("migu01");
+		islands.get().findViewById(R.id.sel_island2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(HomeSdkManager.isLogin);
+		islands.pause().stop().destroy();
+		islands = Robolectric.buildActivity(SelctedIslandActivity.class).setup();
+		islands.get().findViewById(R.id.sel_island2).performClick();
+		assertEquals(IslandActivity.class.getName(),
+				shadowOf(islands.get()).getNextStartedActivity().getComponent().getClassName());
+		islands.pause().stop().destroy();
+		planets.pause().stop(); // its destroy ends the MiGu process
+		TvHomeSDK.signIn(null);
+		HomeSdkManager.isLogin = false;
 	}
 
 	void channel(String name) {
