@@ -435,7 +435,18 @@ public class OauthServer {
 				JsonObject item = new JsonObject();
 				item.addProperty("id", title);
 				item.addProperty("name", title);
-				if (!key.equals("items")) {
+				if (name.endsWith(".youku") && !key.equals("items")) {
+					// a web video: the file holds its id, its page is embed/<id> of the folder
+					String youkuId;
+					try {
+						youkuId = new String(Files.readAllBytes(new File(folder, dir + "/" + name).toPath()),
+								StandardCharsets.UTF_8).trim();
+					} catch (IOException e) {
+						throw new java.io.UncheckedIOException(e);
+					}
+					item.addProperty("url", base + "files/embed/" + youkuId);
+					item.addProperty("youku_id", youkuId);
+				} else if (!key.equals("items")) {
 					item.addProperty("url", base + "files/" + dir + "/" + name);
 					item.addProperty("youku_id", "");
 				} else {

@@ -31,6 +31,7 @@ import com.renlavex.raz_tv.utils.ConstantBuyId;
 import example.service.OauthServer;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -127,7 +128,7 @@ public class ReadBookTest {
 	/** The level AA library with its book videos listed by the server, its fetch done. */
 	ActivityController<LibraryLevelAAActivity> library() throws Exception {
 		new File(folder.getRoot(), "videos").mkdirs();
-		for (String title : new String[] { "Go Go Go", "Little", "Summer", "Big", "Winter", "The Supermarket" }) {
+		for (String title : new String[] { "Go Go Go", "Little", "Big", "Winter", "The Supermarket" }) {
 			new File(folder.getRoot(), "videos/" + title + ".mp4").createNewFile();
 		}
 		ActivityController<LibraryLevelAAActivity> controller = Robolectric.buildActivity(LibraryLevelAAActivity.class,
@@ -233,7 +234,12 @@ public class ReadBookTest {
 
 	@Test
 	public void aBookVideoWithAWebIdPlaysOnItsPageAndALoadErrorOffersARetry() throws Exception {
-		EbookFiveFunctionActivity choice = menu(2, base + "files/videos/Summer.mp4", "XM123").get();
+		new File(folder.getRoot(), "videos").mkdirs();
+		Files.write(new File(folder.getRoot(), "videos/Summer.youku").toPath(), "XM123".getBytes());
+		LibraryLevelAAActivity library = library().get();
+		pick(library, 2);
+		EbookFiveFunctionActivity choice = Robolectric.buildActivity(EbookFiveFunctionActivity.class,
+				next(library, EbookFiveFunctionActivity.class)).setup().get();
 		choice.findViewById(R.id.ebook_preview_video_btn).performClick();
 		Intent play = next(choice, VideoPlayWebViewActivity.class);
 
