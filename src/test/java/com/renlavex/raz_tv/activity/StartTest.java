@@ -32,13 +32,11 @@ import com.renlavex.raz_tv.base.Register;
 import com.renlavex.raz_tv.base.User;
 import com.renlavex.raz_tv.config.AuthUtils;
 import com.renlavex.raz_tv.helper.HomeSdkManager;
+import com.renlavex.raz_tv.helper.HomeSdkManagerTest;
 import com.renlavex.raz_tv.samples.VideoPlayback.app.VideoPlayback.MofaActivity;
 import com.renlavex.raz_tv.service.UpdateService;
 
 import example.service.OauthServer;
-import host.RawRsaProvider;
-
-import java.security.Security;
 
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -197,10 +195,7 @@ public class StartTest {
 
 	@Test
 	public void miguMainMenuAsksTheHomeSdkForTheLoginAndALockedIslandOpensOnceSignedIn() throws Exception {
-		Security.addProvider(new RawRsaProvider());
-		HomeSdkManager.homeSdk = null;
-		HomeSdkManager.isLogin = false;
-		TvHomeSDK.signIn(null);
+		HomeSdkManagerTest.resetSdk();
 		channel("咪咕tv");
 		server.setOnlineConfig("MiGuFreeEnable_13", "1");
 		startIntro();
@@ -222,8 +217,7 @@ public class StartTest {
 				shadowOf(islands.get()).getNextStartedActivity().getComponent().getClassName());
 		islands.pause().stop().destroy();
 		planets.pause().stop(); // its destroy ends the MiGu process
-		TvHomeSDK.signIn(null);
-		HomeSdkManager.isLogin = false;
+		HomeSdkManagerTest.resetSdk();
 	}
 
 	void channel(String name) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.talrario.gamesdk.game.TvHomeSDK;
 import com.talrario.gamesdk.loader.ApkManager;
+import com.talrario.homesdk.HomeSDK;
 
 import host.RawRsaProvider;
 
@@ -22,13 +23,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeSdkManagerTest {
 
+	/** The SDK's singletons outlive a test in Robolectric's class loader: a test starts them afresh, nobody signed in. */
+	public static void resetSdk() {
+		Security.addProvider(new RawRsaProvider());
+		ReflectionHelpers.setStaticField(HomeSDK.class, "mInstance", null);
+		ReflectionHelpers.setStaticField(ApkManager.class, "sInstance", null);
+		HomeSdkManager.homeSdk = null;
+		HomeSdkManager.isLogin = false;
+		TvHomeSDK.signIn(null);
+	}
+
 	@Test
 	public void loginCheckAnswersThroughTheLoadedPluginAndExitReachesIt() {
-		Security.addProvider(new RawRsaProvider());
+		resetSdk();
 		Application app = RuntimeEnvironment.getApplication();
 		HomeSdkManager.login(app);
 		shadowOf(Looper.getMainLooper()).idle();
