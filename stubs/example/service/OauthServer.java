@@ -31,7 +31,9 @@ import java.util.concurrent.Executors;
  * accounts, babies, progress, coins, books, products, orders, purchases, gift codes, version and
  * online config, crash logs) and for its content host (files/..., from a folder). It listens on 127.0.0.1,
  * keeps its state in memory, and points the app at itself through the setting "raz.server".
- * Orders stay unpaid: only {@link #recordPurchase} or a gift code a caller added makes a purchase.
+ * Orders stay unpaid: only {@link #recordPurchase}, a gift code a caller added or a platform's
+ * payment/notify for an order makes a purchase. It also sets "letv.pay.notify", the notify
+ * address the app registered with the Letv pay platform, to its payment/notify.
  */
 public class OauthServer {
 
@@ -101,7 +103,8 @@ public class OauthServer {
 
 	/**
 	 * Listens on 127.0.0.1 (on the port "raz.server" names when it is a 127.0.0.1 address, else
-	 * on a free one) and sets "raz.server" to this server. Returns the base address.
+	 * on a free one) and sets "raz.server" to this server (and "letv.pay.notify" to its
+	 * payment/notify). Returns the base address.
 	 */
 	public String start() throws IOException {
 		int port = 0;
@@ -119,6 +122,7 @@ public class OauthServer {
 		http.start();
 		base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 		System.setProperty("raz.server", base);
+		System.setProperty("letv.pay.notify", base + "payment/notify");
 		return base;
 	}
 
@@ -323,7 +327,8 @@ public class OauthServer {
 	}
 
 	// ---- the API: access_token in the query; errors as {"error_code":..} with status 200.
-	// Version, online config, products, video lists and crash logs are open to guests too. ----
+	// Version, online config, products, video lists and crash logs are open to guests too; the pay
+	// platforms' payment/notify needs no token. ----
 
 	private Object[] api(String path, Map<String, String> p) {
 		if (path.equals("raz/ear_music")) {
@@ -371,6 +376,17 @@ public class OauthServer {
 			crashLogs.add(p.getOrDefault("log", ""));
 			JsonObject json = new JsonObject();
 			json.addProperty("file_name", p.getOrDefault("file_name", ""));
+			return reply(200, json);
+		}
+		if (path.equals("payment/notify")) {
+			// a pay platform's word that the order is paid: it becomes a purchase of its user's
+			String[] order = orders.remove(p.getOrDefault("out_trade_no", ""));
+			if (order == null)
+				return reply(200, error(404, "order not found"));
+			purchasesOf(order[0]).add(order[1]);
+			JsonObject json = new JsonObject();
+			json.addProperty("out_trade_no", p.get("out_trade_no"));
+			json.addProperty("trade_status", "TRADE_SUCCESS");
 			return reply(200, json);
 		}
 		if (path.equals("raz/basic_videos"))

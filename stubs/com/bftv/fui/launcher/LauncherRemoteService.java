@@ -3,8 +3,8 @@
  * com.bftv.fui.launcher.remoteservice, interface com.welrovan.remote.aidl.RemoteService) and
  * its user centre's pay-success broadcast, host programs that are not rebuilt here. execute opens
  * one order for each callback address it is given and answers the order's payment code, which the
- * pay screen shows as a QR code. Nothing is paid: only a run's own call to confirmPayment sends the
- * pay-success broadcast.
+ * pay screen shows as a QR code. Nothing is paid: only a run's own call to confirmPayment calls the
+ * order's callback address (the app server's notify) and sends the pay-success broadcast.
  */
 package com.bftv.fui.launcher;
 
@@ -14,6 +14,8 @@ import android.os.IBinder;
 
 import com.welrovan.remote.aidl.RemoteServiceStub;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -46,13 +48,14 @@ public class LauncherRemoteService extends Service {
 		return binder;
 	}
 
-	/** Pays the order opened for this callback address and sends the pay-success broadcast. */
-	public void confirmPayment(String callbackUrl) {
+	/** Pays the order opened for this callback address: calls it, then sends the pay-success broadcast. */
+	public void confirmPayment(String callbackUrl) throws IOException {
 		String code;
 		synchronized (orders) {
 			code = orders.get(callbackUrl);
 		}
 		if (code != null) {
+			new URL(callbackUrl).openStream().close();
 			sendBroadcast(new Intent(ACTION_PAY_SUCCESS).putExtra("pay_json", "{\"code\":\"" + code + "\"}"));
 		}
 	}

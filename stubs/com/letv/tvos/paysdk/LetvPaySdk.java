@@ -1,6 +1,7 @@
 // Stand-in for the TV platform pay SDK (com.letv.tvos.paysdk) and its pay service. It keeps the orders
 // made through it and answers unpaid: an order is paid only for a product a test recorded with
-// recordPurchase. Nothing is charged and no server is called.
+// recordPurchase, which also tells the app's notify address (the setting "letv.pay.notify", the
+// address the app registered with the platform) of it. Nothing is charged.
 package com.letv.tvos.paysdk;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import com.letv.tvos.paysdk.appmodule.pay.model.LetvOrder;
 import com.letv.tvos.paysdk.appmodule.pay.model.PoItem;
 import com.letv.tvos.paysdk.appmodule.paynew.model.PayParamsModel;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -34,9 +38,17 @@ public class LetvPaySdk {
         return mInstance;
     }
 
-    /** For a test's own call only: the next payment for this product goes through. */
-    public synchronized void recordPurchase(String productId) {
+    /**
+     * For a test's own call only: the next payment for this product goes through, and the app's
+     * notify address (unset: none) hears of it as paid; the app pays its server's order with its
+     * out_trade_no as the product id.
+     */
+    public synchronized void recordPurchase(String productId) throws IOException {
         mPurchased.add(productId);
+        String notifyUrl = System.getProperty("letv.pay.notify");
+        if (notifyUrl != null) {
+            new URL(notifyUrl + "?out_trade_no=" + URLEncoder.encode(productId, "UTF-8")).openStream().close();
+        }
     }
 
     public synchronized void pay(Activity activity, PayParamsModel params, LetvOnPayListener listener) {

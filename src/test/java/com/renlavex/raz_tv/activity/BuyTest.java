@@ -114,19 +114,24 @@ public class BuyTest {
 		return started;
 	}
 
-	/** The buy dialog as the island choice opens it for island 2, with its order made. */
-	BuyDialog2Activity buyIsland2() throws InterruptedException {
-		BuyDialog2Activity dialog = Robolectric.buildActivity(BuyDialog2Activity.class,
-				new Intent(app, BuyDialog2Activity.class).putExtra("type", "3").putExtra("productId", "1000002"))
-				.setup().get();
+	/** The buy dialog the island choice started (from a copy of its intent), with its order made. */
+	BuyDialog2Activity buyDialog(Intent started) throws InterruptedException {
+		BuyDialog2Activity dialog = Robolectric.buildActivity(BuyDialog2Activity.class, new Intent(started)).setup().get();
 		await(() -> dialog.payment != null);
-		assertEquals(CommonUtil.buyTitle[2], ((TextView) dialog.findViewById(R.id.buyTextId)).getText().toString());
 		return dialog;
 	}
 
+	/** The island choice gets the buy dialog's result and re-reads the purchases. */
+	static void returnResult(ActivityController<SelctedIslandActivity> screen, Intent started, Activity dialog) {
+		screen.pause();
+		shadowOf(screen.get()).receiveResult(started, shadowOf(dialog).getResultCode(), null);
+		screen.resume();
+	}
+
 	@Test
-	public void aLockedIslandOpensTheBuyDialogAndOpensItselfOnceAPurchaseIsRecorded() throws Exception {
+	public void aLockedIslandIsPaidThroughTheLetvPaySdkAndOpensOnceThePlatformConfirmsThePayment() throws Exception {
 		logIn();
+		channel("Letv");
 		ActivityController<SelctedIslandActivity> screen = Robolectric.buildActivity(SelctedIslandActivity.class).setup();
 		SelctedIslandActivity islands = screen.get();
 		View lock2 = islands.findViewById(R.id.sel_island_lock1), lock3 = islands.findViewById(R.id.sel_island_lock2);
@@ -139,12 +144,23 @@ public class BuyTest {
 		assertEquals(1, buy.requestCode);
 		assertEquals("3", buy.intent.getStringExtra("type"));
 		assertEquals("1000002", buy.intent.getStringExtra("productId"));
+		BuyDialog2Activity dialog = buyDialog(buy.intent);
+		assertEquals(CommonUtil.buyTitle[2], ((TextView) dialog.findViewById(R.id.buyTextId)).getText().toString());
+		dialog.findViewById(R.id.buyOkBtnId).performClick();
+		Intent letv = next(dialog, LetvPayActivity.class);
+		assertEquals(dialog.payment.getOut_trade_no(), letv.getStringExtra("productId"));
+		assertEquals(CommonUtil.buyTitle[2], letv.getStringExtra("productName"));
+		assertTrue(dialog.isFinishing());
 
-		// the payment is made outside the app; the dialog's result has the screen fetch the purchases
-		server.recordPurchase(PHONE, "1000002");
-		screen.pause();
-		shadowOf(islands).receiveResult(buy.intent, Activity.RESULT_OK, null);
-		screen.resume();
+		ActivityController<LetvPayActivity> pay = Robolectric.buildActivity(LetvPayActivity.class, letv).setup();
+		assertEquals(String.valueOf(LetvPaySdk.PAY_FAILED_UNPAID), ShadowToast.getTextOfLatestToast());
+		assertFalse(pay.get().isFinishing());
+		// the pay SDK's own test call: the platform tells the app server, and the next payment goes through
+		LetvPaySdk.getInstance().recordPurchase(letv.getStringExtra("productId"));
+		pay.get().findViewById(R.id.btn_order_create1).performClick();
+		assertTrue(pay.get().isFinishing());
+		pay.pause().stop().destroy();
+		returnResult(screen, buy.intent, dialog);
 		await(() -> lock2.getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, lock3.getVisibility());
 		islands.findViewById(R.id.sel_island2).performClick();
@@ -179,7 +195,8 @@ public class BuyTest {
 	@Test
 	public void theWebPayPageIsTheServersUnpaidOrderPage() throws Exception {
 		logIn();
-		BuyDialog2Activity dialog = buyIsland2();
+		BuyDialog2Activity dialog = buyDialog(new Intent(app, BuyDialog2Activity.class).putExtra("type", "3")
+				.putExtra("productId", "1000002"));
 		dialog.findViewById(R.id.buyOkBtnId).performClick();
 		Intent web = next(dialog, PayWebViewActivity.class);
 		String url = base + "payment/alipay_web?access_token=" + new AccessToken().getAccessToken(app)
@@ -201,28 +218,6 @@ public class BuyTest {
 	}
 
 	@Test
-	public void letvPayGoesThroughThePaySdkWhichAnswersUnpaid() throws Exception {
-		logIn();
-		channel("Letv");
-		BuyDialog2Activity dialog = buyIsland2();
-		dialog.findViewById(R.id.buyOkBtnId).performClick();
-		Intent letv = next(dialog, LetvPayActivity.class);
-		assertEquals(dialog.payment.getOut_trade_no(), letv.getStringExtra("productId"));
-		assertEquals(CommonUtil.buyTitle[2], letv.getStringExtra("productName"));
-		assertTrue(dialog.isFinishing());
-
-		ActivityController<LetvPayActivity> screen = Robolectric.buildActivity(LetvPayActivity.class, letv).setup();
-		LetvPayActivity pay = screen.get();
-		assertEquals(String.valueOf(LetvPaySdk.PAY_FAILED_UNPAID), ShadowToast.getTextOfLatestToast());
-		assertFalse(pay.isFinishing());
-		// the pay SDK's own test call lets the next payment through
-		LetvPaySdk.getInstance().recordPurchase(letv.getStringExtra("productId"));
-		pay.findViewById(R.id.btn_order_create1).performClick();
-		assertTrue(pay.isFinishing());
-		screen.pause().stop().destroy();
-	}
-
-	@Test
 	public void letvPayWithoutTheAppsLoginOpensTheLetvLoginFirst() {
 		channel("Letv");
 		ActivityController<LetvPayActivity> screen = Robolectric.buildActivity(LetvPayActivity.class,
@@ -241,7 +236,7 @@ public class BuyTest {
 	}
 
 	@Test
-	public void bftvPayShowsTheLaunchersPaymentCodeAsAQrCodeAndClosesOnlyOnItsPaySuccess() throws Exception {
+	public void bftvPayShowsTheLaunchersPaymentCodeAndItsConfirmedPaymentOpensTheIsland() throws Exception {
 		logIn();
 		channel("暴风tv");
 		LauncherRemoteService launcher = Robolectric.setupService(LauncherRemoteService.class);
@@ -249,14 +244,21 @@ public class BuyTest {
 				new Intent(LauncherRemoteService.ACTION).setPackage(LauncherRemoteService.PACKAGE),
 				new ComponentName(LauncherRemoteService.PACKAGE, LauncherRemoteService.class.getName()),
 				launcher.onBind(null));
-		BuyDialog2Activity dialog = buyIsland2();
+		ActivityController<SelctedIslandActivity> screen = Robolectric.buildActivity(SelctedIslandActivity.class).setup();
+		SelctedIslandActivity islands = screen.get();
+		// island 3's order is made and never confirmed
+		islands.findViewById(R.id.sel_island3).performClick();
+		buyDialog(nextForResult(islands, BuyDialog2Activity.class).intent);
+		islands.findViewById(R.id.sel_island2).performClick();
+		ShadowActivity.IntentForResult buy = nextForResult(islands, BuyDialog2Activity.class);
+		BuyDialog2Activity dialog = buyDialog(buy.intent);
 		dialog.findViewById(R.id.buyOkBtnId).performClick();
 		Intent bf = next(dialog, BfPayActivity.class);
 		String callback = dialog.payment.getCallback_url();
 		assertEquals(callback, bf.getStringExtra("callback_url"));
 
-		ActivityController<BfPayActivity> screen = Robolectric.buildActivity(BfPayActivity.class, bf).setup();
-		BfPayActivity pay = screen.get();
+		ActivityController<BfPayActivity> payScreen = Robolectric.buildActivity(BfPayActivity.class, bf).setup();
+		BfPayActivity pay = payScreen.get();
 		ImageView qr = (ImageView) pay.findViewById(R.id.qrcodeview);
 		// the launcher is asked twice, a second apart, on a worker thread
 		await(() -> qr.getDrawable() != null);
@@ -267,6 +269,10 @@ public class BuyTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(pay.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+		payScreen.pause().stop().destroy();
+		returnResult(screen, buy.intent, dialog);
+		await(() -> islands.findViewById(R.id.sel_island_lock1).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, islands.findViewById(R.id.sel_island_lock2).getVisibility());
 		screen.pause().stop().destroy();
 	}
 }
