@@ -550,13 +550,12 @@ public class Quiz01Activity extends BaseActivity implements View.OnClickListener
 		}
 		try {
 			if (videoView.isPlaying() && index == playToken) {
-				// The replay row, and the closing row further down, send message 8 instead of
-				// scheduling another segment.
+				// The replay row shows replay for one pass, then goes on to the say-it rows after
+				// it. The closing row further down sends message 8.
 				if(currentIndex == LookupTables.partEightTenthMark){
-					Message end = handler.obtainMessage(8);
-					handler.sendMessage(end);
+					seekToQuestion(Constant.timeQuizi01[currentIndex][3]);
 				}else{
-					if (currentIndex == LookupTables.partEightFirstMark) {
+					if (currentIndex == LookupTables.partEightTwelfthMark) {
 						Message msg = handler.obtainMessage(5, index);
 						handler.sendMessage(msg);
 					} else {
@@ -569,24 +568,19 @@ public class Quiz01Activity extends BaseActivity implements View.OnClickListener
 								&& currentIndex != LookupTables.partEightFourthMark) {
 							currentIndex = Constant.timeQuizi01[currentIndex][3];
 						}
-						if(currentIndex == LookupTables.partEightTenthMark){
+						recordStageB();
+						recordStage();
+						playSuccessOnMatch();
+						playGoodOnMatch();
+						if (currentIndex == LookupTables.partEightThirdMark) {
 							Message end = handler.obtainMessage(8);
 							handler.sendMessage(end);
-						}else{
-							recordStageB();
-							recordStage();
-							playSuccessOnMatch();
-							playGoodOnMatch();
-							if (currentIndex == LookupTables.partEightThirdMark) {
-								Message end = handler.obtainMessage(8);
-								handler.sendMessage(end);
-							} else {
-								// Times are shifted by delayMs, the same as in seekToQuestion.
-								seekPosition = Constant.timeQuizi01[currentIndex][0]-delayMs;
-								endTime = Constant.timeQuizi01[currentIndex][1]-delayMs;
-								Message msg = handler.obtainMessage(2, index);
-								handler.sendMessage(msg);
-							}
+						} else {
+							// Times are shifted by delayMs, the same as in seekToQuestion.
+							seekPosition = Constant.timeQuizi01[currentIndex][0]-delayMs;
+							endTime = Constant.timeQuizi01[currentIndex][1]-delayMs;
+							Message msg = handler.obtainMessage(2, index);
+							handler.sendMessage(msg);
 						}
 					}
 				}

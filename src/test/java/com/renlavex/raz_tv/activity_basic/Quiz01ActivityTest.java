@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class Quiz01ActivityTest extends QuizPlay {
 
@@ -64,11 +67,22 @@ public class Quiz01ActivityTest extends QuizPlay {
 		return false;
 	}
 
+	/** The rows played on the way to the reward take in every step and say-it row. */
 	@Test
 	public void playedThroughOpensTheIsland1Reward() throws Exception {
-		play(video, 20000, this::answerRight);
+		Set<Integer> played = new HashSet<>();
+		play(video, 20000, () -> {
+			played.add(row("currentIndex"));
+			return answerRight();
+		});
 		assertTrue(quiz.isFinishing());
 		assertReward(4);
+		for (int[] step : LookupTables.partEightStepPairs) {
+			assertTrue("step row " + step[0] + " of " + played, played.contains(step[0]));
+		}
+		for (String[] sayIt : LookupTables.partEightLabels) {
+			assertTrue("say-it row " + sayIt[0] + " of " + played, played.contains(Integer.valueOf(sayIt[0])));
+		}
 	}
 
 	/** Up to partEightSixthMark wrong picks replay the question; one more fails the round, and restart begins again. */
