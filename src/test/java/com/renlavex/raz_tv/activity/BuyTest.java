@@ -87,11 +87,6 @@ public class BuyTest {
 		new AccessToken().getPhoneAccessTokenData(app, PHONE, server.smsCode(PHONE));
 	}
 
-	void channel(String name) {
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-				.applicationInfo.metaData.putString("TD_CHANNEL_ID", name);
-	}
-
 	/** Runs the main looper until the worker threads' result is there. */
 	static void await(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean()
@@ -131,7 +126,7 @@ public class BuyTest {
 	@Test
 	public void aLockedIslandIsPaidThroughTheLetvPaySdkAndOpensOnceThePlatformConfirmsThePayment() throws Exception {
 		logIn();
-		channel("Letv");
+		StartTest.channel("Letv");
 		ActivityController<SelctedIslandActivity> screen = Robolectric.buildActivity(SelctedIslandActivity.class).setup();
 		SelctedIslandActivity islands = screen.get();
 		View lock2 = islands.findViewById(R.id.sel_island_lock1), lock3 = islands.findViewById(R.id.sel_island_lock2);
@@ -219,7 +214,7 @@ public class BuyTest {
 
 	@Test
 	public void letvPayWithoutTheAppsLoginOpensTheLetvLoginFirst() {
-		channel("Letv");
+		StartTest.channel("Letv");
 		ActivityController<LetvPayActivity> screen = Robolectric.buildActivity(LetvPayActivity.class,
 				new Intent(app, LetvPayActivity.class).putExtra("productId", "T1")).setup();
 		assertTrue(next(screen.get(), LetvLoginActivity.class).getBooleanExtra("ispay", false));
@@ -238,7 +233,7 @@ public class BuyTest {
 	@Test
 	public void bftvPayShowsTheLaunchersPaymentCodeAndItsConfirmedPaymentOpensTheIsland() throws Exception {
 		logIn();
-		channel("暴风tv");
+		StartTest.channel("暴风tv");
 		LauncherRemoteService launcher = Robolectric.setupService(LauncherRemoteService.class);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent(LauncherRemoteService.ACTION).setPackage(LauncherRemoteService.PACKAGE),

@@ -220,7 +220,9 @@ public class StartTest {
 		HomeSdkManagerTest.resetSdk();
 	}
 
-	void channel(String name) {
+	/** The build's channel: the manifest meta-data TD_CHANNEL_ID that Tools reads. */
+	public static void channel(String name) {
+		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
 				.applicationInfo.metaData.putString("TD_CHANNEL_ID", name);
 	}
@@ -233,17 +235,22 @@ public class StartTest {
 		assertTrue(User.isLogin(app));
 	}
 
-	/** Starts the intro as the splash does, waits for its start-up threads and runs the main looper. */
 	void startIntro() throws Exception {
+		welcome = runIntro();
+	}
+
+	/** Starts the intro as the splash does, waits for its start-up threads and runs the main looper. */
+	public static ActivityController<WelcomeActivity> runIntro() throws Exception {
 		Set<Thread> before = Thread.getAllStackTraces().keySet();
-		welcome = Robolectric.buildActivity(WelcomeActivity.class,
-				new Intent(app, WelcomeActivity.class)).setup();
+		ActivityController<WelcomeActivity> intro = Robolectric.buildActivity(WelcomeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup();
 		for (Thread worker : Thread.getAllStackTraces().keySet()) {
 			if (!before.contains(worker) && worker.getName().startsWith("Thread-")) {
 				worker.join(10000);
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		return intro;
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {

@@ -16,6 +16,7 @@ import com.bftv.fui.usercenter.UserCenterContentProvider;
 import com.letv.tvos.gamecenter.GameCenterServer;
 import com.letv.tvos.sdk.LetvSdk;
 import com.renlavex.raz_tv.R;
+import com.renlavex.raz_tv.activity.StartTest;
 import com.renlavex.raz_tv.activity.WelcomeActivity;
 import com.renlavex.raz_tv.activity_user.BabyInfoActivity;
 import com.renlavex.raz_tv.base.Baby;
@@ -24,7 +25,6 @@ import com.renlavex.raz_tv.utils.CommonSharePreferences;
 
 import example.service.OauthServer;
 
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -125,16 +125,8 @@ public class PlatformLoginTest {
 		// a first login ends as a returning user's does, and the next start on the box keeps it
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-				.applicationInfo.metaData.putString("TD_CHANNEL_ID", "暴风tv");
-		Set<Thread> before = Thread.getAllStackTraces().keySet();
-		ActivityController<WelcomeActivity> intro = Robolectric.buildActivity(WelcomeActivity.class).setup();
-		for (Thread worker : Thread.getAllStackTraces().keySet()) {
-			if (!before.contains(worker) && worker.getName().startsWith("Thread-")) {
-				worker.join(10000);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		StartTest.channel("暴风tv");
+		ActivityController<WelcomeActivity> intro = StartTest.runIntro();
 		assertTrue(User.isLogin(app));
 		assertEquals("bf1001", CommonSharePreferences.getBfUid(app));
 		intro.pause().stop().destroy();
