@@ -556,10 +556,10 @@ public class Quiz01Activity extends BaseActivity implements View.OnClickListener
 					seekToQuestion(Constant.timeQuizi01[currentIndex][3]);
 				}else{
 					if (currentIndex == LookupTables.partEightTwelfthMark) {
+						notifyStageMatch();
 						Message msg = handler.obtainMessage(5, index);
 						handler.sendMessage(msg);
 					} else {
-						notifyStageMatch();
 						advanceStageA();
 						advanceStageB();
 						// An automatic segment moves straight on to its column-3 row, except
