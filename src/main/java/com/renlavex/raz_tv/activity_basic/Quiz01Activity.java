@@ -379,9 +379,9 @@ public class Quiz01Activity extends BaseActivity implements View.OnClickListener
 		if (view == exitButton) {
 			exitQuiz();
 		} else if (view == replayButton) {
-			// Replay only acts from the replay row on, and jumps to the closing rows.
-			if(currentIndex>=LookupTables.partEightTenthMark){
-				seekToQuestion(LookupTables.partEightSecondMark);
+			// Replay only acts on the replay row, and plays that row again.
+			if(currentIndex == LookupTables.partEightTenthMark){
+				seekToQuestion(currentIndex);
 			}
 			return;
 		} else if (view == answerButton) {
@@ -550,10 +550,15 @@ public class Quiz01Activity extends BaseActivity implements View.OnClickListener
 		}
 		try {
 			if (videoView.isPlaying() && index == playToken) {
-				// The replay row shows replay for one pass, then goes on to the say-it rows after
-				// it. The closing row further down sends message 8.
+				// The replay row shows replay for one pass, then hides it and goes on to the say-it
+				// rows after it. The closing row further down sends message 8.
 				if(currentIndex == LookupTables.partEightTenthMark){
 					seekToQuestion(Constant.timeQuizi01[currentIndex][3]);
+					handler.post(new Runnable() {
+						public void run() {
+							replayButton.setVisibility(View.INVISIBLE);
+						}
+					});
 				}else{
 					if (currentIndex == LookupTables.partEightTwelfthMark) {
 						notifyStageMatch();

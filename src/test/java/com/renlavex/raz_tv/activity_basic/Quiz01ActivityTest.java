@@ -1,6 +1,7 @@
 package com.renlavex.raz_tv.activity_basic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -67,21 +68,45 @@ public class Quiz01ActivityTest extends QuizPlay {
 		return false;
 	}
 
-	/** The rows played on the way to the reward take in every step and say-it row. */
+	/**
+	 * The rows played on the way to the reward take in every step, say-it and question row. Replay on the
+	 * replay row plays that row again (offered again on its second pass); past it the button is hidden and a
+	 * press moves nothing.
+	 */
 	@Test
 	public void playedThroughOpensTheIsland1Reward() throws Exception {
+		View replay = quiz.findViewById(R.id.replay);
+		int replayRow = LookupTables.partEightTenthMark;
+		// a pass of the replay row long enough to press in
+		Constant.timeQuizi01[replayRow][1] = Constant.timeQuizi01[replayRow][0] + 1000;
 		Set<Integer> played = new HashSet<>();
+		int[] replayOffers = { 0 };
 		play(video, 20000, () -> {
-			played.add(row("currentIndex"));
+			int row = row("currentIndex");
+			played.add(row);
+			if (row == replayRow && waiting() && shown(replay) && replayOffers[0]++ == 0) {
+				replay.performClick();
+				assertEquals(replayRow, row("currentIndex"));
+				return false;
+			}
+			if (row > replayRow + 1 && row < LookupTables.partEightThirteenthMark) {
+				assertFalse("replay shown at row " + row, shown(replay));
+				replay.performClick();
+				assertTrue(row("currentIndex") <= LookupTables.partEightThirteenthMark);
+			}
 			return answerRight();
 		});
 		assertTrue(quiz.isFinishing());
 		assertReward(4);
+		assertTrue(replayOffers[0] > 1);
 		for (int[] step : LookupTables.partEightStepPairs) {
 			assertTrue("step row " + step[0] + " of " + played, played.contains(step[0]));
 		}
 		for (String[] sayIt : LookupTables.partEightLabels) {
 			assertTrue("say-it row " + sayIt[0] + " of " + played, played.contains(Integer.valueOf(sayIt[0])));
+		}
+		for (int[] question : LookupTables.partEightChoiceTable) {
+			assertTrue("question row " + question[0] + " of " + played, played.contains(question[0]));
 		}
 	}
 
