@@ -550,13 +550,14 @@ public class Quiz01Activity extends BaseActivity implements View.OnClickListener
 		}
 		try {
 			if (videoView.isPlaying() && index == playToken) {
-				// The replay row shows replay for one pass, then hides it and goes on to the say-it
-				// rows after it. The closing row further down sends message 8.
+				// The replay row shows replay for one pass, then hides it and its hint and goes on to
+				// the say-it rows after it. The closing row further down sends message 8.
 				if(currentIndex == LookupTables.partEightTenthMark){
 					seekToQuestion(Constant.timeQuizi01[currentIndex][3]);
 					handler.post(new Runnable() {
 						public void run() {
 							replayButton.setVisibility(View.INVISIBLE);
+							hideHint();
 						}
 					});
 				}else{

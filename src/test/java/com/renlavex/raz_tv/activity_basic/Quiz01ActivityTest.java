@@ -70,12 +70,12 @@ public class Quiz01ActivityTest extends QuizPlay {
 
 	/**
 	 * The rows played on the way to the reward take in every step, say-it and question row. Replay on the
-	 * replay row plays that row again (offered again on its second pass); past it the button is hidden and a
-	 * press moves nothing.
+	 * replay row plays that row again (offered again on its second pass); past it the button and its hint are
+	 * hidden and a press moves nothing.
 	 */
 	@Test
 	public void playedThroughOpensTheIsland1Reward() throws Exception {
-		View replay = quiz.findViewById(R.id.replay);
+		View replay = quiz.findViewById(R.id.replay), hint = quiz.findViewById(R.id.expect_image);
 		int replayRow = LookupTables.partEightTenthMark;
 		// a pass of the replay row long enough to press in
 		Constant.timeQuizi01[replayRow][1] = Constant.timeQuizi01[replayRow][0] + 1000;
@@ -90,7 +90,7 @@ public class Quiz01ActivityTest extends QuizPlay {
 				return false;
 			}
 			if (row > replayRow + 1 && row < LookupTables.partEightThirteenthMark) {
-				assertFalse("replay shown at row " + row, shown(replay));
+				assertFalse("replay or its hint shown at row " + row, shown(replay) || shown(hint));
 				replay.performClick();
 				assertTrue(row("currentIndex") <= LookupTables.partEightThirteenthMark);
 			}
