@@ -148,6 +148,8 @@ public class OPD_Agent
 	ArrayList<OPD_PhysicalDevice> discoveredPhysicalDeviceList = new ArrayList<OPD_PhysicalDevice>();
 	// RemoteService访问实例
 	OPD_Service opd_Service = null;
+	// Set once bindService has been called, until unbindService is called.
+	private boolean isServiceBound = false;
 
 	// Activity Context
 	private Context mContext = null;
@@ -256,17 +258,21 @@ public class OPD_Agent
 		@Override
 		public void deviceFound(int agentID, int[] physicalDeviceIDs, String[] deviceAddresses)
 		{
-			virtualDeviceMaps.clear();
-			for (int i = 0; i < physicalDeviceIDs.length; i++)
+			synchronized (OPD_Agent.this)
 			{
-				int deviceId = physicalDeviceIDs[i];
-				String addr = deviceAddresses[i];
-				if (deviceId != 0)
+				virtualDeviceMaps.clear();
+				virtualDevices.clear();
+				for (int i = 0; i < physicalDeviceIDs.length; i++)
 				{
-					OPD_VirtualDevice virtualDevice = new OPD_VirtualDevice(i, 16385, isSupport8Directions);
-					virtualDevice.setPhysicalDeviceName(addr);
-					virtualDeviceMaps.put(deviceId, i);
-					virtualDevices.put(i, virtualDevice);
+					int deviceId = physicalDeviceIDs[i];
+					String addr = deviceAddresses[i];
+					if (deviceId != 0)
+					{
+						OPD_VirtualDevice virtualDevice = new OPD_VirtualDevice(i, 16385, isSupport8Directions);
+						virtualDevice.setPhysicalDeviceName(addr);
+						virtualDeviceMaps.put(deviceId, i);
+						virtualDevices.put(i, virtualDevice);
+					}
 				}
 			}
 			onDeviceMatchedRecall(virtualDevices);
@@ -283,28 +289,31 @@ public class OPD_Agent
 				return;
 			}
 
-			// The same list object is reused, so anyone holding getAllConnectedDevices() sees it
-			// change in place.
-			if (connectedPhysicalDeviceList != null)
-				connectedPhysicalDeviceList.clear();
-			else
-				connectedPhysicalDeviceList = new ArrayList<OPD_PhysicalDevice>();
-
-			printLog(Log.INFO, "onConnectedDeviceInfoUpdate" + connectedPhysicalDeviceList.size());
-			for (int i = 0; i < deviceIDs.length; i++)
+			synchronized (OPD_Agent.this)
 			{
-				int deviceID = deviceIDs[i];
-				if (deviceID != 0)
+				// The same list object is reused, so anyone holding getAllConnectedDevices() sees it
+				// change in place.
+				if (connectedPhysicalDeviceList != null)
+					connectedPhysicalDeviceList.clear();
+				else
+					connectedPhysicalDeviceList = new ArrayList<OPD_PhysicalDevice>();
+
+				printLog(Log.INFO, "onConnectedDeviceInfoUpdate" + connectedPhysicalDeviceList.size());
+				for (int i = 0; i < deviceIDs.length; i++)
 				{
-					// Entries start as 22 (connected) and become 23 when the ID is already
-					// matched.
-					OPD_PhysicalDevice physicalDevice = new OPD_PhysicalDevice(deviceID, deviceNames[i], deviceAddresses[i], deviceFeatures[i], deviceColor[i], 22);
-					printLog(Log.INFO, physicalDevice.mName + "_" + physicalDevice.mAddress + "_" + physicalDevice.mConnectStatus);
-					if (virtualDeviceMaps.containsKey(deviceID))
+					int deviceID = deviceIDs[i];
+					if (deviceID != 0)
 					{
-						physicalDevice.mConnectStatus = 23;
+						// Entries start as 22 (connected) and become 23 when the ID is already
+						// matched.
+						OPD_PhysicalDevice physicalDevice = new OPD_PhysicalDevice(deviceID, deviceNames[i], deviceAddresses[i], deviceFeatures[i], deviceColor[i], 22);
+						printLog(Log.INFO, physicalDevice.mName + "_" + physicalDevice.mAddress + "_" + physicalDevice.mConnectStatus);
+						if (virtualDeviceMaps.containsKey(deviceID))
+						{
+							physicalDevice.mConnectStatus = 23;
+						}
+						connectedPhysicalDeviceList.add(physicalDevice);
 					}
-					connectedPhysicalDeviceList.add(physicalDevice);
 				}
 			}
 			onConnectedDeviceConnectionChanged();
@@ -324,8 +333,8 @@ public class OPD_Agent
 			}
 			else if ("system_combokey_mouse".equals(type))
 			{
-				lastWorkMode = getLocalAgentWorkMode();
-				lastWorkMode = 1;
+				if (getLocalAgentWorkMode() != 3)
+					lastWorkMode = getLocalAgentWorkMode();
 				// Mode 3 is mouse simulation; "system_combokey_mouse_hide" restores lastWorkMode.
 				setLocalAgentWorkMode(3);
 
@@ -346,17 +355,20 @@ public class OPD_Agent
 		@Override
 		public void onDiscoveredDevicesUpdated(int[] deviceIDs, String[] deviceNames, String[] deviceAddresses, int[] deviceFeatures, int[] deviceStatus, int[] vendors, long happenTime)
 		{
-			if (discoveredPhysicalDeviceList != null)
-				discoveredPhysicalDeviceList.clear();
-			else
-				discoveredPhysicalDeviceList = new ArrayList<OPD_PhysicalDevice>();
-
-			printLog(Log.ERROR, "onDiscoveredDevicesUpdated" + discoveredPhysicalDeviceList.size());
-			for (int i = 0; i < deviceIDs.length; i++)
+			synchronized (OPD_Agent.this)
 			{
-				OPD_PhysicalDevice opdPhysicalDevice = new OPD_PhysicalDevice(deviceIDs[i], deviceNames[i], deviceAddresses[i], deviceFeatures[i], vendors[i], deviceStatus[i]);
-				printLog(Log.ERROR, opdPhysicalDevice.mName + "_" + opdPhysicalDevice.mAddress + "_" + opdPhysicalDevice.mConnectStatus);
-				discoveredPhysicalDeviceList.add(opdPhysicalDevice);
+				if (discoveredPhysicalDeviceList != null)
+					discoveredPhysicalDeviceList.clear();
+				else
+					discoveredPhysicalDeviceList = new ArrayList<OPD_PhysicalDevice>();
+
+				printLog(Log.ERROR, "onDiscoveredDevicesUpdated" + discoveredPhysicalDeviceList.size());
+				for (int i = 0; i < deviceIDs.length; i++)
+				{
+					OPD_PhysicalDevice opdPhysicalDevice = new OPD_PhysicalDevice(deviceIDs[i], deviceNames[i], deviceAddresses[i], deviceFeatures[i], vendors[i], deviceStatus[i]);
+					printLog(Log.ERROR, opdPhysicalDevice.mName + "_" + opdPhysicalDevice.mAddress + "_" + opdPhysicalDevice.mConnectStatus);
+					discoveredPhysicalDeviceList.add(opdPhysicalDevice);
+				}
 			}
 			setOnDiscoveredDevicesUpdateRecall(discoveredPhysicalDeviceList);
 
@@ -387,6 +399,7 @@ public class OPD_Agent
 		// BIND_AUTO_CREATE starts the service if needed. The result arrives later through
 		// connection, not from this call.
 		mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+		isServiceBound = true;
 	}
 
 	/**
@@ -544,14 +557,17 @@ public class OPD_Agent
 		String deviceName = "";
 		String deviceMacAddr = "";
 
-		if (virtualDeviceMaps.containsKey(physicalDeviceID))
-			localAgentID = virtualDeviceMaps.get(physicalDeviceID);
-
-		// If the ID occurs more than once, the last entry wins.
-		for (OPD_PhysicalDevice temp : connectedPhysicalDeviceList)
+		synchronized (this)
 		{
-			if (temp.mPhysicalDeviceID == physicalDeviceID)
-				physicalDevice = temp;
+			if (virtualDeviceMaps.containsKey(physicalDeviceID))
+				localAgentID = virtualDeviceMaps.get(physicalDeviceID);
+
+			// If the ID occurs more than once, the last entry wins.
+			for (OPD_PhysicalDevice temp : connectedPhysicalDeviceList)
+			{
+				if (temp.mPhysicalDeviceID == physicalDeviceID)
+					physicalDevice = temp;
+			}
 		}
 
 		if (physicalDevice != null)
@@ -646,9 +662,10 @@ public class OPD_Agent
 	 */
 	private void unBindRemoteOPDService()
 	{
-		// Nothing is unbound when the service never connected or has already disconnected.
-		if (opd_Service != null)
+		// Nothing is unbound when bindRemoteOPDService was never called.
+		if (isServiceBound)
 		{
+			isServiceBound = false;
 			mContext.unbindService(connection);
 		}
 	}
@@ -669,20 +686,23 @@ public class OPD_Agent
 		String deviceName = "";
 		String deviceMacAddr = "";
 
-		// 检查控制器是否已配对
-		if (checkVirtualDeviesMap(physicalDeviceID))
+		synchronized (this)
 		{
-			localAgentID = virtualDeviceMaps.get(physicalDeviceID);
-		}
-		else
-			return;
+			// 检查控制器是否已配对
+			if (checkVirtualDeviesMap(physicalDeviceID))
+			{
+				localAgentID = virtualDeviceMaps.get(physicalDeviceID);
+			}
+			else
+				return;
 
-		mVirtualDevice = virtualDevices.get(localAgentID);
+			mVirtualDevice = virtualDevices.get(localAgentID);
 
-		for (OPD_PhysicalDevice temp : connectedPhysicalDeviceList)
-		{
-			if (temp.mPhysicalDeviceID == physicalDeviceID)
-				physicalDevice = temp;
+			for (OPD_PhysicalDevice temp : connectedPhysicalDeviceList)
+			{
+				if (temp.mPhysicalDeviceID == physicalDeviceID)
+					physicalDevice = temp;
+			}
 		}
 
 		if (physicalDevice != null)
@@ -768,10 +788,13 @@ public class OPD_Agent
 		// Unmatched devices still reach the work mode, with ID -1.
 		int localAgentID = -1;
 		// 检查控制器是否已配对
-		if (checkVirtualDeviesMap(physicalDeviceID))
-			localAgentID = virtualDeviceMaps.get(physicalDeviceID);
-		else
-			localAgentID = -1;
+		synchronized (this)
+		{
+			if (checkVirtualDeviesMap(physicalDeviceID))
+				localAgentID = virtualDeviceMaps.get(physicalDeviceID);
+			else
+				localAgentID = -1;
+		}
 
 		if (checkWorkAgent())
 			iWorkMode.onWorkModeKeyEvent(localAgentID, keycode, event, happenTime);
@@ -792,10 +815,13 @@ public class OPD_Agent
 		// As with key events, an unmatched device is passed on with ID -1.
 		int mLocalAgentID = -1;
 		// 检查控制器是否已配对
-		if (checkVirtualDeviesMap(physicalDeviceID))
-			mLocalAgentID = virtualDeviceMaps.get(physicalDeviceID);
-		else
-			mLocalAgentID = -1;
+		synchronized (this)
+		{
+			if (checkVirtualDeviesMap(physicalDeviceID))
+				mLocalAgentID = virtualDeviceMaps.get(physicalDeviceID);
+			else
+				mLocalAgentID = -1;
+		}
 
 		if (checkWorkAgent())
 			iWorkMode.onWorkModeMotionEvent(mLocalAgentID, sensorType, sensorData, happenTime);
@@ -891,14 +917,16 @@ public class OPD_Agent
 	 * @param physicalDeviceID	物理设备ID
 	 * 
 	 */
-	public void disMatchPhysicalDevice(int physicalDeviceID)
+	public synchronized void disMatchPhysicalDevice(int physicalDeviceID)
 	{
 		// Removes the match and sets the connected entry back to 22 (connected, unmatched). The
 		// labelled break stops at the first entry with that ID.
 		if (virtualDeviceMaps != null)
 		{
 			limit1: {
-				int localDeviceID = virtualDeviceMaps.get(physicalDeviceID);
+				Integer localDeviceID = virtualDeviceMaps.get(physicalDeviceID);
+				if (localDeviceID == null)
+					break limit1;
 
 				// 移除控制器与虚拟表现的映射
 				virtualDevices.remove(localDeviceID);
@@ -946,7 +974,7 @@ public class OPD_Agent
 	 * @return ArrayList<OPD_PhysicalDevice>   < 所有匹配的设备列表 >
 	 * 
 	 */
-	public ArrayList<OPD_PhysicalDevice> getAllMatchedDevices()
+	public synchronized ArrayList<OPD_PhysicalDevice> getAllMatchedDevices()
 	{
 		ArrayList<OPD_PhysicalDevice> devices = new ArrayList<OPD_PhysicalDevice>();
 		for (OPD_PhysicalDevice temp : connectedPhysicalDeviceList)
@@ -964,7 +992,7 @@ public class OPD_Agent
 	 * @return int   		< 已连接手柄数量 >
 	 * 
 	 */
-	public int getConnectedDeviceCount()
+	public synchronized int getConnectedDeviceCount()
 	{
 		return connectedPhysicalDeviceList.size();
 	}
@@ -975,7 +1003,7 @@ public class OPD_Agent
 	 * @return int    < 搜索到的手柄数量 >
 	 * 
 	 */
-	public int getDiscoveredDeviceCount()
+	public synchronized int getDiscoveredDeviceCount()
 	{
 		return discoveredPhysicalDeviceList.size();
 	}
@@ -1001,7 +1029,7 @@ public class OPD_Agent
 	 * @return int    < 手柄匹配数量 >
 	 * 
 	 */
-	public int getMathcedDeviceCount()
+	public synchronized int getMathcedDeviceCount()
 	{
 		return virtualDevices.size();
 	}
@@ -1060,7 +1088,7 @@ public class OPD_Agent
 	 * @return OPD_VirtualDevice   <对应的虚拟表现对象>
 	 * 
 	 */
-	public OPD_VirtualDevice getVirtualDeviceByID(int virtualDeviceID)
+	public synchronized OPD_VirtualDevice getVirtualDeviceByID(int virtualDeviceID)
 	{
 		if (virtualDevices.containsKey(virtualDeviceID))
 			return virtualDevices.get(virtualDeviceID);
@@ -1189,16 +1217,19 @@ public class OPD_Agent
 		// 8 to 1. The result is false only for an empty map, but the listener is notified either
 		// way.
 		boolean flag = false;
-		virtualDeviceMaps.clear();
-		virtualDevices.clear();
-		for (Integer key : physicalDeviceIDList.keySet())
+		synchronized (this)
 		{
-			int index = physicalDeviceIDList.get(key);
+			virtualDeviceMaps.clear();
+			virtualDevices.clear();
+			for (Integer key : physicalDeviceIDList.keySet())
+			{
+				int index = physicalDeviceIDList.get(key);
 
-			OPD_VirtualDevice opdVirtualDevice = new OPD_VirtualDevice(index, 16385, isSupport8Directions);
-			virtualDeviceMaps.put(key, index);
-			virtualDevices.put(index, opdVirtualDevice);
-			flag = true;
+				OPD_VirtualDevice opdVirtualDevice = new OPD_VirtualDevice(index, 16385, isSupport8Directions);
+				virtualDeviceMaps.put(key, index);
+				virtualDevices.put(index, opdVirtualDevice);
+				flag = true;
+			}
 		}
 		onDeviceMatchedRecall(virtualDevices);
 		return flag;
@@ -1298,11 +1329,13 @@ public class OPD_Agent
 	 * 
 	 */
 
-	public void removePhysicalDevice(OPD_PhysicalDevice physicalDevice)
+	public synchronized void removePhysicalDevice(OPD_PhysicalDevice physicalDevice)
 	{
 		// Unlike disMatchPhysicalDevice, this leaves the connected list status unchanged.
 		int physicalDeviceID = physicalDevice.mPhysicalDeviceID;
-		int localAgentID = virtualDeviceMaps.get(physicalDeviceID);
+		Integer localAgentID = virtualDeviceMaps.get(physicalDeviceID);
+		if (localAgentID == null)
+			return;
 
 		virtualDeviceMaps.remove(physicalDeviceID);
 		virtualDevices.remove(localAgentID);
