@@ -27,11 +27,16 @@ public final class OPD_Controller {
 	/**
 	 * 获取这个类的实例
 	 * **/
-	public final static OPD_Controller getInstance(Context context) {
-		// Builds a new controller on every call, so state set up by init on one instance is not
-		// seen through another.
-		return new OPD_Controller(context);
+	public final static synchronized OPD_Controller getInstance(Context context) {
+		// Returns one shared controller for the same context, so state set up by init is seen
+		// through every later call; another context gets a controller of its own.
+		if (instance == null || instance.context != context) {
+			instance = new OPD_Controller(context);
+		}
+		return instance;
 	}
+
+	private static OPD_Controller instance;
 
 	HashMap<Integer, OPD_VirtualDevice> virtualDeviceMap = new HashMap<Integer, OPD_VirtualDevice>();
 	private List<Integer> featureList = new ArrayList<Integer>();
@@ -152,10 +157,10 @@ public final class OPD_Controller {
 			boolean isDebugmode, final boolean isAutoAssign,
 			boolean isHandleEightWay) {
 
-		// Codes are read only from a comma-separated string, so a single code without a comma adds
+		// Codes are read from a comma-separated string or a single code; an empty string adds
 		// nothing. Each piece goes through Integer.valueOf, so blank or spaced pieces throw
 		// NumberFormatException. Calling init again appends to the same list.
-		if (inputFeatureCode.contains(",")) {
+		if (inputFeatureCode.length() > 0) {
 			String[] inputFeatureStr = inputFeatureCode.split(",");
 			for (int count = 0; count < inputFeatureStr.length; count++) {
 				featureList.add(Integer.valueOf(inputFeatureStr[count]));
