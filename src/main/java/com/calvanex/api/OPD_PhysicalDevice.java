@@ -71,6 +71,15 @@ public class OPD_PhysicalDevice
 		}				
 		return false;
 	}
+
+	@Override
+	public int hashCode()
+	{
+		int result = mPhysicalDeviceID;
+		result = 31 * result + (mName == null ? 0 : mName.hashCode());
+		result = 31 * result + (mAddress == null ? 0 : mAddress.hashCode());
+		return result;
+	}
 	
 	/*!
 	 *	\brief 物理设备ID
