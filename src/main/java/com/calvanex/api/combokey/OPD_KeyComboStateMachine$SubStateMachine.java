@@ -182,11 +182,13 @@ public class OPD_KeyComboStateMachine$SubStateMachine {
             // 2000 with minDuration 300 reports 2300.
             final long delay=targetBehavior.minDuration;
             try {
-                    // Restarting the timer means only the newest match for this behavior counts
+                    // Restarting the timers means only the newest match in this step counts
                     // toward the wait.
-                    if (targetBehavior.mBehaviorTimer != null) {
-                            targetBehavior.mBehaviorTimer.cancel();
-                            targetBehavior.mBehaviorTimer = null;
+                    for (OPD_KeyCombo$OPD_Behavior behavior:mAllBehaviors) {
+                            if (behavior.mBehaviorTimer != null) {
+                                    behavior.mBehaviorTimer.cancel();
+                                    behavior.mBehaviorTimer = null;
+                            }
                     }
                     targetBehavior.mBehaviorTimer = new Timer();
                     targetBehavior.mBehaviorTimer.schedule(new TimerTask() {
