@@ -14,7 +14,7 @@ public class OPD_KeyComboStateMachine {
     private OPD_KeyCombo mKeyCombo;
     private HashMap<Integer, OPD_KeyComboStateMachine$SubStateMachine> subStates = new HashMap<Integer, OPD_KeyComboStateMachine$SubStateMachine>();
     private int minStep;
-    int currentStep;
+    volatile int currentStep;
     int maxStep;
 
     private static final String MACHINE_STATE_DONE="state_done";
@@ -55,6 +55,7 @@ public class OPD_KeyComboStateMachine {
                         //Monitor callback; need to build logic to make the overall state machine advance.
                         @Override
                         public void onSubStateMachineUpdate(String state, long eventTime) {
+                          synchronized (OPD_KeyComboStateMachine.this) {
                             if (state.equals(MACHINE_STATE_DONE)) {
 
                                 //The state of subStateMachine update to next,
@@ -75,6 +76,7 @@ public class OPD_KeyComboStateMachine {
                             } else if (state.equals(MACHINE_STATE_RESET)) {
                                 resetMachine();
                             }
+                          }
                         }
                     });
                     subStates.put(step, subStateMachine);
@@ -93,7 +95,7 @@ public class OPD_KeyComboStateMachine {
         maxStep=maxstep;
     }
 
-    final void resetMachine() {
+    final synchronized void resetMachine() {
         currentStep=minStep;
     }
 
