@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 import com.calvanex.api.OPD_Agent;
 import com.calvanex.api.R;
 import com.calvanex.api.opd_event.OPD_KeyEvent;
@@ -137,6 +139,8 @@ public class OPDExampleActivity extends Activity
 
 	@Override
 	protected void onDestroy() {
+		OPD_EventListeners.getInstance().setCallbackHandler(null);
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	@Override
@@ -166,7 +170,7 @@ public class OPDExampleActivity extends Activity
 				if(bJotyStickConnected)
 				{
 					bJotyStickConnected = false;
-					Toast.makeText(OPDExampleActivity.this, "手柄连接已断开，请重新连接",20000).show();
+					Toast.makeText(OPDExampleActivity.this, "手柄连接已断开，请重新连接",Toast.LENGTH_LONG).show();
 				}
 					
 			}
@@ -388,7 +392,7 @@ public class OPDExampleActivity extends Activity
 				}
 				else if(tmpEvent.getVirtualDeviceID() == 1)
 				{
-					directTV2.setText("摇杆"+ currentPos);
+					directTV2.setText("摇杆"+ Arrays.toString(currentPos));
 					mPlayer2.mplayerOrder = 2;
 					
 					if(tmpEvent.getKeyCode() == 0x3000)
