@@ -98,13 +98,22 @@ private  GAMEPAD_MAPPING parseXML(InputStream inStream) throws
 @Override
 public void run(){
 	if(mContext != null){
+		InputStream inStream = null;
 		try{
-			OPD_GAMEPADMenu_XmlParser.GAMEPAD_MAPPING gamepadInformation = parseXML(mContext.getAssets().open(configFilePath));
+			inStream = mContext.getAssets().open(configFilePath);
+			OPD_GAMEPADMenu_XmlParser.GAMEPAD_MAPPING gamepadInformation = parseXML(inStream);
 			if(completedListener != null){
 				completedListener.parserCompleted(gamepadInformation);
 			}
 		}catch(Exception e){
 			Log.e("error", configFilePath + " ERROR on xml parse:" + "\n" + e.getMessage());
+		}finally{
+			if(inStream != null){
+				try{
+					inStream.close();
+				}catch(IOException e){
+				}
+			}
 		}
 	}
 }
