@@ -112,7 +112,13 @@ private  GAMEPAD_MAPPING parseXML(InputStream inStream) throws
 public void run(){
 	if(mContext != null){
 		try{
-			OPD_GAMEPADTouch_XmlParser.GAMEPAD_MAPPING gamepadInformation = parseXML(mContext.getAssets().open(configFilePath));
+			InputStream inStream = mContext.getAssets().open(configFilePath);
+			OPD_GAMEPADTouch_XmlParser.GAMEPAD_MAPPING gamepadInformation;
+			try{
+				gamepadInformation = parseXML(inStream);
+			}finally{
+				inStream.close();
+			}
 			if(completedListener != null){
 				completedListener.parserCompleted(gamepadInformation);
 			}
