@@ -103,7 +103,13 @@ public class OPD_HIDKEY_XmlParser extends Thread{
 	public void run(){
 		if(mContext != null){
 			try{
-				HashMap<String, String> opdAndroidMapping = parseXML(mContext.getAssets().open(profilePath));
+				InputStream inStream = mContext.getAssets().open(profilePath);
+				HashMap<String, String> opdAndroidMapping;
+				try{
+					opdAndroidMapping = parseXML(inStream);
+				}finally{
+					inStream.close();
+				}
 				HashMap<Integer, Integer> opdAndroidKeyMappingCode = transformOPDMapping(opdAndroidMapping);
 				calvanexHID_MAPPING.opd2androidKeyCodeMap = opdAndroidKeyMappingCode;
 			
