@@ -46,7 +46,7 @@ public final class OPD_KeyCodeMapping {
 			} else if (20480 == i) {
 				featureCode += 65536;
 			} else {
-				featureCode += 1;
+				continue;
 			}
 		}
 		return featureCode;
