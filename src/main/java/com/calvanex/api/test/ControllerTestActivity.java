@@ -82,7 +82,8 @@ public class ControllerTestActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Releases the controller that was obtained and initialised in onCreate.
+		// Stops the polling timer, then releases the controller that was obtained and initialised in onCreate.
+		timer.cancel();
 		controller.exit();
 	}
 }
