@@ -25,6 +25,7 @@ import com.calvanex.api.profilepaser.OPD_GAMEPADMenu_XmlParser.GAMEPAD_MAPPING;
 import com.calvanex.api.profilepaser.OPD_GAMEPADMenu_XmlParser.onParserCompletedListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class GamePadShowActivity extends Activity {
@@ -108,8 +109,13 @@ public class GamePadShowActivity extends Activity {
 				Bitmap bitmap = null;
 				try {
 					// picturePath names a file in the app's assets, not on storage.
-					BitmapDrawable bitmapDrawable = new BitmapDrawable(getAssets().open(picturePath));
-					bitmap = bitmapDrawable.getBitmap();
+					InputStream inStream = getAssets().open(picturePath);
+					try {
+						BitmapDrawable bitmapDrawable = new BitmapDrawable(inStream);
+						bitmap = bitmapDrawable.getBitmap();
+					} finally {
+						inStream.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
