@@ -112,6 +112,11 @@ public class OPD_DeviceMatchActivity extends Activity {
 			virtualDeviceMap.remove(physicalDevice.mPhysicalDeviceID);
 		}
 		virtualDevices.remove(physicalDevice);
+		for (int i = 0; i < virtualDevices.size(); i++) {
+			OPD_PhysicalDevice remaining = virtualDevices.get(i);
+			remaining.mVirtualDeviceID = i;
+			virtualDeviceMap.put(remaining.mPhysicalDeviceID, i);
+		}
 		getVirtualDeviceinfo();// 实时更新虚设备绑定列表
 		getPhysicalDeviceinfo();// 实时更新物理设备列表
 	}
@@ -229,8 +234,11 @@ public class OPD_DeviceMatchActivity extends Activity {
 				if (!virtualDevices.contains(physicalDevice) && physicalDeviceIsMatch(physicalDevice)) {
 					getVirtualDeviceinfo();
 					getPhysicalDeviceinfo();
-				} else
+				} else {
+					if (virtualDevices.contains(physicalDevice))
+						disMatchDevice(physicalDevice);
 					OPD_Agent.getInstance().operatePhysicalDeviceByID(physicalDevice.mPhysicalDeviceID, 11);
+				}
 			}
 		});
 		
@@ -506,5 +514,13 @@ public class OPD_DeviceMatchActivity extends Activity {
 		/** 由API管理模式修改为返回上显示界面*/
 		OPD_Agent.getInstance().setLocalAgentWorkMode(1);
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		OPD_Agent.getInstance().setOnConnectedDeviceConnectionChangedListener(null);
+		OPD_Agent.getInstance().setOnDiscoveredDevicesUpdateListener(null);
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
