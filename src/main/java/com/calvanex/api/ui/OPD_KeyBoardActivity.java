@@ -54,7 +54,7 @@ public class OPD_KeyBoardActivity extends Activity
     // 按键字符
     private String[][] searchKeyTextID = {{"A", "B", "C", "D", "E", "F", "G", "H", "OK"},
             {"I", "J", "K", "L", "M", "N", "O", "P", "Del"}, {"Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"},
-            {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"}};
+            {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"}};
 
     TextView mTextView;
 
@@ -86,7 +86,7 @@ public class OPD_KeyBoardActivity extends Activity
                     keyWordSB.delete(keyWordSB.length() - 1, keyWordSB.length());
             } else
             {
-                // The label is appended as is, so "10" adds two characters.
+                // The label is appended as is.
                 keyWordSB.append(v.getTag().toString());
             }
             // 显示结果, 全部大写显示
