@@ -154,7 +154,7 @@ public class WorkModesTest {
 		assertTrue(await(() -> {
 			padKey(4106, 0);
 			deliverCursorCommands();
-			return consoleLog().equals("触屏：1252.0---------360.0");
+			return consoleLog().equals("触屏：1257.5---------360.0");
 		}));
 
 		console.findViewById(R.id.button_hid).performClick();   // leaving the mouse stops its cursor service

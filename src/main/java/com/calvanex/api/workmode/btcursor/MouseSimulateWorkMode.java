@@ -19,7 +19,7 @@ public class MouseSimulateWorkMode extends OPD_AbsTouchWorkMode {
 	float x=0, y=0;
 	public static float motion_x = 0, motion_y = 0;
 	
-	private Thread mThread;
+	private volatile Thread mThread;
 	boolean isStartThread = false;
 	/**
 	 * Pixels moved per unit of motion per 25 ms tick. For example, motion_x 2 moves 12 px per
@@ -79,30 +79,29 @@ public class MouseSimulateWorkMode extends OPD_AbsTouchWorkMode {
 
 				@Override
 				public void run() {
-					// Runs while isStartThread is false. Every 25 ms it adds the latest motion
-					// times cursorScope.
+					// Runs while isStartThread is false and this thread is still mThread. Every
+					// 25 ms it adds the latest motion times cursorScope.
 					while (isStartThread != true) {
 						try {
 							Thread.sleep(25);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
+						if (mThread != this) {
+							break;
+						}
 						x += motion_x * cursorScope;
 						y += motion_y * cursorScope;
-						// stop moving once the cursor reaches a screen edge
+						// keep the cursor inside the screen edges
 						if (x > maxW) {
 							x = maxW;
-							break;
 						} else if (x < 0) {
 							x = 0;
-							break;
 						}
 						if (y > maxH) {
 							y = maxH;
-							break;
 						} else if (y < 0) {
 							y = 0;
-							break;
 						}
 						// autoShow is false, so movement never re-shows a hidden cursor.
 						BtCursor.getInstance(mContext).Update(x, y, false);
