@@ -2,6 +2,7 @@ package com.calvanex.api.workmode.hidsimulator;
 
 import android.app.Instrumentation;
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import com.calvanex.api.OPD_Agent;
@@ -66,8 +67,8 @@ public class HidSimulatorWorkMode implements OPD_IWorkMode {
                     + eventTime);
             Instrumentation instrumentation = new Instrumentation();
             int currentHIDKey = opd2AndroidMap.get(keycode);
-            long downtime = System.currentTimeMillis();
-            KeyEvent event = new KeyEvent(eventTime, downtime, keyAction, currentHIDKey, 0);
+            long downtime = SystemClock.uptimeMillis();
+            KeyEvent event = new KeyEvent(downtime, downtime, keyAction, currentHIDKey, 0);
             // Blocks until the focused window has processed the event.
             instrumentation.sendKeySync(event);
 
