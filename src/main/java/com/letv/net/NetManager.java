@@ -59,6 +59,8 @@ public class NetManager {
         mPool.execute(new Runnable() {
             public void run() {
                 HttpURLConnection conn = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
                     conn = (HttpURLConnection) new URL(url).openConnection();
                     int code = conn.getResponseCode();
@@ -69,8 +71,8 @@ public class NetManager {
                     final long total = conn.getContentLengthLong();
                     File file = new File(saveFile);
                     file.getParentFile().mkdirs();
-                    InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(file);
+                    in = conn.getInputStream();
+                    out = new FileOutputStream(file);
                     byte[] buf = new byte[8192];
                     long cur = 0;
                     int n;
@@ -97,6 +99,18 @@ public class NetManager {
                     LetvLog.e("download " + url, e);
                     fail(callback, -1, e.toString());
                 } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     if (conn != null) {
                         conn.disconnect();
                     }
