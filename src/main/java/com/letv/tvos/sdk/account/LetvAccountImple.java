@@ -126,7 +126,10 @@ final class LetvAccountImple implements LetvAccountInterface, ConstValues {
 
 								@Override
 								public void onFailure(int errorNo, String strMsg) {
-
+									Toast.makeText(mAppContext, !TextUtils.isEmpty(strMsg) ? strMsg : "下载游戏中心失败!", Toast.LENGTH_LONG).show();
+									if (mLoginCallBack != null) {
+										mLoginCallBack.onFailed(errorNo, strMsg);
+									}
 								}
 
 								@Override
@@ -259,6 +262,9 @@ final class LetvAccountImple implements LetvAccountInterface, ConstValues {
 								listener.onSuccess(vipState);
 							}
 						}
+						else if(listener!=null){
+							listener.onFailed(19, "unknow");
+						}
 					}
 					else if(listener!=null){
 						listener.onFailed(19, "unknow");
@@ -294,11 +300,11 @@ final class LetvAccountImple implements LetvAccountInterface, ConstValues {
 			if (resultCode == 10) {
 				
 				 String userInfoStr=data.getStringExtra("INTENT_EXTRA_KEY_RESULT_STRING");
-				 LetvLog.e("userInfoStr："+userInfoStr);
+				 LetvLog.e("userInfoStr received："+!TextUtils.isEmpty(userInfoStr));
 				 AccountInfo info = parseTokenJson(userInfoStr);
 				 if (info!=null) {
 					String token=info.access_token;
-					 LetvLog.e("LetvGCClient-token:"+token);
+					 LetvLog.e("LetvGCClient-token present:"+!TextUtils.isEmpty(token));
 					 if (!TextUtils.isEmpty(token)) {
 						 ShareProfenceUtils.getInstance(mAppContext).setAccountInfo(info);
 						if (mLoginCallBack != null) {
