@@ -61,7 +61,7 @@ public class GameCenterDownLoadDialog
     }
     catch (Exception localException)
     {
-      this.downLoadProgressBar = new ProgressBar(paramContext, null, android.R.style.Widget_DeviceDefault_Light_ProgressBar_Horizontal);
+      this.downLoadProgressBar = new ProgressBar(paramContext, null, android.R.attr.progressBarStyleHorizontal);
       localException.printStackTrace();
     }
     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
