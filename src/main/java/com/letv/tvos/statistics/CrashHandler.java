@@ -51,9 +51,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
       // In debug mode only, the trace is also written to a file named by month, day, hour, minute
       // and second.
       if (Config.isDebugMode()) {
-        FileOutputStream localFileOutputStream = new FileOutputStream(new File("mnt/sdcard/crash" + new SimpleDateFormat("MM-dd-hh-mm-ss").format(new Date(System.currentTimeMillis())) + ".txt"));
-        localFileOutputStream.write(localByteArrayOutputStream.toByteArray());
-        localFileOutputStream.close();
+        FileOutputStream localFileOutputStream = new FileOutputStream(new File("mnt/sdcard/crash" + new SimpleDateFormat("MM-dd-HH-mm-ss").format(new Date(System.currentTimeMillis())) + ".txt"));
+        try {
+          localFileOutputStream.write(localByteArrayOutputStream.toByteArray());
+        } finally {
+          localFileOutputStream.close();
+        }
       }
     }
     catch (Exception localException)
