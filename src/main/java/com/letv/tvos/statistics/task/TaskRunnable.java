@@ -16,7 +16,11 @@ class TaskRunnable implements Runnable {
         Log.i("TaskManager", "=TaskRunnable=taskList==" + taskManager.taskList.size());
         for (BaseTask task : taskManager.taskList) {
             // The fixed 20000 step must equal TaskManager.PERIOD, the delay between runs.
-            task.breathe(20000);
+            try {
+                task.breathe(20000);
+            } catch (RuntimeException e) {
+                Log.e("TaskManager", "=TaskRunnable=task failed", e);
+            }
         }
     }
 }
