@@ -210,7 +210,7 @@ public class Common {
 
         // matches() tests the whole string: one leading letter or digit, then up to 29 more
         // characters that may include underscores, so 1 to 30 in all.
-        Matcher matcher = Pattern.compile("^[A-z0-9]+[A-z0-9_]{0,29}").matcher(common_channel);
+        Matcher matcher = Pattern.compile("^[A-Za-z0-9][A-Za-z0-9_]{0,29}").matcher(common_channel);
         if (!common_channel.equals("") && !matcher.matches()) {
             throw new IllegalArgumentException("channel 由字母、数字、下划线组成，不超过30个字符");
         }
