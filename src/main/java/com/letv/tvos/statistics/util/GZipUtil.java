@@ -79,9 +79,13 @@ public class GZipUtil {
 		GZIPInputStream gunzip = new GZIPInputStream(in);  
 		byte[] buffer = new byte[256];  
 		int n;  
-		while ((n = gunzip.read(buffer)) >= 0) {  
-		    out.write(buffer, 0, n);  
-		}  
+		try {
+			while ((n = gunzip.read(buffer)) >= 0) {  
+			    out.write(buffer, 0, n);  
+			}  
+		} finally {
+			gunzip.close();
+		}
 		// The result is decoded with the platform default charset.
 		return out.toString();  
 	}
