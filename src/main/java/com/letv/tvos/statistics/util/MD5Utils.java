@@ -19,7 +19,7 @@ public class MD5Utils {
 			/**
 			 * java使用md5加密时，如果结果数据是由0开始的话，就会缺失（少）开头的0。
 			 */
-			return bigInteger.toString(16);
+			return String.format("%032x", bigInteger);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
