@@ -37,6 +37,7 @@ class PayWebChromeClient extends WebChromeClient {
 			JsResult result) {
 		System.out.println("---------------&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
 		Toast.makeText(activity.context, message, Toast.LENGTH_SHORT).show();
+		result.confirm();
 		return true;
 	}
 
