@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import com.renlavex.raz_tv.BaseActivity;
@@ -113,7 +114,15 @@ public class SuccessActivity extends BaseActivity {
 		opt.inInputShareable = true;
 		opt.inPurgeable = true;
 		InputStream is = mContext.getResources().openRawResource(resourceId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
