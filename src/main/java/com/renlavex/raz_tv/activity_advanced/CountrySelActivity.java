@@ -208,8 +208,8 @@ public class CountrySelActivity extends BaseActivity implements AdapterView.OnIt
 			gridView.setAdapter(adapter);
 
 			// Progress maps to a grid position minus one per earlier continent, e.g. 13 gives 11;
-			// anything above 23 clamps to the last cell, 19.
-			if (currentLevelValue > 23) {
+			// anything above 22 clamps to the last cell, 19.
+			if (currentLevelValue > 22) {
 				selectedPosition = 19;
 			} else if (currentLevelValue > 17) {
 				selectedPosition = currentLevelValue - 3;
