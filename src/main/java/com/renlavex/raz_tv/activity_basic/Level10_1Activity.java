@@ -156,16 +156,18 @@ public class Level10_1Activity extends BaseActivity implements View.OnClickListe
 			}
 		} while (currentTime < endTime);
 		try {
-			if (videoView.isPlaying() && token == playToken) {
-				if (Constant.timeLevel10_1[currentIndex][4] == 0) {
-					currentIndex = Constant.timeLevel10_1[currentIndex][3];
-					waiting = true;
-				} else if (answer != -1 && !answered) {
-					handler.sendMessage(handler.obtainMessage(1, answer));
+			synchronized (this) {
+				if (videoView.isPlaying() && token == playToken) {
+					if (Constant.timeLevel10_1[currentIndex][4] == 0) {
+						currentIndex = Constant.timeLevel10_1[currentIndex][3];
+						waiting = true;
+					} else if (answer != -1 && !answered) {
+						handler.sendMessage(handler.obtainMessage(1, answer));
+					}
+					seekPosition = Constant.timeLevel10_1[currentIndex][0];
+					endTime = Constant.timeLevel10_1[currentIndex][1];
+					handler.sendMessage(handler.obtainMessage(2, token));
 				}
-				seekPosition = Constant.timeLevel10_1[currentIndex][0];
-				endTime = Constant.timeLevel10_1[currentIndex][1];
-				handler.sendMessage(handler.obtainMessage(2, token));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -178,7 +180,7 @@ public class Level10_1Activity extends BaseActivity implements View.OnClickListe
 	}
 
 	/** 跳到第 index 行播放 */
-	private void seekToRow(int index) {
+	private synchronized void seekToRow(int index) {
 		try {
 			playToken++;
 			seekPosition = Constant.timeLevel10_1[index][0];
@@ -356,7 +358,7 @@ public class Level10_1Activity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The poll thread leaves its loop; onResume starts a new one with the same token.
+		// The poll thread leaves its loop; onResume starts a new one with a new token.
 		circlePlaying = false;
 		unbindAudioService();
 		try {
@@ -377,7 +379,10 @@ public class Level10_1Activity extends BaseActivity implements View.OnClickListe
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
-			startPlayback(playToken);
+			startPlayback(++playToken);
+		}
+		if (resumeCount > 0 && Tools.isPlayMusic()) {
+			playBgMusic();
 		}
 		resumeCount++;
 	}
