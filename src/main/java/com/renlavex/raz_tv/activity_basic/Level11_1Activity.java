@@ -157,17 +157,19 @@ public class Level11_1Activity extends BaseActivity implements View.OnClickListe
 			}
 		} while (currentTime < endTime);
 		try {
-			if (videoView.isPlaying() && token == playToken) {
-				if (ConstantRaz4.timeLevel11[currentIndex][4] == 0) {
-					currentIndex = ConstantRaz4.timeLevel11[currentIndex][3];
-					waiting = true;
-					if (currentIndex == ConstantRaz4.timeLevel11.length - 1) {
-						handler.sendMessage(handler.obtainMessage(30));
+			synchronized (this) {
+				if (videoView.isPlaying() && token == playToken) {
+					if (ConstantRaz4.timeLevel11[currentIndex][4] == 0) {
+						currentIndex = ConstantRaz4.timeLevel11[currentIndex][3];
+						waiting = true;
+						if (currentIndex == ConstantRaz4.timeLevel11.length - 1) {
+							handler.sendMessage(handler.obtainMessage(30));
+						}
 					}
+					seekPosition = ConstantRaz4.timeLevel11[currentIndex][0];
+					endTime = ConstantRaz4.timeLevel11[currentIndex][1];
+					handler.sendMessage(handler.obtainMessage(2, token));
 				}
-				seekPosition = ConstantRaz4.timeLevel11[currentIndex][0];
-				endTime = ConstantRaz4.timeLevel11[currentIndex][1];
-				handler.sendMessage(handler.obtainMessage(2, token));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -180,7 +182,7 @@ public class Level11_1Activity extends BaseActivity implements View.OnClickListe
 	}
 
 	/** 跳到第 index 行播放 */
-	private void seekToRow(int index) {
+	private synchronized void seekToRow(int index) {
 		try {
 			playToken++;
 			seekPosition = ConstantRaz4.timeLevel11[index][0];
@@ -388,7 +390,7 @@ public class Level11_1Activity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The poll thread leaves its loop; onResume starts a new one with the same token.
+		// The poll thread leaves its loop; onResume starts a new one with a new token.
 		playing = false;
 		unbindAudioService();
 		try {
@@ -409,7 +411,10 @@ public class Level11_1Activity extends BaseActivity implements View.OnClickListe
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
-			startPlayback(playToken);
+			startPlayback(++playToken);
+		}
+		if (resumeCount > 0 && Tools.isPlayMusic()) {
+			playBgMusic();
 		}
 		resumeCount++;
 	}
