@@ -349,6 +349,10 @@ public class Level12_1Activity extends BaseActivity implements View.OnClickListe
             mediaPlayer.seekTo(mResumeId);
             startCirclePlay(currentIndex);
         }
+        // onPause stopped the music service; start it again after a real pause.
+        if (resumeCount > 0 && Tools.isPlayMusic()) {
+            startBackgroundMusic();
+        }
         resumeCount++;
     }
 
