@@ -422,11 +422,11 @@ public class Level14_1Activity extends BaseActivity implements View.OnClickListe
 
     private void pausePlayback() {
         try {
-            stopAudioService();
-
             if (null != videoView) {
                 videoView.pause();
             }
+
+            stopAudioService();
         } catch (Exception e) {
         }
     }
@@ -829,12 +829,16 @@ public class Level14_1Activity extends BaseActivity implements View.OnClickListe
         getWindow().getDecorView().setKeepScreenOn(true);
         // The first resume is skipped because initViews already started playback. Later resumes
         // restart the video at the position saved in onPause. They start a new poll thread with
-        // the unchanged token.
+        // a new token.
         if (resumeCount > 0 && null != videoView) {
             videoView.start();
             videoView.seekTo(mResumeId);
+            playToken++;
             startPlayback(playToken);
 
+        }
+        if (resumeCount > 0 && Tools.isPlayMusic()) {
+            startBackgroundMusic();
         }
         resumeCount++;
     }
