@@ -78,6 +78,7 @@ public class Level1_1Activity extends BaseActivity implements View.OnClickListen
 	boolean isAnswering = false;
 	private boolean isFinished = false;// 是否已经播放到最后一个气泡片段
 	private int clickedCount = 0;
+	private int clickedMask = 0;
 	/**
 	 * Row indices in Constant.timeLevel01_1 for the four bubble segments. Many checks compare
 	 * index against these values.
@@ -122,6 +123,7 @@ public class Level1_1Activity extends BaseActivity implements View.OnClickListen
 		if (Constant.deviceName != null && Constant.deviceName.contains("MagicBox")) {
 			delayTime = 1000;
 		}
+		soundPool.release();
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		initSound();
 		isFromGuideOrNot = getIntent().getBooleanExtra("sayit", false);
@@ -667,7 +669,12 @@ public class Level1_1Activity extends BaseActivity implements View.OnClickListen
 			}
 			if (v == bubbleButton1 || v == bubbleButton2
 					|| v == bubbleButton3 || v == bubbleButton4) {
-				clickedCount++;
+				int bit = v == bubbleButton1 ? 1 : v == bubbleButton2 ? 2
+						: v == bubbleButton3 ? 4 : 8;
+				if ((clickedMask & bit) == 0) {
+					clickedMask |= bit;
+					clickedCount++;
+				}
 				autoFlikr = true;
 			} else if (v == questionButton) {
 				// The bubbles become visible only when the question is pressed on row 31.
@@ -760,7 +767,10 @@ public class Level1_1Activity extends BaseActivity implements View.OnClickListen
 		if (showCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(vpCurrentPosition);
-			handleVideoStart(playSign);
+			handleVideoStart(++playSign);
+		}
+		if (showCount > 0 && Tools.isPlayMusic()) {
+			startBgMusic();
 		}
 		showCount++;
 	}
