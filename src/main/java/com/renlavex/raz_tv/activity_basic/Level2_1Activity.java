@@ -85,13 +85,13 @@ public class Level2_1Activity extends BaseActivity implements View.OnClickListen
 		videoPath = Constant.path_raz01 + "level03_taikong.mp4";
 		currentIndex = 0;
 		startIndex = 0;
-		segmentStart = Constant.timeLevel02_1[currentIndex][0];
-		segmentEnd = Constant.timeLevel02_1[currentIndex][1];
-		answerPending = true;
 		delayTime = Tools.delayTime();
 		if (Constant.deviceName != null && Constant.deviceName.contains("MagicBox")) {
 			delayTime = 1000;
 		}
+		segmentStart = Constant.timeLevel02_1[currentIndex][0];
+		segmentEnd = Constant.timeLevel02_1[currentIndex][1] - delayTime;
+		answerPending = true;
 	}
 
 	private void initViews() {
@@ -370,6 +370,9 @@ public class Level2_1Activity extends BaseActivity implements View.OnClickListen
 			videoView.start();
 			videoView.seekTo(savedPosition);
 			playSegment(currentIndex);
+			if (Tools.isPlayMusic()) {
+				startBgMusic();
+			}
 		}
 		resumeCount++;
 	}
