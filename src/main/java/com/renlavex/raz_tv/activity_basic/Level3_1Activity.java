@@ -96,6 +96,7 @@ public class Level3_1Activity extends BaseActivity implements View.OnClickListen
 	private ViewHelper viewHelper;
     private boolean firstHint = true;
     private boolean awaitingSelection = false;
+	private boolean musicPaused = false;
 
 	// 播放线程消息处理
 	Handler handler = new Level3Handler(this);
@@ -358,7 +359,7 @@ public class Level3_1Activity extends BaseActivity implements View.OnClickListen
 	 * The parameters passed in are used to locate the target video position.
 	 * Moves video playback to the specified step index.
 	 */
-	private void seekToStep(int stepNumber) {
+	private synchronized void seekToStep(int stepNumber) {
 
 		try {
 			// 暂停播放
@@ -670,6 +671,7 @@ public class Level3_1Activity extends BaseActivity implements View.OnClickListen
 
 				// Only the loop whose serial is still current may move the step forward, so a
 				// stale loop that reached segmentEnd cannot overwrite a newer seek.
+				synchronized (this) {
 				if (circleSerial == segmentSerial) {
 					// Step 38 is the end of the level and is reported with message 9 instead of
 					// another segment.
@@ -692,6 +694,7 @@ public class Level3_1Activity extends BaseActivity implements View.OnClickListen
 					}
 					
 
+				}
 				}
 			}
 		} catch (Exception e) {
@@ -791,6 +794,7 @@ public class Level3_1Activity extends BaseActivity implements View.OnClickListen
 				// 泡泡选满跳步
 				if (allSelected) {
 					goToSuccess();
+					return;
 				}
 				// 第一次点击时让气泡浮现出来
 				if (currentStep == 12) {
@@ -799,6 +803,7 @@ public class Level3_1Activity extends BaseActivity implements View.OnClickListen
 				}else if (currentStep == checkpoints[3] && canProceed == false) {
 					setQiPaoVisible(false);
 					goToSuccess();
+					return;
 				}
 
 				// Next clicks after the first pass highlight a bubble: step 36 marks slot 0, and
@@ -926,6 +931,7 @@ public class Level3_1Activity extends BaseActivity implements View.OnClickListen
 		CommonAnimation.stopShouAnimation(handView);
 		getWindow().getDecorView().setKeepScreenOn(false);
 		pausePlayback();
+		musicPaused = true;
 		
 	}
 
@@ -937,6 +943,10 @@ public class Level3_1Activity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		getWindow().getDecorView().setKeepScreenOn(true);
+		if (musicPaused && Tools.isPlayMusic() == true) {
+			startBgMusic();
+		}
+		musicPaused = false;
 		if (videoView != null) {
 
 			// Playback starts before seeking back to the position saved in onPause.
