@@ -61,6 +61,7 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 	private int offsetY = 0;
 	private float alpha = 1;
 	AudioService audioservice; // 音乐播放文具
+	private boolean musicBound = false;
 	private int prePosition = 0;
 	private int handIndex = 0;
 	private ArrayList<SoundInfo> list = new ArrayList<SoundInfo>();// 音效
@@ -252,10 +253,10 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 			// Cleared first so polling threads leave their loop. Each step has its own try so a
 			// failed unbind still lets the video stop.
 			isLooping = false;
-			unbindMusicService();
 			if (sp != null) {
 				sp.release();
 			}
+			unbindMusicService();
 
 		} catch (Exception e) {
 		}
@@ -293,6 +294,7 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 		intent.setClass(Level4_1Activity.this, AudioService.class);
 		Level4_1Activity.this.startService(intent);
 		Level4_1Activity.this.bindService(intent, conn, Service.BIND_AUTO_CREATE);
+		musicBound = true;
 	}
 
 	/**
@@ -302,6 +304,7 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 		Intent intent = new Intent();
 		intent.setClass(Level4_1Activity.this, AudioService.class);
 		Level4_1Activity.this.unbindService(conn);
+		musicBound = false;
 		// 停止服务
 		Level4_1Activity.this.stopService(intent);
 	}
@@ -388,7 +391,7 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 	 * isLooping is cleared before stage changes so the running clock thread exits on its next
 	 * check.
 	 */
-	final void nextStage() {
+	final synchronized void nextStage() {
 		isLooping = false;
 		stage++;
 		// Stars are hidden only on stages 1 to 3, and only those stages reset where to 2. Later
@@ -537,13 +540,15 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 			// The next segment is chained only if the video still plays and the stage did not
 			// change while polling. Column 4 equal to 0 moves to the segment in column 3;
 			// otherwise the same segment repeats.
-			if (mVideoView_1.isPlaying() && stageNo == stage) {
-				if (Constant.timeLevel04_1[where][4] == 0) {
-					where = Constant.timeLevel04_1[where][3];
+			synchronized (this) {
+				if (mVideoView_1.isPlaying() && stageNo == stage) {
+					if (Constant.timeLevel04_1[where][4] == 0) {
+						where = Constant.timeLevel04_1[where][3];
+					}
+					movieStart = Constant.timeLevel04_1[where][0] - delay_time;
+					movieStop = Constant.timeLevel04_1[where][1] - delay_time;
+					handler.sendMessage(handler.obtainMessage(2, Integer.valueOf(stageNo)));
 				}
-				movieStart = Constant.timeLevel04_1[where][0] - delay_time;
-				movieStop = Constant.timeLevel04_1[where][1] - delay_time;
-				handler.sendMessage(handler.obtainMessage(2, Integer.valueOf(stageNo)));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -654,6 +659,10 @@ public class Level4_1Activity extends BaseActivity implements View.OnClickListen
 			// The video is started before seeking back to the position saved at pause or restore.
 			mVideoView_1.start();
 			mVideoView_1.seekTo(prePosition);
+		}
+		if (Tools.isPlayMusic() && !musicBound) {
+			AudioService.mediaPlayer = MediaPlayer.create(Level4_1Activity.this, Uri.parse(Constant.path_raz02 + "bg_music_level04.mp3"));
+			bindMusicService();
 		}
 
 	}
