@@ -94,10 +94,10 @@ public class Level5_1Activity extends BaseActivity implements View.OnClickListen
 		videoPath = Constant.path_raz02 + "level05.mp4";
 		stepIndex = 0;
 		stageIndex = 0;
-		segmentStart = Constant.timeLevel05_1[stageIndex][0];
-		segmentEnd = Constant.timeLevel05_1[stageIndex][1];
-		pendingCue = true;
 		delayTime = Tools.delayTime();
+		segmentStart = Constant.timeLevel05_1[stageIndex][0] - delayTime;
+		segmentEnd = Constant.timeLevel05_1[stageIndex][1] - delayTime;
+		pendingCue = true;
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		loadSounds();
 	}
@@ -388,6 +388,9 @@ public class Level5_1Activity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		getWindow().getDecorView().setKeepScreenOn(true);
 		if (resumeCount > 0 && videoView != null) {
+			if (Tools.isPlayMusic()) {
+				startBgMusic();
+			}
 			videoView.start();
 			videoView.seekTo(savedPosition);
 			playSegment(stepIndex);
