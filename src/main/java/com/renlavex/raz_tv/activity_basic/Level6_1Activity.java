@@ -138,6 +138,7 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
         toNum = Constant.timeLevel06_1[currentIndex][1];
         blClickPaoPao = false;
         nCurrentPlayTag = 0;
+        isPlay = true;
         // This thread sleeps 1800 ms before its first playSound, which gives the pool below time
         // to be created and loaded.
         startIndexPlay(1800, 1);
@@ -323,7 +324,7 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
     /**
      * 跳转到指定片段并启动播放线程
      */
-    private void startNumPaochu(int num) {
+    private synchronized void startNumPaochu(int num) {
         isPlay = false;
         startNum = Constant.timeLevel06_1[num][0] - delayTime;
         toNum = Constant.timeLevel06_1[num][1] - delayTime;
@@ -519,10 +520,10 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
 
     private void pausePlay() {
         try {
-            closiceService();
             if (videoView != null) {
                 videoView.pause();
             }
+            closiceService();
         } catch (Exception e) {
         }
     }
@@ -591,7 +592,7 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
      */
     final void setCirclePlay(int duration) {
         int i = duration;
-        int current = videoView.getCurrentPosition();
+        int current = 0;
         Message msg;
         do {
             try {
@@ -627,7 +628,8 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
         try {
             // Only the thread whose tag still matches advances. A thread that stops because its
             // tag changed or playback paused does nothing here.
-            if (videoView.isPlaying() && i == nCurrentPlayTag) {
+            synchronized (this) {
+            if (isPlay && videoView.isPlaying() && i == nCurrentPlayTag) {
 
                 // Before the second pass, reaching rows 23, 31, 43 or 51 reveals the option frames
                 // on the UI thread through message 1.
@@ -665,6 +667,7 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
                 // Message 2 starts a new polling thread on the UI thread with the same tag.
                 msg = handler.obtainMessage(2, i);
                 handler.sendMessage(msg);
+            }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -809,16 +812,12 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
                     setQiPaoVisible(true);
                 }
                 if (clickPaoPao <= 4 && currentIndex == 59) {
-                    setSelectedPaopao(0);
                     PaomianShou(0, 3, 23);
                 } else if (currentIndex == 91) {
-                    setSelectedPaopao(1);
                     PaomianShou(1, 4, 31);
                 } else if (currentIndex == 92) {
-                    setSelectedPaopao(2);
                     PaomianShou(2, 5, 43);
                 } else if (currentIndex == 93) {
-                    setSelectedPaopao(3);
                     PaomianShou(3, 6, 51);
                 } else {
                     // Any other row just skips ahead to its column 3 successor.
@@ -892,6 +891,7 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
+        isPlay = false;
         try {
             if (videoView != null) {
                 position = videoView.getCurrentPosition();
@@ -917,14 +917,20 @@ public class Level6_1Activity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onResume() {
-        // Starts, then seeks to the position saved in onPause or restored state. It restarts
-        // polling under the current tag and re-shows the hand.
+        // Starts, then seeks to the position saved in onPause or restored state. After a pause it
+        // restarts polling under the current tag and the music, and it re-shows the hand.
         super.onResume();
         getWindow().getDecorView().setKeepScreenOn(true);
         if (videoView != null) {
             videoView.start();
             videoView.seekTo(position);
-            returnStartUp(nCurrentPlayTag);
+            if (!isPlay) {
+                isPlay = true;
+                returnStartUp(nCurrentPlayTag);
+                if (Tools.isPlayMusic()) {
+                    setBgMusic();
+                }
+            }
             showBtnAndShou();
         }
     }
