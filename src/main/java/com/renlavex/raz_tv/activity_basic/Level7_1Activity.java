@@ -163,22 +163,24 @@ public class Level7_1Activity extends BaseActivity implements View.OnClickListen
 	 */
 	final void startPlaybackLoop() {
 		circlePlaying = false;
-		int next = Constant.timeLevel07_1[stepIndex][3];
-		try {
-			segmentStart = Constant.timeLevel07_1[next][0] - delayTime;
-			segmentEnd = Constant.timeLevel07_1[next][1] - delayTime;
-			videoView.seekTo(segmentStart);
-			stepIndex = next;
-			if (stepIndex > 16 && stepIndex < 25) {
-				hintImage.setVisibility(View.VISIBLE);
-				ViewHelper.startPulseAnimation(hintImage);
+		synchronized (this) {
+			int next = Constant.timeLevel07_1[stepIndex][3];
+			try {
+				segmentStart = Constant.timeLevel07_1[next][0] - delayTime;
+				segmentEnd = Constant.timeLevel07_1[next][1] - delayTime;
+				videoView.seekTo(segmentStart);
+				stepIndex = next;
+				if (stepIndex > 16 && stepIndex < 25) {
+					hintImage.setVisibility(View.VISIBLE);
+					ViewHelper.startPulseAnimation(hintImage);
+				}
+				if (stepIndex == 18 || stepIndex == 20 || stepIndex == 22 || stepIndex == 24) {
+					new Thread(new Level7DelayedMessageTask(this, 1000, stepIndex)).start();
+					new Thread(new Level7IndexSoundTask(this, 1000, 1)).start();
+				}
+				runBackgroundStep(stepIndex);
+			} catch (Exception e) {
 			}
-			if (stepIndex == 18 || stepIndex == 20 || stepIndex == 22 || stepIndex == 24) {
-				new Thread(new Level7DelayedMessageTask(this, 1000, stepIndex)).start();
-				new Thread(new Level7IndexSoundTask(this, 1000, 1)).start();
-			}
-			runBackgroundStep(stepIndex);
-		} catch (Exception e) {
 		}
 	}
 
@@ -205,19 +207,21 @@ public class Level7_1Activity extends BaseActivity implements View.OnClickListen
 		} while (currentPosition < segmentEnd);
 
 		try {
-			if (videoView.isPlaying() && step == stepIndex) {
-				if (Constant.timeLevel07_1[stepIndex][4] == 1) {
-					if (pendingCue) {
-						pendingCue = false;
-						handler.sendMessage(handler.obtainMessage(0, step));
+			synchronized (this) {
+				if (videoView.isPlaying() && step == stepIndex) {
+					if (Constant.timeLevel07_1[stepIndex][4] == 1) {
+						if (pendingCue) {
+							pendingCue = false;
+							handler.sendMessage(handler.obtainMessage(0, step));
+						}
+					} else {
+						stepIndex = Constant.timeLevel07_1[stepIndex][3];
+						pendingCue = true;
 					}
-				} else {
-					stepIndex = Constant.timeLevel07_1[stepIndex][3];
-					pendingCue = true;
+					segmentStart = Constant.timeLevel07_1[stepIndex][0] - delayTime;
+					segmentEnd = Constant.timeLevel07_1[stepIndex][1] - delayTime;
+					handler.sendMessage(handler.obtainMessage(2, stepIndex));
 				}
-				segmentStart = Constant.timeLevel07_1[stepIndex][0] - delayTime;
-				segmentEnd = Constant.timeLevel07_1[stepIndex][1] - delayTime;
-				handler.sendMessage(handler.obtainMessage(2, stepIndex));
 			}
 		} catch (Exception e) {
 		}
@@ -348,6 +352,9 @@ public class Level7_1Activity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		getWindow().getDecorView().setKeepScreenOn(true);
+		if (resumeCount > 0 && Tools.isPlayMusic()) {
+			startBgMusic();
+		}
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
