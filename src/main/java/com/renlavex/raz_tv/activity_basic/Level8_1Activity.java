@@ -169,14 +169,16 @@ public class Level8_1Activity extends BaseActivity implements View.OnClickListen
         } while (currentTime < segmentEnd);
 
         try {
-            if (videoView.isPlaying() && step == stepIndex) {
-                if (Constant.timeLevel08_1[stepIndex][4] == 0) {
-                    stepIndex = Constant.timeLevel08_1[stepIndex][3];
-                    pendingCue = true;
+            synchronized (this) {
+                if (videoView.isPlaying() && step == stepIndex) {
+                    if (Constant.timeLevel08_1[stepIndex][4] == 0) {
+                        stepIndex = Constant.timeLevel08_1[stepIndex][3];
+                        pendingCue = true;
+                    }
+                    segmentStart = Constant.timeLevel08_1[stepIndex][0];
+                    segmentEnd = Constant.timeLevel08_1[stepIndex][1];
+                    handler.sendMessage(handler.obtainMessage(2, stepIndex));
                 }
-                segmentStart = Constant.timeLevel08_1[stepIndex][0];
-                segmentEnd = Constant.timeLevel08_1[stepIndex][1];
-                handler.sendMessage(handler.obtainMessage(2, stepIndex));
             }
         } catch (Exception e) {
         }
@@ -188,7 +190,7 @@ public class Level8_1Activity extends BaseActivity implements View.OnClickListen
     }
 
     /** 跳到第 row 行播放 */
-    final void playSegment(int row) {
+    final synchronized void playSegment(int row) {
         stepIndex = row;
         pendingCue = true;
         segmentStart = Constant.timeLevel08_1[row][0];
@@ -402,6 +404,9 @@ public class Level8_1Activity extends BaseActivity implements View.OnClickListen
             videoView.start();
             videoView.seekTo(resumePosition);
             seekToSegment(stepIndex);
+            if (Tools.isPlayMusic()) {
+                startBackgroundMusic();
+            }
         }
         resumeCount++;
     }
