@@ -62,13 +62,13 @@ public class Level9_1Activity extends BaseActivity implements View.OnClickListen
     private Context context9;
 
     /** 轮询线程运行标志，由 Level9CirclePlayTask 置为 true */
-    boolean circlePlaying = false;
+    volatile boolean circlePlaying = false;
     /** 每段只发一次消息 0 */
-    boolean pendingCue = true;
+    volatile boolean pendingCue = true;
     /** 当前行，也是轮询线程的令牌：行变了旧线程就退出 */
-    int stepIndex = 0;
-    int segmentStart = 0;
-    private int segmentEnd = 0;
+    volatile int stepIndex = 0;
+    volatile int segmentStart = 0;
+    private volatile int segmentEnd = 0;
 
     /** 当前题的正确选项 0..2，-1 表示这一行没有选项 */
     private int answer = -1;
@@ -168,14 +168,16 @@ public class Level9_1Activity extends BaseActivity implements View.OnClickListen
         } while (currentTime < segmentEnd);
 
         try {
-            if (videoView.isPlaying() && step == stepIndex) {
-                if (Constant.timeLevel09_1[stepIndex][4] == 0) {
-                    stepIndex = Constant.timeLevel09_1[stepIndex][3];
-                    pendingCue = true;
+            synchronized (this) {
+                if (videoView.isPlaying() && step == stepIndex) {
+                    if (Constant.timeLevel09_1[stepIndex][4] == 0) {
+                        stepIndex = Constant.timeLevel09_1[stepIndex][3];
+                        pendingCue = true;
+                    }
+                    segmentStart = Constant.timeLevel09_1[stepIndex][0];
+                    segmentEnd = Constant.timeLevel09_1[stepIndex][1];
+                    handler.sendMessage(handler.obtainMessage(2, stepIndex));
                 }
-                segmentStart = Constant.timeLevel09_1[stepIndex][0];
-                segmentEnd = Constant.timeLevel09_1[stepIndex][1];
-                handler.sendMessage(handler.obtainMessage(2, stepIndex));
             }
         } catch (Exception e) {
         }
@@ -187,7 +189,7 @@ public class Level9_1Activity extends BaseActivity implements View.OnClickListen
     }
 
     /** 跳到第 row 行播放 */
-    private void playSegment(int row) {
+    private synchronized void playSegment(int row) {
         stepIndex = row;
         pendingCue = true;
         segmentStart = Constant.timeLevel09_1[row][0];
@@ -417,6 +419,9 @@ public class Level9_1Activity extends BaseActivity implements View.OnClickListen
             videoView.start();
             videoView.seekTo(resumePosition);
             seekToSegment(stepIndex);
+        }
+        if (resumeCount > 0 && Tools.isPlayMusic()) {
+            startBackgroundMusic();
         }
         resumeCount++;
     }
