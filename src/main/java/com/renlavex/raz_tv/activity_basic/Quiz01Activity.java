@@ -161,6 +161,10 @@ public class Quiz01Activity extends BaseActivity implements View.OnClickListener
 		repeatAllowed = true;
 		finished = false;
 		// 声音池初始化
+		if (soundPool != null) {
+			soundPool.release();
+		}
+		list.clear();
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		loadSounds();
 	}
@@ -568,6 +572,9 @@ public class Quiz01Activity extends BaseActivity implements View.OnClickListener
 					} else {
 						advanceStageA();
 						advanceStageB();
+						if (index != playToken) {
+							return;
+						}
 						// An automatic segment moves straight on to its column-3 row, except
 						// partEightFourthMark, which stays put.
 						if (Constant.timeQuizi01[currentIndex][4] == 0
@@ -852,7 +859,11 @@ public class Quiz01Activity extends BaseActivity implements View.OnClickListener
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			playToken++;
 			startPlayThread(playToken);
+		}
+		if (resumeCount > 0 && Tools.isPlayMusic()) {
+			playBgMusic();
 		}
 		resumeCount++;
 	}
