@@ -158,6 +158,10 @@ public class Quiz02Activity extends BaseActivity implements View.OnClickListener
 		repeatAllowed = true;
 		finished = false;
 		// 声音池初始化
+		if (soundPool != null) {
+			soundPool.release();
+		}
+		list.clear();
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		loadSounds();
 	}
@@ -561,6 +565,9 @@ public class Quiz02Activity extends BaseActivity implements View.OnClickListener
 						notifyStageMatch();
 						advanceStageA();
 						advanceStageB();
+						if (index != sequenceId) {
+							return;
+						}
 						// An automatic segment moves straight on to its column-3 row, except
 						// holdStage, which stays put.
 						if (Constant.timeQuizi02[currentIndex][4] == 0
@@ -851,7 +858,11 @@ public class Quiz02Activity extends BaseActivity implements View.OnClickListener
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			sequenceId++;
 			startPlayThread(sequenceId);
+		}
+		if (resumeCount > 0 && Tools.isPlayMusic()) {
+			playBgMusic();
 		}
 		resumeCount++;
 	}
