@@ -58,10 +58,10 @@ class Quiz02Handler extends Handler {
                 // A score above zero calls onStuck; zero or a negative score calls onSayItError.
                 if (((Float) msg.obj).floatValue() > 0.0f) {
                     quiz02Activity.onStuck();
-                    new Thread(new Quiz02HandlerIdleTaskA(this));
+                    new Thread(new Quiz02HandlerIdleTaskA(this)).start();
                 } else {
                     quiz02Activity.onSayItError();
-                    new Thread(new Quiz02HandlerIdleTaskB(this));
+                    new Thread(new Quiz02HandlerIdleTaskB(this)).start();
                 }
                 quiz02Activity.pendingStart = false;
                 return;
