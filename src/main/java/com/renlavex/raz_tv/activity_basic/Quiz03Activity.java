@@ -235,6 +235,9 @@ public class Quiz03Activity extends BaseActivity implements View.OnClickListener
 		wasPaused = false;
 
 		// 加载音频到内存，准备播放
+		if (soundPool != null)
+			soundPool.release();
+		soundEntries.clear();
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		initSound();
 	}
@@ -1019,12 +1022,16 @@ public class Quiz03Activity extends BaseActivity implements View.OnClickListener
 		super.onResume();
 		getWindow().getDecorView().setKeepScreenOn(true);
 		// The first onResume follows onCreate, which already started playback. Later ones restart
-		// the video at the position saved in onPause, with a new polling thread under the current
+		// the video at the position saved in onPause, with a new polling thread under a new
 		// token.
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			playToken++;
 			circularPlay(playToken);
+		}
+		if (resumeCount > 0 && Tools.isPlayMusic()) {
+			music();
 		}
 		resumeCount++;
 	}
