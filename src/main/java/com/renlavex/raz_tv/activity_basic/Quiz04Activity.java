@@ -212,7 +212,11 @@ public class Quiz04Activity extends BaseActivity implements View.OnClickListener
 		stepLoaded = false;
 
 		// At most 5 sounds play at once.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+		soundInfoList_quiz04.clear();
 
 		loadSounds();
 	}
@@ -517,6 +521,7 @@ public class Quiz04Activity extends BaseActivity implements View.OnClickListener
 	}
 
 	final void playFaultAndSkip() {
+		answerCount++;
 		MediaCommon.playGuzhang(context20);
 		seekToStep(stepIndex+4);
 	}
@@ -953,9 +958,13 @@ public class Quiz04Activity extends BaseActivity implements View.OnClickListener
 		// later resumes restart the video. They seek back to the position stored in onPause and
 		// start a fresh polling loop.
 		if (resumeCount>0) {
+			if (Tools.isPlayMusic()) {
+				startBgMusic();
+			}
 			if (videoView!=null) {
 				videoView.start();
 				videoView.seekTo(savedPosition);
+				playSequence++;
 				startCirclePlay(playSequence);
 			}
 		}
