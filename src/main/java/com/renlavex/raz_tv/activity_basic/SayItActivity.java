@@ -120,7 +120,7 @@ public class SayItActivity extends BaseActivity implements OnFocusChangeListener
 
 	final void playSound(int serial) {
 		int size = soundEntries.size();
-		// Indices outside the loaded list are ignored silently, and so is every sound once onPause
+		// Indices outside the loaded list are ignored silently, and so is every sound while onPause
 		// has released the pool (the steps' threads go on).
 		if (soundPool != null && serial >= 0 && serial < size) {
 			streamId = soundEntries.get(serial).soundId;
@@ -384,8 +384,13 @@ public class SayItActivity extends BaseActivity implements OnFocusChangeListener
 	protected void onResume() {
 		super.onResume();
 		getWindow().getDecorView().setKeepScreenOn(true);
+		if (soundPool == null) {
+			soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+			soundEntries.clear();
+			loadSounds();
+		}
 		// Only the first resume seeks to the level's starting row and begins step 1; later resumes
-		// leave the state unchanged.
+		// return to the saved position and continue playback.
 		if (firstResume) {
 			firstResume = false;
 			if (videoView != null) {
@@ -396,6 +401,9 @@ public class SayItActivity extends BaseActivity implements OnFocusChangeListener
 					nextStep();
 				}
 			}
+		} else if (videoView != null) {
+			videoView.seekTo(savedPosition);
+			videoView.start();
 		}
 	}
 
