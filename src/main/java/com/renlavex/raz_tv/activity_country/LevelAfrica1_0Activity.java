@@ -52,6 +52,7 @@ public class LevelAfrica1_0Activity extends BaseActivity implements View.OnClick
      * check, so only the newest loop drives the video.
      */
     int playToken = 0;
+    private volatile int loopGeneration = 0;
     private float scaleX = 1.0f;
     private float scaleY = 1.0f;
     private int offsetX = 0;
@@ -202,6 +203,10 @@ public class LevelAfrica1_0Activity extends BaseActivity implements View.OnClick
             bgPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (bgPlayer != null) {
+                bgPlayer.release();
+                bgPlayer = null;
+            }
         }
     }
 
@@ -382,13 +387,17 @@ public class LevelAfrica1_0Activity extends BaseActivity implements View.OnClick
      * message 1 to the handler.
      */
     final void setCirclePlay(int token) {
+        int generation;
+        synchronized (this) {
+            generation = ++loopGeneration;
+        }
         int currentPos = videoView.getCurrentPosition();
         do {
             try {
                 if (stageIndex <= 260) {
                     Thread.sleep(20);
                 }
-                if (token != playToken || !stageActive || videoView == null) {
+                if (token != playToken || generation != loopGeneration || !stageActive || videoView == null) {
                     break;
                 }
                 currentPos = videoView.getCurrentPosition();
@@ -406,7 +415,7 @@ public class LevelAfrica1_0Activity extends BaseActivity implements View.OnClick
         } while (currentPos < endTime);
 
         try {
-            if (videoView.isPlaying() && token == playToken) {
+            if (videoView.isPlaying() && token == playToken && generation == loopGeneration) {
                 if (ConstantAfrica.timeAfrica1_0[stageIndex][4] == 0) {
                     // Mode 0 advances on its own to the stage in column 3.
                     stageIndex = ConstantAfrica.timeAfrica1_0[stageIndex][3];
