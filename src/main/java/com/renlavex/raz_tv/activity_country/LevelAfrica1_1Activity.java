@@ -147,6 +147,10 @@ public class LevelAfrica1_1Activity extends BaseActivity implements View.OnClick
             bgPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (bgPlayer != null) {
+                bgPlayer.release();
+                bgPlayer = null;
+            }
         }
     }
 
@@ -507,10 +511,11 @@ public class LevelAfrica1_1Activity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         // The first resume follows onCreate and is skipped. Later ones restart the video at the
-        // saved position and restart the loop with the current token.
+        // saved position and restart the loop with a new token, so the earlier loop stops.
         if (resumeCount > 0 && videoView != null) {
             videoView.start();
             videoView.seekTo(savedPosition);
+            playToken++;
             startPlayLoop(playToken);
         }
         if (bgPlayer != null && !bgPlayer.isPlaying()) {
