@@ -76,6 +76,7 @@ public class LevelAfrica1_2Activity extends BaseActivity implements OnClickListe
 		videoPath = ConstantEp.path_reading02 + "africa_level1_2.mp4";
 
 		levelIndex = 0;
+		delayOffset = Tools.delayTime();
 		segmentStart = ConstantAfrica.timeAfricaLevel1_2[levelIndex][0] - delayOffset;
 		segmentEnd = ConstantAfrica.timeAfricaLevel1_2[levelIndex][1] - delayOffset;
 
@@ -208,6 +209,10 @@ public class LevelAfrica1_2Activity extends BaseActivity implements OnClickListe
 			musicPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (musicPlayer != null) {
+				musicPlayer.release();
+				musicPlayer = null;
+			}
 		}
 	}
 
@@ -609,7 +614,8 @@ public class LevelAfrica1_2Activity extends BaseActivity implements OnClickListe
 			videoView.start();
 			videoView.seekTo(savedPosition);
 			// A new polling thread is needed because the previous one may have exited while
-			// paused.
+			// paused; bumping sessionId makes any still-running one exit.
+			sessionId++;
 			startPlayThread(sessionId);
 		}
 		if (musicPlayer != null && !musicPlayer.isPlaying()) {
