@@ -59,6 +59,8 @@ public class LevelAfrica2_0Activity extends BaseActivity implements View.OnClick
 
     private int savedPosition = 0;
     private int resumeCount = 0;
+    // Raised on each later resume so a polling thread started before it stops.
+    private volatile int loopGeneration = 0;
     private int correctCount = 0;
     private int clickCount = 0;
     private boolean secondPassDone = false;
@@ -178,6 +180,10 @@ public class LevelAfrica2_0Activity extends BaseActivity implements View.OnClick
 			bgMusicPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (bgMusicPlayer != null) {
+				bgMusicPlayer.release();
+				bgMusicPlayer = null;
+			}
 		}
 	}
 	
@@ -343,6 +349,7 @@ public class LevelAfrica2_0Activity extends BaseActivity implements View.OnClick
 	final void setCirclePlay(int playbackToken) {
 		// Loops until the segment end is reached, the token goes stale, or playback is stopped. A
 		// stale thread exits without touching currentIndex.
+		final int generation = loopGeneration;
 		int currentPosition = videoView.getCurrentPosition();
 		do {
 			try {
@@ -350,7 +357,7 @@ public class LevelAfrica2_0Activity extends BaseActivity implements View.OnClick
 					Thread.sleep(20);
 				}
 
-				if (playbackToken == sequenceIndex) {
+				if (playbackToken == sequenceIndex && generation == loopGeneration) {
 					if (videoView != null && playbackActive) {
 						currentPosition = videoView.getCurrentPosition();
 						// Rows flagged 1 post message 0 on every 20 ms poll for as long as
@@ -374,7 +381,8 @@ public class LevelAfrica2_0Activity extends BaseActivity implements View.OnClick
 
 		try {
 			// A paused video or a newer token skips all of the routing below.
-			if (videoView.isPlaying() && playbackToken == sequenceIndex) {
+			synchronized (this) {
+			if (videoView.isPlaying() && playbackToken == sequenceIndex && generation == loopGeneration) {
 					// Rows flagged 0 follow column 3 automatically. Flagged rows keep their index
 					// here.
 					if (ConstantAfrica.timeAfrica2_0[currentIndex][4] == 0) {
@@ -412,6 +420,7 @@ public class LevelAfrica2_0Activity extends BaseActivity implements View.OnClick
 						segmentEnd = ConstantAfrica.timeAfrica2_0[currentIndex][1] - delayOffset;
 						uiHandler.sendMessage(uiHandler.obtainMessage(1,playbackToken));	
 					}
+			}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -468,6 +477,7 @@ public class LevelAfrica2_0Activity extends BaseActivity implements View.OnClick
 			// Each choice presets currentIndex, so advanceSegment seeks to column 3 of that row.
 			// clickCount feeds the routing in setCirclePlay.
 			if (inputEnabled) {
+				synchronized (this) {
 				clickCount++;	
 				if (clickedView == choiceButton1) {		
 					currentIndex = 12;
@@ -479,6 +489,7 @@ public class LevelAfrica2_0Activity extends BaseActivity implements View.OnClick
 					currentIndex = 18;
 				}		
 				hideHintAndAdvance(clickedView);
+				}
 			}
 		}
 	}
@@ -548,10 +559,12 @@ public class LevelAfrica2_0Activity extends BaseActivity implements View.OnClick
 	protected void onResume() {
 		super.onResume();
 		// The first resume follows onCreate, which has already started playback. Later resumes
-		// restore the saved position and start a poller with the current token.
+		// restore the saved position and start a poller with the current token; the raised
+		// generation stops the poller from before the pause.
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			loopGeneration++;
 			startPlaybackThread(sequenceIndex);			
 		}	
 		if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying()) {
