@@ -147,6 +147,10 @@ public class LevelAfrica2_1Activity extends BaseActivity implements View.OnClick
 			bgMusicPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (bgMusicPlayer != null) {
+				bgMusicPlayer.release();
+				bgMusicPlayer = null;
+			}
 		}
 	}
    
@@ -495,11 +499,11 @@ public class LevelAfrica2_1Activity extends BaseActivity implements View.OnClick
 	protected void onResume() {
 		super.onResume();
 		// The first resume follows onCreate. Later resumes seek to the position saved in onPause
-		// and restart polling with the current token.
+		// and restart polling with a new token, so the earlier polling thread stops.
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
-			startPlaybackThread(sequenceIndex);
+			startPlaybackThread(++sequenceIndex);
 		
 		}	
 		if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying()) {
