@@ -80,7 +80,7 @@ public class LevelAfrica2_2Activity extends  BaseActivity implements OnClickList
 		scaleX = screenWidth / 1280.0f;
 		scaleY = screenHeight / 720.0f;		
 		videoHelper = new ViewHelper ();
-		videoPath = ConstantEp.path_reading02 + "africa_level2_2.mp4"	+ "/";
+		videoPath = ConstantEp.path_reading02 + "africa_level2_2.mp4";
 		
 		// 播放背景音乐		
 		if (Tools.isPlayMusic()) {    // 是否允许播放背景音乐
@@ -481,6 +481,10 @@ public class LevelAfrica2_2Activity extends  BaseActivity implements OnClickList
 						
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (bgMusicPlayer != null) {
+				bgMusicPlayer.release();
+				bgMusicPlayer = null;
+			}
 		}
 	}
 	
@@ -601,10 +605,11 @@ public class LevelAfrica2_2Activity extends  BaseActivity implements OnClickList
 		getWindow().getDecorView().setKeepScreenOn(true);
 		
 		// The first resume follows onCreate, which has already started playback. Later resumes
-		// restore the position saved in onPause and restart the loop with the current session ID.
+		// restore the position saved in onPause and restart the loop with a new session ID.
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			sessionId++;
 			playSegmentAsync(sessionId);
 		}
 		
