@@ -101,6 +101,9 @@ public class LevelAfrica3_0Activity extends BaseActivity implements OnClickListe
 	boolean canInteract = true;
 	private int savedPosition = 0;
 	private int resumeCount = 0;
+	// Raised on each later resume so a poll thread started before it stops; sequenceId also
+	// picks the handler's panels, so it is not bumped for this.
+	private volatile int loopGeneration = 0;
 
 	int pickTotal = 0;
 
@@ -285,7 +288,7 @@ public class LevelAfrica3_0Activity extends BaseActivity implements OnClickListe
 	}
 
 	@Override
-	public void onClick(View v) {
+	public synchronized void onClick(View v) {
 		// Each of buttons 4–7 works once. It is disabled and marked, and inputLocked swallows the
 		// arrow keys while the delayed hide runs.
 		if (v == cardButton4 || v == cardButton5 || v == cardButton6 || v == cardButton7){
@@ -363,7 +366,7 @@ public class LevelAfrica3_0Activity extends BaseActivity implements OnClickListe
 				.start();
 	}
 	
-	final void advanceStep() {
+	final synchronized void advanceStep() {
 		// The loop is stopped and sequenceId bumped before seeking, so the old poll thread cannot
 		// act on the new step. The target is column 3 of the current row, so callers must set
 		// stepIndex first.
@@ -424,6 +427,7 @@ public class LevelAfrica3_0Activity extends BaseActivity implements OnClickListe
 		if(resumeCount > 0 && videoView != null){
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			loopGeneration++;
 			startPlaybackLoop(sequenceId);
 		}
 		if (bgMusic !=null && !bgMusic.isPlaying()) {
@@ -494,6 +498,7 @@ public class LevelAfrica3_0Activity extends BaseActivity implements OnClickListe
 	final void setCirclePlay(int sequenceId) {
 			// Read once before the loop, so the loop condition has a value even if the first tick
 			// breaks out.
+			final int generation = loopGeneration;
 			int currentPosition = videoView.getCurrentPosition();
 			do {
 				try {
@@ -501,7 +506,8 @@ public class LevelAfrica3_0Activity extends BaseActivity implements OnClickListe
 						Thread.sleep(20);
 					// A superseded or stopped loop breaks out here, and then fails the id check
 					// below.
-					if (sequenceId != this.sequenceId || !playing || videoView == null) {
+					if (sequenceId != this.sequenceId || !playing || videoView == null
+							|| generation != loopGeneration) {
 						break;
 					}		
 					currentPosition = videoView.getCurrentPosition();
@@ -518,7 +524,8 @@ public class LevelAfrica3_0Activity extends BaseActivity implements OnClickListe
 
 			try {
 				if (videoView.isPlaying()) {
-					if (sequenceId == this.sequenceId) {
+					synchronized (this) {
+					if (sequenceId == this.sequenceId && generation == loopGeneration) {
 						// Rows with column 4 equal to 0 chain to the step in column 3 when their
 						// segment ends.
 						if (ConstantAfrica.timeAfrica3_0[stepIndex][4] == 0) {
@@ -558,6 +565,7 @@ public class LevelAfrica3_0Activity extends BaseActivity implements OnClickListe
 									- delayMs;
 							uiHandler.sendMessage(uiHandler.obtainMessage(1, Integer.valueOf(sequenceId)));
 						}
+					}
 					}
 				}
 			} catch (Exception e) {
