@@ -85,6 +85,9 @@ public class LevelAfrica3_1Activity extends BaseActivity implements OnClickListe
 	boolean inputEnabled = true;
 	private int savedPosition = 0;
 	private int resumeCount = 0;
+	// Raised on each later resume so a poll thread started before it stops; sequenceId 0 also
+	// tells the handler not to show the cards, so it is not bumped for this.
+	private volatile int loopGeneration = 0;
 	
 	int correctCount  = 0;
 	boolean secondRound = true;
@@ -166,6 +169,10 @@ public class LevelAfrica3_1Activity extends BaseActivity implements OnClickListe
 			bgMusic.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (bgMusic != null) {
+				bgMusic.release();
+				bgMusic = null;
+			}
 		}
 	}
 
@@ -429,6 +436,7 @@ public class LevelAfrica3_1Activity extends BaseActivity implements OnClickListe
 		if(resumeCount > 0 && videoView != null){
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			loopGeneration++;
 			startPlaybackLoop(sequenceId);
 		}
 		if (bgMusic !=null && !bgMusic.isPlaying()) {
@@ -500,13 +508,15 @@ public class LevelAfrica3_1Activity extends BaseActivity implements OnClickListe
      * Polls the video until the current segment ends, then picks the next step.
      */
     final void setCirclePlay(int sequenceId) {
+    		final int generation = loopGeneration;
     		int currentPosition = videoView.getCurrentPosition();
     		do {
     			try {
     				if (stepIndex <= 260)
     					Thread.sleep(20);
     				// A superseded or stopped loop breaks out, then fails the id check below.
-    				if (sequenceId != this.sequenceId || !playing || videoView == null) {
+    				if (sequenceId != this.sequenceId || !playing || videoView == null
+    						|| generation != loopGeneration) {
     					break;
     				}		
     				currentPosition = videoView.getCurrentPosition();
@@ -523,7 +533,7 @@ public class LevelAfrica3_1Activity extends BaseActivity implements OnClickListe
 
     		try {
     			if (videoView.isPlaying()) {
-    				if (sequenceId == this.sequenceId) {
+    				if (sequenceId == this.sequenceId && generation == loopGeneration) {
     					// Rows with column 4 equal to 0 chain to the step in column 3.
     					if (ConstantAfrica.timeAfrica3_1[stepIndex][4] == 0) {
     						stepIndex = ConstantAfrica.timeAfrica3_1[stepIndex][3];
