@@ -236,6 +236,10 @@ public class LevelAfrica3_2Activity extends BaseActivity implements
 			musicPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (musicPlayer != null) {
+				musicPlayer.release();
+				musicPlayer = null;
+			}
 		}
 	}
 
@@ -588,6 +592,7 @@ public class LevelAfrica3_2Activity extends BaseActivity implements
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			segmentIndex++;
 			seekSegment(segmentIndex);
 		}
 		if (musicPlayer != null && musicPlayer.isPlaying() == false) {
