@@ -81,6 +81,8 @@ public class LevelAfrica4_0Activity extends BaseActivity implements
 
 	private int savedPosition = 0;
 	private int resumeCount = 0;
+	// Raised on each resume so a polling loop started before it stops.
+	private volatile int loopGeneration = 0;
 
 	private int segmentCursor = 0;
 	// 记录答错次数
@@ -166,6 +168,10 @@ public class LevelAfrica4_0Activity extends BaseActivity implements
 			musicPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (musicPlayer != null) {
+				musicPlayer.release();
+				musicPlayer = null;
+			}
 		}
 	}
 
@@ -331,6 +337,7 @@ public class LevelAfrica4_0Activity extends BaseActivity implements
 	final void setCirclePlay(int segmentIdx) {
 		// Runs on a worker thread. Returns when the position reaches segmentEnd, the segment index
 		// changes, the loop flag is cleared or the view is gone.
+		final int generation = loopGeneration;
 		int now = this.videoView.getCurrentPosition();
 		do {
 			try {
@@ -339,7 +346,7 @@ public class LevelAfrica4_0Activity extends BaseActivity implements
 				if (segmentCursor <= 260)
 					Thread.sleep(20);
 				if (segmentIdx != segmentIndex || !answerLocked
-						|| videoView == null) {
+						|| videoView == null || generation != loopGeneration) {
 					break;
 				}
 				now = this.videoView.getCurrentPosition();
@@ -368,7 +375,8 @@ public class LevelAfrica4_0Activity extends BaseActivity implements
 
 		try {
 			if (this.videoView.isPlaying() == true
-					&& segmentIdx == segmentIndex) {
+					&& segmentIdx == segmentIndex
+					&& generation == loopGeneration) {
 				// Rows with column 4 equal to 0 advance to the row in column 3. Cue rows keep
 				// their cursor.
 				if (ConstantAfrica.timeAfrica4_0[segmentCursor][4] == 0) {
@@ -516,6 +524,7 @@ public class LevelAfrica4_0Activity extends BaseActivity implements
 		if (this.resumeCount > 0 && this.videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			loopGeneration++;
 			startPlaybackLoop(this.segmentIndex);
 		}
 		if (musicPlayer != null && !musicPlayer.isPlaying()) {
