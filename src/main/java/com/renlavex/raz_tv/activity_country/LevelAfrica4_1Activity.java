@@ -233,14 +233,19 @@ public class LevelAfrica4_1Activity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Skips the first resume, since initViews already started polling. Later resumes restart
-		// polling with the current playing value so the new loop's token matches.
+		// Skips the first resume, since initViews already started polling. Later resumes bump
+		// playing so any older loop exits, then restart polling with the new token.
 		if (resumeCount > 0) {
 			if (videoView != null) {
 				videoView.start();
 				videoView.seekTo(savedPosition);
+				playing++;
 				startCirclePlayThread(playing);
 			}
+		}
+		if (soundPool == null) {
+			soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+			loadSoundEffects();
 		}
 		if (musicPlayer != null && !musicPlayer.isPlaying()) {
 			musicPlayer.start();
@@ -264,6 +269,10 @@ public class LevelAfrica4_1Activity extends BaseActivity implements View.OnClick
 			musicPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (musicPlayer != null) {
+				musicPlayer.release();
+				musicPlayer = null;
+			}
 		}
 	}
 
