@@ -45,16 +45,16 @@ public class LevelAfrica4_2Activity extends BaseActivity implements View.OnClick
 	private float scaleY = 1;
 	private MediaPlayer bgMusicPlayer = null;
 	boolean inputLocked = false;
-	boolean playing = false;
+	volatile boolean playing = false;
 	int startPos = 0;
-	private int endPos = 0;
+	private volatile int endPos = 0;
 	/**
-	 * Bumped on every seek; a polling thread holding an older token stops at its next check, so
-	 * only one thread drives playback.
+	 * Bumped on every seek and later resume; a polling thread holding an older token stops at its
+	 * next check, so only one thread drives playback.
 	 */
-	int playToken = 0;
+	volatile int playToken = 0;
 	boolean cuePending = true;
-	int segmentIndex = 0;
+	volatile int segmentIndex = 0;
 	private int savedPosition = 0;
 	private int resumeCount = 0;
 	boolean ready = true;
@@ -164,6 +164,7 @@ public class LevelAfrica4_2Activity extends BaseActivity implements View.OnClick
 		// At most 5 pool sounds play at once.
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		loadSounds();
+		playing = true;
 		startPlaybackThread(playToken);
 
 		// 6.播放视频文件
@@ -510,6 +511,10 @@ public class LevelAfrica4_2Activity extends BaseActivity implements View.OnClick
 			bgMusicPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (bgMusicPlayer != null) {
+				bgMusicPlayer.release();
+				bgMusicPlayer = null;
+			}
 		}
 	}
 
@@ -590,11 +595,12 @@ public class LevelAfrica4_2Activity extends BaseActivity implements View.OnClick
 		super.onResume();
 		getWindow().getDecorView().setKeepScreenOn(true);
 		// Skipped on the first resume, since onCreate has already started playback and the polling
-		// thread. Later resumes seek to the saved position and start a new thread with the current
-		// token.
+		// thread. Later resumes seek to the saved position and start a new thread with a new
+		// token, so the earlier thread stops.
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			playToken += 1;
 			startPlaybackThread(playToken);
 		}
 		if (bgMusicPlayer != null) {
