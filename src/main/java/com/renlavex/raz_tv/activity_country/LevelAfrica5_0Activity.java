@@ -66,6 +66,9 @@ public class LevelAfrica5_0Activity extends BaseActivity implements
 	private int segmentIndex = 0;
 	boolean circleEnabled = true;
 	private int savedPosition = 0, resumeCount = 0, clickCount = 0;
+	// Raised on each later resume so a polling thread started before it stops; round also picks
+	// the handler's step, so it is not bumped for this.
+	private volatile int loopGeneration = 0;
 	boolean inputEnabled = true;
 	RelativeLayout answerLayout;
 	private int delayOffset = 0;
@@ -136,6 +139,10 @@ public class LevelAfrica5_0Activity extends BaseActivity implements
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 		}
 	}
 
@@ -309,13 +316,14 @@ public class LevelAfrica5_0Activity extends BaseActivity implements
 	 * column 4 is 1, message 0 is posted on every poll.
 	 */
 	final void setCirclePlay(int targetRound) {
+		final int generation = loopGeneration;
 		int time = videoView.getCurrentPosition();
 		do {
 			try {
 				if (segmentIndex <= 260) {
 					Thread.sleep(20);
 				}
-				if (targetRound != round) {
+				if (targetRound != round || generation != loopGeneration) {
 					break;
 				}
 				if (!playing) {
@@ -341,7 +349,7 @@ public class LevelAfrica5_0Activity extends BaseActivity implements
 		// Runs only while the video still plays and no newer round has started, so a retired
 		// thread never moves segmentIndex.
 		try {
-			if (videoView.isPlaying() && targetRound == round) {
+			if (videoView.isPlaying() && targetRound == round && generation == loopGeneration) {
 				if (ConstantAfrica.timeAfrica5_0[segmentIndex][4] == 0) {
 					segmentIndex = ConstantAfrica.timeAfrica5_0[segmentIndex][3];
 				}
@@ -476,11 +484,12 @@ public class LevelAfrica5_0Activity extends BaseActivity implements
 		super.onResume();
 		// The first call comes right after onCreate, which already started a polling thread. Later
 		// calls resume the video at the position saved in onPause and start a polling thread for
-		// the current round.
+		// the current round in a new generation, which retires the thread from before the pause.
 		if (resumeCount > 0) {
 			if (videoView != null) {
 				videoView.start();
 				videoView.seekTo(savedPosition);
+				loopGeneration++;
 				startSegmentThread(round);
 			}
 		}
