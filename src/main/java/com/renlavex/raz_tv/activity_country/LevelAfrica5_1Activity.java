@@ -152,6 +152,10 @@ public class LevelAfrica5_1Activity extends BaseActivity implements
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 		}
 	}
 
@@ -537,11 +541,13 @@ public class LevelAfrica5_1Activity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Skipped on the first call, right after onCreate. Later calls resume the video at the
-		// position saved in onPause and start a polling thread for the current round.
+		// position saved in onPause and start a polling thread for a new round, which retires the
+		// thread from before the pause.
 		if (resumeCount > 0) {
 			if (videoView != null) {
 				videoView.start();
 				videoView.seekTo(savedPosition);
+				round++;
 				startSegmentThread(round);
 			}
 		}
