@@ -313,6 +313,10 @@ public class LevelAfrica5_2Activity extends BaseActivity implements View.OnClick
 			bgMusicPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (bgMusicPlayer != null) {
+				bgMusicPlayer.release();
+				bgMusicPlayer = null;
+			}
 		}
 	}
 
@@ -555,12 +559,13 @@ public class LevelAfrica5_2Activity extends BaseActivity implements View.OnClick
 		super.onResume();
 		getWindow().getDecorView().setKeepScreenOn(true);
 		// The first onResume follows onCreate, which already set up the video and started polling.
-		// Later calls seek back to the position saved in onPause and restart polling under the
-		// current index.
+		// Later calls seek back to the position saved in onPause and restart polling under a new
+		// index, so the earlier polling thread quits.
 		if (resumeFlag > 0) {
 			if (videoView != null) {
 				videoView.start();
 				videoView.seekTo(resumePosition);
+				currentPlayIndex++;
 				circlePlayThread(currentPlayIndex);
 			}
 		}
