@@ -53,6 +53,11 @@ public class LevelAmerica1_0Activity extends BaseActivity implements View.OnClic
      */
     int playSerial = 0;
     /**
+     * Raised on each later resume so a poll thread started before it stops. playSerial also picks
+     * the hand's and extra button's position slot, so it is not bumped for this.
+     */
+    private volatile int loopGeneration = 0;
+    /**
      * True until message 0 has been sent for the current segment.
      */
     boolean hintNotSent = true;
@@ -319,17 +324,19 @@ public class LevelAmerica1_0Activity extends BaseActivity implements View.OnClic
      * leaves fields partly updated.
      */
     private void playSegment(int index) {
-        try {
-            this.isPlayingClip = false;
-            this.playSerial++;
-            this.segmentStart = ConstantAmerica.timeAmerica1_0[index][0] - this.delayOffset;
-            this.segmentEnd = ConstantAmerica.timeAmerica1_0[index][1] - this.delayOffset;
-            this.videoView.seekTo(ConstantAmerica.timeAmerica1_0[index][0] - this.delayOffset);
-            this.hintNotSent = true;
-            this.currentIndex = index;
-            startCirclePlay(this.playSerial);
-            this.isPlayingClip = true;
-        } catch (Exception e) {
+        synchronized (this) {
+            try {
+                this.isPlayingClip = false;
+                this.playSerial++;
+                this.segmentStart = ConstantAmerica.timeAmerica1_0[index][0] - this.delayOffset;
+                this.segmentEnd = ConstantAmerica.timeAmerica1_0[index][1] - this.delayOffset;
+                this.videoView.seekTo(ConstantAmerica.timeAmerica1_0[index][0] - this.delayOffset);
+                this.hintNotSent = true;
+                this.currentIndex = index;
+                startCirclePlay(this.playSerial);
+                this.isPlayingClip = true;
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -492,10 +499,12 @@ public class LevelAmerica1_0Activity extends BaseActivity implements View.OnClic
         super.onResume();
         getWindow().getDecorView().setKeepScreenOn(true);
         // The first resume is skipped because onCreate already starts playback. Later resumes
-        // restart polling under the current serial.
+        // restart polling under the current serial in a new generation, so the earlier poll
+        // thread stops.
         if (this.resumeCount > 0 && this.videoView != null) {
             this.videoView.start();
             this.videoView.seekTo(this.savedPosition);
+            this.loopGeneration++;
             startCirclePlay(this.playSerial);
         }
         if (this.bgMusicPlayer != null && !this.bgMusicPlayer.isPlaying()) {
@@ -523,11 +532,13 @@ public class LevelAmerica1_0Activity extends BaseActivity implements View.OnClic
         // Runs on a worker thread and checks every 150 ms. A thread whose serial no longer equals
         // playSerial is stale, because playSegment has since incremented it, so it stops at its
         // next check instead of advancing a segment it no longer owns.
+        final int generation = this.loopGeneration;
         int currentPosition = this.videoView.getCurrentPosition();
         do {
             try {
                 Thread.sleep(150L);
-                if (i != this.playSerial || !this.isPlayingClip || this.videoView == null) {
+                if (i != this.playSerial || !this.isPlayingClip || this.videoView == null
+                        || generation != this.loopGeneration) {
                     break;
                 }
                 currentPosition = this.videoView.getCurrentPosition();
@@ -546,20 +557,22 @@ public class LevelAmerica1_0Activity extends BaseActivity implements View.OnClic
         try {
             // Advances only when the video is still playing and no newer segment has started. A
             // paused video or a stale thread leaves currentIndex unchanged.
-            if (this.videoView.isPlaying() && i == this.playSerial) {
-                // Column 4 set to 0 means the segment chains straight to the index in column 3.
-                // Set to 1, the index stays put and message 2 replays the same bounds.
-                if (ConstantAmerica.timeAmerica1_0[this.currentIndex][4] == 0) {
-                    this.currentIndex = ConstantAmerica.timeAmerica1_0[this.currentIndex][3];
-                }
-                // Indices of 70 and above end the sequence with message 3. Below that, the bounds
-                // are reloaded before message 2 carries the serial to the handler.
-                if (this.currentIndex != 70 && this.currentIndex < 70) {
-                    this.segmentStart = ConstantAmerica.timeAmerica1_0[this.currentIndex][0] - this.delayOffset;
-                    this.segmentEnd = ConstantAmerica.timeAmerica1_0[this.currentIndex][1] - this.delayOffset;
-                    this.handler.sendMessage(this.handler.obtainMessage(2, Integer.valueOf(i)));
-                } else {
-                    this.handler.sendMessage(this.handler.obtainMessage(3));
+            synchronized (this) {
+                if (this.videoView.isPlaying() && i == this.playSerial && generation == this.loopGeneration) {
+                    // Column 4 set to 0 means the segment chains straight to the index in column 3.
+                    // Set to 1, the index stays put and message 2 replays the same bounds.
+                    if (ConstantAmerica.timeAmerica1_0[this.currentIndex][4] == 0) {
+                        this.currentIndex = ConstantAmerica.timeAmerica1_0[this.currentIndex][3];
+                    }
+                    // Indices of 70 and above end the sequence with message 3. Below that, the bounds
+                    // are reloaded before message 2 carries the serial to the handler.
+                    if (this.currentIndex != 70 && this.currentIndex < 70) {
+                        this.segmentStart = ConstantAmerica.timeAmerica1_0[this.currentIndex][0] - this.delayOffset;
+                        this.segmentEnd = ConstantAmerica.timeAmerica1_0[this.currentIndex][1] - this.delayOffset;
+                        this.handler.sendMessage(this.handler.obtainMessage(2, Integer.valueOf(i)));
+                    } else {
+                        this.handler.sendMessage(this.handler.obtainMessage(3));
+                    }
                 }
             }
         } catch (Exception e) {
