@@ -34,6 +34,8 @@ class LevelAmerica1_0MessageHandler extends Handler {
 					&& activity.answerReady) {
 				if (activity.currentIndex == 3) {
 					activity.startMode(0);
+				} else {
+					activity.setPanelsVisible(true);
 				}
 				// Focus goes to the first visible option button. If none is visible, focus is
 				// unchanged.
