@@ -475,6 +475,7 @@ public class LevelAmerica1_1Activity extends BaseActivity implements View.OnClic
         if (numPlay > 0 && videoView != null) {
             videoView.start();
             videoView.seekTo(savedMediaMillis);
+            segmentCounter++;
             playSegment(segmentCounter);
         }
         if (musicPlayer != null && !musicPlayer.isPlaying()) {
@@ -514,6 +515,10 @@ public class LevelAmerica1_1Activity extends BaseActivity implements View.OnClic
 
     private void releaseMedia() {
         isLoop = false;
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         if (musicPlayer != null) {
             musicPlayer.release();
             musicPlayer = null;
@@ -643,7 +648,9 @@ public class LevelAmerica1_1Activity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         // Next only replays the word sound, so it is exempt from inputLocked.
         if (v == nextImage) {
-            playWordSound(progress);
+            if (progress - 8 < letterNames.length) {
+                playWordSound(progress);
+            }
             return;
         }
 
