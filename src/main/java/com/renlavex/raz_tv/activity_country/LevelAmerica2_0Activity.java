@@ -392,7 +392,7 @@ public class LevelAmerica2_0Activity extends BaseActivity implements View.OnClic
 	/**
 	 * 跳转 播放
 	 */
-	private void playStep(int index) {
+	private synchronized void playStep(int index) {
 		try {
 			// Clearing the flag and bumping the serial first makes any running polling loop exit
 			// before the new segment bounds are set.
@@ -531,6 +531,7 @@ public class LevelAmerica2_0Activity extends BaseActivity implements View.OnClic
 			}
 		} while (curPosition < segmentEnd);
 
+		synchronized (this) {
 		try {
 			// A paused video or a newer serial ends the chain without choosing a next step.
 			if (!videoView.isPlaying() || localPlaySerial != playSerial) {
@@ -583,6 +584,7 @@ public class LevelAmerica2_0Activity extends BaseActivity implements View.OnClic
 			}
 
 		} catch (Exception e) {
+		}
 		}
 	}
 
@@ -713,11 +715,12 @@ public class LevelAmerica2_0Activity extends BaseActivity implements View.OnClic
 		super.onResume();
 		getWindow().getDecorView().setKeepScreenOn(true);
 		// The first resume is skipped because bindViews has already started playback; later
-		// resumes return to the position saved in onPause and restart polling under the current
-		// serial.
+		// resumes return to the position saved in onPause and restart polling under a new serial,
+		// so the earlier polling loop exits.
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(this.savedPosition);
+			this.playSerial++;
 			startCirclePlay(this.playSerial);
 		}
 		if (this.musicPlayer != null) {
