@@ -81,8 +81,9 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 			mediaPlayer = MediaPlayerUtil.playLooping(ConstantEp.path_reading04 + "bg_music_america3_0.mp3",
 					mediaPlayer);
 		}
-		// This poll thread starts while isPlay_ is still false, so its loop ends after the first
-		// sleep. The advance step then runs only if the video is already playing.
+		// isPlay_ is set before this poll thread starts, so it watches the first segment until
+		// its end.
+		isPlay_ = true;
 		startSegmentTask(playing_);
 		vh.playVideo(videoView, videoPath);
 	}
@@ -92,6 +93,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 	int playing_ = 0;
 
 	private void startOrder(int id) {
+		synchronized (this) {
 		try {
 			isPlay_ = false;
 			playing_ = playing_ + 1;
@@ -104,6 +106,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 			isPlay_ = true;
 		} catch (Exception ex) {
 
+		}
 		}
 	}
 
@@ -300,6 +303,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 			if (videoView != null) {
 				videoView.start();
 				videoView.seekTo(mPosition);
+				playing_ = playing_ + 1;
 				startSegmentTask(playing_);
 			}
 		}
@@ -345,6 +349,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 
 		try {
 			if (videoView.isPlaying())
+				synchronized (this) {
 				if (id == playing_) {
 					if (ConstantAmerica.timeAmerica3_0[count][4] == 0) {
 						count = ConstantAmerica.timeAmerica3_0[count][3];
@@ -367,6 +372,7 @@ public class LevelAmerica3_0Activity extends BaseActivity implements View.OnClic
 						segmentEnd_ = ConstantAmerica.timeAmerica3_0[count][1] - allTime;
 						rhandler.sendMessage(rhandler.obtainMessage(2, Integer.valueOf(id)));
 					}
+				}
 				}
 		} catch (Exception e) {
 			e.printStackTrace();
