@@ -697,6 +697,7 @@ public class LevelAmerica3_1Activity extends BaseActivity implements View.OnClic
 
 			vv.start();
 			vv.seekTo(currentTime);
+			myTag++;
 			newCircles(myTag);
 
 		}
