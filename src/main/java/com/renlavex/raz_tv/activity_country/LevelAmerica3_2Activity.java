@@ -540,10 +540,11 @@ public class LevelAmerica3_2Activity extends BaseActivity implements OnClickList
 		getWindow().getDecorView().setKeepScreenOn(true);
 		// The first resume follows onCreate, which already started playback and a poll thread.
 		// Later resumes seek back to the position saved in onPause and start a new poll thread
-		// under the current serial.
+		// under a new serial, which retires the earlier thread.
 		if (resumeCount>0&&videoView!=null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			playSerial++;
 			startCirclePlay(playSerial);
 		}
 		if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying()) {
@@ -585,7 +586,10 @@ public class LevelAmerica3_2Activity extends BaseActivity implements OnClickList
 	@Override
 	public void onClick(View view) {
 		if (view==backButton) {
-			playAnswerSound();
+			// It replays the current question's sound; before the first round there is none.
+			if (roundIndex > 0) {
+				playAnswerSound();
+			}
 		}else {
 			// Taps within 800 ms of the last accepted tap are ignored. lastClickTime moves only on
 			// accepted taps.
