@@ -145,7 +145,7 @@ public class LevelAmerica4_0Activity extends BaseActivity implements View.OnClic
 		new Thread(new DelayedMessageTask40(this, i, handle)).start();
 	}
 
-	private void handleChoice(View view, int index) {
+	private synchronized void handleChoice(View view, int index) {
 		if (stage == 1) {
 			view.bringToFront();
 			// Invalidates the running watcher, so the current segment no longer advances by itself
@@ -243,11 +243,12 @@ public class LevelAmerica4_0Activity extends BaseActivity implements View.OnClic
 		}
 
 		// The first watcher carries token 0 and starts before the video is opened.
+		playing = true;
 		startPlaybackWatch(playToken);
 		videoHelper.playVideo(videoView, videoPath);
 	}
 
-	final void seekToStep(int i) {
+	final synchronized void seekToStep(int i) {
 		try {
 			playing = false;
 			// Each seek bumps the token, so any watcher thread started with an older token quits
@@ -407,6 +408,7 @@ public class LevelAmerica4_0Activity extends BaseActivity implements View.OnClic
 
 			}
 		} while (pos < segmentEnd);
+		synchronized (this) {
 		try {
 			// A stale watcher, or one whose video has stopped, does nothing here, so only the
 			// newest segment chooses what plays next.
@@ -456,6 +458,7 @@ public class LevelAmerica4_0Activity extends BaseActivity implements View.OnClic
 			}
 		} catch (Exception ie) {
 
+		}
 		}
 	}
 
@@ -585,6 +588,7 @@ public class LevelAmerica4_0Activity extends BaseActivity implements View.OnClic
 			if (videoView != null) {
 				videoView.start();
 				videoView.seekTo(savedPosition);
+				playToken++;
 				startPlaybackWatch(playToken);
 			}
 		}
