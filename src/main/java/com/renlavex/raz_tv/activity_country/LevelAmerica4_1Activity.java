@@ -89,7 +89,7 @@ public class LevelAmerica4_1Activity extends BaseActivity implements View.OnClic
 
 		currentIndex = 0;
 		offsetTime = Tools.delayTime();
-		startTime = ConstantAmerica.timeAmerica4_2[currentIndex][0] - offsetTime;
+		startTime = ConstantAmerica.timeAmerica4_1[currentIndex][0] - offsetTime;
 		endTime = ConstantAmerica.timeAmerica4_1[currentIndex][1] - offsetTime;
 		iShowClick = false;
 		circlePlayID = 0;
@@ -397,7 +397,7 @@ public class LevelAmerica4_1Activity extends BaseActivity implements View.OnClic
 		if (onResumeTimes > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(currentPosition);
-			startCirclePlayThread(circlePlayID);
+			startCirclePlayThread(++circlePlayID);
 		}
 		// 退出后背景音乐继续播放
 		if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
