@@ -245,10 +245,11 @@ public class LevelAmerica4_2Activity extends BaseActivity implements
 		// The three distractors come from the first three shuffled picNames. The answer goes into
 		// slot 3, and the four are shuffled so the answer can land in any of iv1 to iv4.
 		picNames = BaseCommon.geStringYiweiRand(picNames);
-		if (rightNames[mListen].equals("c")) {
-			deleteD("k");
-		} else if (rightNames[mListen].equals("k")) {
-			deleteD("c");
+		String letter = AssetNames.bx2Pairs[Integer.parseInt(rightNames[mListen])][1];
+		if (letter.equals("flash_c_sound")) {
+			deleteD("flash_k_sound");
+		} else if (letter.equals("flash_k_sound")) {
+			deleteD("flash_c_sound");
 		}
 		for (int i = 0; i < 3; i++) {
 			files[i] = picNames[i];
@@ -523,14 +524,14 @@ public class LevelAmerica4_2Activity extends BaseActivity implements
 	}
 
 	/**
-	 * Any of the first three picNames equal to f is replaced by picNames[3], which is not
+	 * Any of the first three picNames whose letter sound is f is replaced by picNames[3], which is not
 	 * otherwise copied into files, so f is kept out of the distractors.
 	 */
 	private void deleteD(String f) {
 
 		for (int r = 0; r < 3; r++) {
 
-			if (picNames[r].equals(f)) {
+			if (AssetNames.bx2Pairs[Integer.parseInt(picNames[r])][1].equals(f)) {
 				picNames[r] = picNames[3];
 
 			}
@@ -683,6 +684,7 @@ public class LevelAmerica4_2Activity extends BaseActivity implements
 			mPlayer.start();
 			mPlayer.seekTo(stopPosition);
 			// 重新进入页面，如果不在播视频，从继续开始播视频
+			time++;
 			startSegmentTask(time);
 
 		}
