@@ -102,7 +102,7 @@ public class LevelAmerica5_0Activity extends BaseActivity implements View.OnClic
 
 		videoScaler = new ViewHelper();
 
-		videoPath = ConstantEp.path_reading04 + "america_level5_0.mp4"+ "/";
+		videoPath = ConstantEp.path_reading04 + "america_level5_0.mp4";
 		imagesPath = ConstantEp.path_reading04 + "images/";
 
 		currentIndex = 0;
@@ -597,12 +597,13 @@ public class LevelAmerica5_0Activity extends BaseActivity implements View.OnClic
 		getWindow().getDecorView().setKeepScreenOn(true);
 		try {
 			// The first onResume comes right after onCreate, where playback has already started.
-			// Only later resumes seek back to the saved position and start a new poll with the
-			// current token.
+			// Only later resumes seek back to the saved position and start a new poll with a
+			// new token, so the earlier poll stops.
 			if (resumeCount > 0) {
 				if (videoView != null) {
 					videoView.start();
 					videoView.seekTo(pausePosition);
+					playToken++;
 					startPlayThread(playToken);
 				}
 			}
