@@ -95,8 +95,7 @@ public class LevelAmerica5_1Activity extends BaseActivity implements OnClickList
 		scaleX = screenWidth / 1280.0f;
 		scaleY = screenHeight / 720.0f;
 		videoHelper = new ViewHelper();
-		videoPath = ConstantEp.path_reading04 + "america_level5_1.mp4"
-				+ "/";
+		videoPath = ConstantEp.path_reading04 + "america_level5_1.mp4";
 		imagePath = ConstantEp.path_reading04 + "images" + "/";
 		currentIndex = 0;
 
@@ -524,12 +523,13 @@ public class LevelAmerica5_1Activity extends BaseActivity implements OnClickList
 		getWindow().getDecorView().setKeepScreenOn(true);
 		try {
 			// videoFlag is 0 on the first resume, when initViews has already started the video.
-			// Later resumes restart playback at the saved position and start a new poller for the
-			// current segmentIndex.
+			// Later resumes restart playback at the saved position and start a new poller for a
+			// new segmentIndex, so the earlier poller stops.
 			if (videoFlag > 0&&videoView != null) { // 非首次进入时恢复播放
 				
 				videoView.start();
 				videoView.seekTo(nowPosition);
+				segmentIndex = segmentIndex + 1;
 				prepareSegment(segmentIndex);
 			}
 			if (bgMusic != null) {
