@@ -709,7 +709,7 @@ public class LevelAmerica5_2Activity extends BaseActivity implements View.OnClic
 			hideHand();
 			advanceStageOne();
 			runDelayedHide(5000L);
-			seekToClip(ConstantAmerica.timeAmerica5_1[currentClip][3]);
+			seekToClip(ConstantAmerica.timeAmerica5_2[currentClip][3]);
 		} else {
 			StatsHelper.trackGamePlay(context49, "AnswerIncorrect", "Chile2");
 			handler.sendMessage(handler.obtainMessage(5));
@@ -1017,10 +1017,11 @@ public class LevelAmerica5_2Activity extends BaseActivity implements View.OnClic
 		getWindow().getDecorView().setKeepScreenOn(true);
 		try {
 			// The first resume follows onCreate, where bindViews already set playback up, so only
-			// later resumes restart the video and start a fresh poller with the current token.
+			// later resumes restart the video and start a fresh poller with a new token.
 			if (resumeCount > 0 && videoView != null) {
 				videoView.start();
 				videoView.seekTo(savedPosition);
+				playToken++;
 				playClip(playToken);
 			}
 			if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying()) {
