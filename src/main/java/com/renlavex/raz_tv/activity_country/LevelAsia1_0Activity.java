@@ -76,6 +76,7 @@ public class LevelAsia1_0Activity extends BaseActivity implements View.OnClickLi
 	private ViewHelper video;
 	private ViewHelper layoutHelper;
 	private long time = 0;
+	private volatile int resumeCount = 0;
 	private void initData() {
 		context50 = this;
 		// Layout rows target a 1280x720 design. On a 1920x1080 screen both scales are 1.5.
@@ -225,7 +226,7 @@ public class LevelAsia1_0Activity extends BaseActivity implements View.OnClickLi
 		video.setupVideo(videoView, path);
 	}
 
-	final void playSegment(int index){
+	final synchronized void playSegment(int index){
 		try {
 			// If anything below throws, flag1 stays false, which also stops all polling threads.
 			flag1 = false;
@@ -350,10 +351,11 @@ public class LevelAsia1_0Activity extends BaseActivity implements View.OnClickLi
 		// This local sum holds a video position in milliseconds and shadows the segment counter
 		// field.
 		int sum = videoView.getCurrentPosition();
+		int resumed = resumeCount;
 		do {
 			try {
 				Thread.sleep(150);
-				if (mark != this.sum) {
+				if (mark != this.sum || resumed != resumeCount) {
 					break;
 				}
 				if (!flag1) {
@@ -377,29 +379,31 @@ public class LevelAsia1_0Activity extends BaseActivity implements View.OnClickLi
 			}
 		} while (sum < end);
 		try {
-			// Only the thread of the current segment, with the video still running, may pick the
-			// next segment.
-			if (videoView.isPlaying() && mark == this.sum) {
-				// For rows 41 to 55, once the segment counter is exactly 24, row 57 is played
-				// instead of the table's own successor.
-				if(currentPosition>=41 && currentPosition<=55 && this.sum == 24){
-					currentPosition = 57;
-					start = ConstantAsia.timeAsia1_0[currentPosition][0]-delayTime;
-					end = ConstantAsia.timeAsia1_0[currentPosition][1]-delayTime;
-					handler.sendMessage(handler.obtainMessage(2, mark));
-				}else{
-					// When column 4 is 0, playback chains on to the row named in column 3.
-					// Otherwise currentPosition is kept as is.
-					if (ConstantAsia.timeAsia1_0[currentPosition][4] == 0) {
-						currentPosition = ConstantAsia.timeAsia1_0[currentPosition][3];
-					}
-					// Message 3 is sent for the last table row or for any row from 57 on.
-					if (currentPosition != lastHintIndex && currentPosition < 57) {
+			synchronized (this) {
+				// Only the thread of the current segment, with the video still running, may pick the
+				// next segment.
+				if (videoView.isPlaying() && mark == this.sum && resumed == resumeCount) {
+					// For rows 41 to 55, once the segment counter is exactly 24, row 57 is played
+					// instead of the table's own successor.
+					if(currentPosition>=41 && currentPosition<=55 && this.sum == 24){
+						currentPosition = 57;
 						start = ConstantAsia.timeAsia1_0[currentPosition][0]-delayTime;
 						end = ConstantAsia.timeAsia1_0[currentPosition][1]-delayTime;
 						handler.sendMessage(handler.obtainMessage(2, mark));
-					} else {
-						handler.sendMessage(handler.obtainMessage(3));
+					}else{
+						// When column 4 is 0, playback chains on to the row named in column 3.
+						// Otherwise currentPosition is kept as is.
+						if (ConstantAsia.timeAsia1_0[currentPosition][4] == 0) {
+							currentPosition = ConstantAsia.timeAsia1_0[currentPosition][3];
+						}
+						// Message 3 is sent for the last table row or for any row from 57 on.
+						if (currentPosition != lastHintIndex && currentPosition < 57) {
+							start = ConstantAsia.timeAsia1_0[currentPosition][0]-delayTime;
+							end = ConstantAsia.timeAsia1_0[currentPosition][1]-delayTime;
+							handler.sendMessage(handler.obtainMessage(2, mark));
+						} else {
+							handler.sendMessage(handler.obtainMessage(3));
+						}
 					}
 				}
 			}
@@ -568,6 +572,7 @@ public class LevelAsia1_0Activity extends BaseActivity implements View.OnClickLi
 		if (count > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(pausedPosition);
+			resumeCount++;
 			startCirclePlayThread(this.sum);
 		}
 		if (bgMusicPlayer != null) {
