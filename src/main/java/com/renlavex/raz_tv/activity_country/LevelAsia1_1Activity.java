@@ -68,6 +68,7 @@ public class LevelAsia1_1Activity extends BaseActivity implements View.OnClickLi
 	int sessionId = 0; // 播放时间段的ID
 	int currentSegment = 0; // 当前播放时间段
 	boolean notifyPending = true; // 是否需要发送片断通知
+	private volatile int resumeGeneration = 0; // 每次恢复加一，旧的片断线程随之退出
 	private int timeOffset = 0, savedPosition = 0;
 	int variant = 0, hintCount = 0, answeredCount = 0; // variant：控制题目类型，hintCount：轮数计数，answeredCount：回答题目的个数
 	/**
@@ -262,7 +263,7 @@ public class LevelAsia1_1Activity extends BaseActivity implements View.OnClickLi
 	 * thread stops. A new thread gets the new id only after the range and currentSegment are set.
 	 * If anything throws, playing stays false and no thread runs.
 	 */
-	final void seekToSegment(int segmentIndex) {
+	final synchronized void seekToSegment(int segmentIndex) {
 		try {
 			playing = false;
 			sessionId += 1; // 标识播放的片断，用来防冲突使用。
@@ -492,13 +493,14 @@ public class LevelAsia1_1Activity extends BaseActivity implements View.OnClickLi
 		// ConstantAsia.timeAsia1_1 is read as start [0], end [1], next segment [3] and a flag [4].
 		// Exceptions, including an interrupted sleep, are swallowed and checking goes on.
 		int currentPosition = videoView.getCurrentPosition();
+		int generation = resumeGeneration;
 		// 循环检查播放位置，直到到达当前片断的结束位置
 		do {
 			try {
 				Thread.sleep(150);
 				// A seek bumps sessionId and a teardown clears playing, so an older thread leaves
 				// here within one tick instead of driving playback next to the new one.
-				if (session != sessionId || !playing || (videoView == null))
+				if (session != sessionId || !playing || (videoView == null) || generation != resumeGeneration)
 					break;
 				currentPosition = videoView.getCurrentPosition();
 				// A flag of 1 marks a segment that waits for input. Message 0 goes out only once
@@ -517,9 +519,10 @@ public class LevelAsia1_1Activity extends BaseActivity implements View.OnClickLi
 			}
 		} while (currentPosition < seekEnd);
 		try {
+			synchronized (this) {
 			// Only the thread whose session is still current may move on. A thread that got here
 			// after a newer seek does nothing.
-			if (videoView.isPlaying() && session == sessionId) {
+			if (videoView.isPlaying() && session == sessionId && generation == resumeGeneration) {
 				// Segments 41 to 55 jump straight to segment 57 once sessionId is exactly 24.
 				if (currentSegment >= 41 && currentSegment <= 55 && sessionId == 24) {
 					currentSegment = 57;
@@ -543,6 +546,7 @@ public class LevelAsia1_1Activity extends BaseActivity implements View.OnClickLi
 					}
 
 				}
+			}
 			}
 		} catch (Exception e) {
 
@@ -700,6 +704,7 @@ public class LevelAsia1_1Activity extends BaseActivity implements View.OnClickLi
 			if (videoView != null) {
 				videoView.start();
 				videoView.seekTo(savedPosition); // 恢复上次所保存的位置
+				resumeGeneration++;
 				startSegmentThread(sessionId);
 			}
 		}
