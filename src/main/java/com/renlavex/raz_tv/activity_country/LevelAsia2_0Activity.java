@@ -502,6 +502,7 @@ public class LevelAsia2_0Activity extends BaseActivity implements View.OnClickLi
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			playSession++;
 			startSegment(playSession);
 		}
 		if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying()) {
