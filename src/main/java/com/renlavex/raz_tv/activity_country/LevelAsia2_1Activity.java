@@ -638,11 +638,12 @@ public class LevelAsia2_1Activity extends BaseActivity implements
 		super.onResume();
 		getWindow().getDecorView().setKeepScreenOn(true);
 		// Playback is restarted only on later resumes, because the first resume follows initViews,
-		// which already starts the poller. The poller reuses the current segmentSeq, so it keeps
-		// tracking the same segment.
+		// which already starts the poller. The new poller takes a fresh segmentSeq so any older
+		// poller stops, and it keeps tracking the same segment.
 		if ((this.resumeCount > 0) && (this.videoView != null)) {
 			this.videoView.start();
 			this.videoView.seekTo(this.savedPosition);
+			this.segmentSeq = 1 + this.segmentSeq;
 			this.startCirclePlay(this.segmentSeq);
 		}
 		if ((this.bgMusicPlayer != null) && (!this.bgMusicPlayer.isPlaying())) {
