@@ -507,10 +507,11 @@ public class LevelAsia2_2Activity extends BaseActivity implements
 		getWindow().getDecorView().setKeepScreenOn(true);
 		// The first resume follows onCreate, which already started playback, so restarting is
 		// skipped. Later resumes return to the position saved in onPause and start a new polling
-		// thread for the current segmentId.
+		// thread under a new segmentId, so the earlier thread stops at its next check.
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			segmentId++;
 			playSegment(segmentId);
 		}
 		if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying()) {
