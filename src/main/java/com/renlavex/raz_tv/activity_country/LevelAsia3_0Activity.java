@@ -296,7 +296,7 @@ public class LevelAsia3_0Activity extends BaseActivity implements
 		if (resumeCount > 0 && mediaPlayer != null) {
 			mediaPlayer.start();
 			mediaPlayer.seekTo(savedPosition);
-			playSegment(notifyPending);
+			playSegment(++notifyPending);
 		}
 		if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying())
 			bgMusicPlayer.start();
