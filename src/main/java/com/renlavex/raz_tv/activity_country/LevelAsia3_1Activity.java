@@ -335,7 +335,7 @@ public class LevelAsia3_1Activity extends BaseActivity implements
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
-			playSegment(segmentId);
+			playSegment(++segmentId);
 		}
 		if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying())
 			bgMusicPlayer.start();
