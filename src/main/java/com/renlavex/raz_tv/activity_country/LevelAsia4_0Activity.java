@@ -526,12 +526,12 @@ public class LevelAsia4_0Activity extends BaseActivity implements
 		getWindow().getDecorView().setKeepScreenOn(true);
 		// The first onResume follows onCreate, which already started playback, so only later
 		// resumes restart the video. They restore the saved position and start a polling loop with
-		// the current token.
+		// a new token, so any loop still polling the old one exits.
 		if (resume > 0) {
 			if (null != videoView) {
 				videoView.start();
 				videoView.seekTo(currentVideoTime);
-				initSegment(playPosition);
+				initSegment(++playPosition);
 			}
 		}
 		if (null != audiopPayer && !audiopPayer.isPlaying()) {
