@@ -934,12 +934,13 @@ public class LevelAsia4_2Activity extends BaseActivity implements View.OnClickLi
 		win.getDecorView().setKeepScreenOn(true);
 		
 		// The first resume comes straight after onCreate, which already started playback, so only
-		// later resumes restore the position saved in onPause and restart polling with the current
+		// later resumes restore the position saved in onPause and restart polling under a new
 		// token.
 		if (resumeCount > 0) {
 			if (videoView != null) {
 				videoView.start();
 				videoView.seekTo(resumePosition);
+				playToken++;
 				startCirclePlay(playToken);
 			}
 
