@@ -265,8 +265,9 @@ public class LevelAsia5_0Activity extends BaseActivity implements
 				break;
 			}
 		if (next < 0) {
-			CommonAnimation.stopShouAnimation(hintViewB);
-			hintViewB.setVisibility(View.GONE);
+			View hand = buttons == itemButtons ? hintViewB : hintViewA;
+			CommonAnimation.stopShouAnimation(hand);
+			hand.setVisibility(View.GONE);
 			new Thread(new LevelAsia5_0DelayedMessage(this)).start();
 		} else {
 			handler.sendMessage(handler.obtainMessage(buttons == itemButtons ? 6 : 5, next));
@@ -327,7 +328,7 @@ public class LevelAsia5_0Activity extends BaseActivity implements
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
-			startCirclePlay(playToken);
+			startCirclePlay(++playToken);
 		}
 		if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying())
 			bgMusicPlayer.start();
