@@ -266,6 +266,7 @@ public class LevelAsia5_1Activity extends BaseActivity implements
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			currentPlayId++;
 			restartCirclePlay(currentPlayId);
 		}
 		if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying())
