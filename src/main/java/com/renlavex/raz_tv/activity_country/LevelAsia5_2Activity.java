@@ -288,6 +288,7 @@ public class LevelAsia5_2Activity extends BaseActivity implements
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			currentPlayId++;
 			restartCirclePlay(currentPlayId);
 		}
 		if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying())
