@@ -39,11 +39,11 @@ public class LevelEurope1_0Activity extends BaseActivity implements View.OnClick
 	
 	Context context59;
 	MyVideoView videoView;
-	boolean playing = false;
+	volatile boolean playing = false;
 	private String videoPath;
 	int loopStart = 0;
 	private int loopEnd = 0;
-	int round = 0;
+	volatile int round = 0;
 	private int soundId;
 	private SoundPool soundPool;
 
@@ -64,6 +64,7 @@ public class LevelEurope1_0Activity extends BaseActivity implements View.OnClick
 	private int segmentIndex = 0;
 	boolean seekAllowed = true;
 	private int savedPosition = 0, resumeCount = 0;
+	private volatile int resumeGeneration = 0; // bumped on each later resume, so the poller from before the pause stops
 	boolean choiceEnabled = true;
 
 	@Override
@@ -200,7 +201,7 @@ public class LevelEurope1_0Activity extends BaseActivity implements View.OnClick
 
 	}
 
-	private void nextRound() {
+	private synchronized void nextRound() {
 		playing = false;
 		// Round is incremented before the seek so the running polling thread sees difficulty !=
 		// round and quits, while seekToSegment starts a fresh one for the new round.
@@ -308,6 +309,11 @@ public class LevelEurope1_0Activity extends BaseActivity implements View.OnClick
 		}
 	}
 
+	private void recreateSoundPool() {
+		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+		loadSounds();
+	}
+
 	private void loadSounds() {
 		String[] soundPaths = { ConstantEp.path_reading01 + "flash_b_sound.mp3",
 				ConstantEp.path_reading01 + "ch_help_lailai.mp3", ConstantEp.path_reading01 + "click_yinfu.mp3" };
@@ -318,6 +324,7 @@ public class LevelEurope1_0Activity extends BaseActivity implements View.OnClick
 	// Polls the video position until the current segment ends, then moves on to the next segment.
 	final void setCirclePlay(int difficulty) {
 		int pos = videoView.getCurrentPosition();
+		int generation = resumeGeneration;
 		do {
 			try {
 				if (segmentIndex <= 260)
@@ -325,7 +332,7 @@ public class LevelEurope1_0Activity extends BaseActivity implements View.OnClick
 				// The difficulty argument is the round this polling thread was started for; once
 				// nextRound bumps round, playing is cleared or videoView is nulled, the old thread
 				// stops, so it cannot advance a newer round.
-				if (difficulty != round || !playing || videoView == null)
+				if (difficulty != round || !playing || videoView == null || generation != resumeGeneration)
 					break;
 				pos = videoView.getCurrentPosition();
 				// While a column-4 segment plays, message 0 is posted on every 20 ms poll as long
@@ -343,7 +350,8 @@ public class LevelEurope1_0Activity extends BaseActivity implements View.OnClick
 		try {
 			// Advances only if the video is still running and no other round has started since
 			// this thread began.
-			if (videoView.isPlaying() && difficulty == round) {
+			synchronized (this) {
+			if (videoView.isPlaying() && difficulty == round && generation == resumeGeneration) {
 				// Column 4 equal to 0 marks a segment that chains to the segment index in column
 				// 3; otherwise the same segment's bounds (columns 0 and 1) are loaded again.
 				if (ConstantEp.timeEpLevel1_0[segmentIndex][4] == 0) {
@@ -352,6 +360,7 @@ public class LevelEurope1_0Activity extends BaseActivity implements View.OnClick
 				loopStart = ConstantEp.timeEpLevel1_0[segmentIndex][0];
 				loopEnd = ConstantEp.timeEpLevel1_0[segmentIndex][1];
 				handler.sendMessage(handler.obtainMessage(1, difficulty));
+			}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -375,6 +384,7 @@ public class LevelEurope1_0Activity extends BaseActivity implements View.OnClick
 				hideHint();
 				// The chosen button sets segmentIndex; removeView then calls nextRound, which
 				// jumps to column 3 of that segment.
+				synchronized (this) {
 				if (view == choiceButtonOne)
 					segmentIndex = 44;
 				else if (view == choiceButtonTwo)
@@ -384,6 +394,7 @@ public class LevelEurope1_0Activity extends BaseActivity implements View.OnClick
 				else if (view == choiceButtonFour)
 					segmentIndex = 81;
 				removeView(view);
+				}
 			}
 		}
 	}
@@ -454,9 +465,12 @@ public class LevelEurope1_0Activity extends BaseActivity implements View.OnClick
 		// The first onResume comes straight after onCreate, which has already started playback and
 		// polling; later resumes restart the video at the saved position and start a new polling
 		// thread for the current round.
+		if (resumeCount > 0)
+			recreateSoundPool();
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			resumeGeneration++;
 			startCirclePlay(round);
 		}
 		if (bgMusic != null && !bgMusic.isPlaying())
