@@ -100,6 +100,9 @@ public class LevelEurope1_1Activity extends BaseActivity implements View.OnClick
         segmentRunning = false;
         currentIndex = 0;
         releasePlayers();
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     @Override
@@ -164,13 +167,14 @@ public class LevelEurope1_1Activity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onResume() {
-        super.onRestart();
+        super.onResume();
         getWindow().getDecorView().setKeepScreenOn(true);
         if (videoView != null) {
             videoView.start();
-            // Restarts the segment loop with the current playId, so the loop carries on the
-            // segment that was playing before the pause.
+            // Restarts the segment loop with a new playId, so any older loop quits and the new
+            // one carries on the segment that was playing before the pause.
             videoView.seekTo(savedPosition);
+            playId++;
             playSegment(playId);
         }
     }
