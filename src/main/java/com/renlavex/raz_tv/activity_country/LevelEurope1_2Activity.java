@@ -186,7 +186,7 @@ public class LevelEurope1_2Activity extends BaseActivity implements
 	 * exception is ignored. By then threadTime has already been incremented, so the old poller
 	 * stops, and play stays false.
 	 */
-	private void setCurrentPosition(int times) {
+	private synchronized void setCurrentPosition(int times) {
 		try {
 			play = false;
 			threadTime++;
@@ -320,16 +320,18 @@ public class LevelEurope1_2Activity extends BaseActivity implements
 			// Only a poller that is still current and sees the video playing moves on. A stale or
 			// paused one exits silently. Rows with column 4 = 0 continue to the row in column 3,
 			// and reaching row 36 (times) sends message 3.
-			if (videoView.isPlaying() && message == threadTime) {
-				if (ConstantEp.timeEpLevel1_2[id][4] == 0) {
-					id = ConstantEp.timeEpLevel1_2[id][3];
-				}
-				if (id == times) {
-					handler.sendMessage(handler.obtainMessage(3));
-				} else {
-					playStartTime = ConstantEp.timeEpLevel1_2[id][0] - reduct;
-					playEndTime = ConstantEp.timeEpLevel1_2[id][1] - reduct;
-					handler.sendMessage(handler.obtainMessage(2, message));
+			synchronized (this) {
+				if (videoView.isPlaying() && message == threadTime) {
+					if (ConstantEp.timeEpLevel1_2[id][4] == 0) {
+						id = ConstantEp.timeEpLevel1_2[id][3];
+					}
+					if (id == times) {
+						handler.sendMessage(handler.obtainMessage(3));
+					} else {
+						playStartTime = ConstantEp.timeEpLevel1_2[id][0] - reduct;
+						playEndTime = ConstantEp.timeEpLevel1_2[id][1] - reduct;
+						handler.sendMessage(handler.obtainMessage(2, message));
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -396,6 +398,9 @@ public class LevelEurope1_2Activity extends BaseActivity implements
 		super.onDestroy();
 		recentTime = 0;
 		releaseMediaplayer();
+		if (soundPool != null) {
+			soundPool.release();
+		}
 	}
 
 	@Override
@@ -441,6 +446,9 @@ public class LevelEurope1_2Activity extends BaseActivity implements
 			if (videoView != null) {
 				videoView.start();
 				videoView.seekTo(recentTime);
+				synchronized (this) {
+					threadTime++;
+				}
 				startThread(threadTime);
 			}
 		}
