@@ -56,6 +56,7 @@ public class LevelEurope2_0Activity extends BaseActivity implements View.OnClick
 	boolean isCueRun = true;
 	private int recentTime = 0;
 	private int reset = 0;
+	private volatile int resumeGeneration = 0; // bumped on each later resume, so the poller from before the pause stops
 	
 	//音效处理
 	private SoundPool soundPool;
@@ -279,6 +280,7 @@ public class LevelEurope2_0Activity extends BaseActivity implements View.OnClick
 	 */
 	final void setCirclePlay(int message) {
 		int currentPosition = videoView.getCurrentPosition();
+		int generation = resumeGeneration;
 		do {
 			try {
 				// Only rows up to 260 sleep between polls. Beyond that the loop polls with no
@@ -286,7 +288,7 @@ public class LevelEurope2_0Activity extends BaseActivity implements View.OnClick
 				if(id <= 260){
 					Thread.sleep(20);
 				}
-				if(message != threadTime || !play || videoView == null){
+				if(message != threadTime || !play || videoView == null || generation != resumeGeneration){
 					break;
 				}
 				currentPosition = videoView.getCurrentPosition();
@@ -303,7 +305,7 @@ public class LevelEurope2_0Activity extends BaseActivity implements View.OnClick
 			}
 		} while (currentPosition < playEndTime);
 		try {
-			if (videoView.isPlaying() && message == threadTime) {
+			if (videoView.isPlaying() && message == threadTime && generation == resumeGeneration) {
 				if(ConstantEp.timeEpLevel2_0[id][4] == 0){
 					id = ConstantEp.timeEpLevel2_0[id][3];
 					// Row 80 ends the level through message 2 instead of loading more bounds.
@@ -352,6 +354,10 @@ public class LevelEurope2_0Activity extends BaseActivity implements View.OnClick
 		super.onDestroy();
 		recentTime = 0;
 		releaseMediaplayer();
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
 		
 	}
 	
@@ -396,6 +402,7 @@ public class LevelEurope2_0Activity extends BaseActivity implements View.OnClick
 			if(videoView != null) {
 				videoView.start();
 				videoView.seekTo(recentTime);
+				resumeGeneration++;
 				startThread(threadTime);
 			}
 		}
