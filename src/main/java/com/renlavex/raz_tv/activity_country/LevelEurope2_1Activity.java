@@ -230,6 +230,8 @@ public class LevelEurope2_1Activity extends BaseActivity implements
 	private void initViews() {
 		videoView = (MyVideoView) findViewById(R.id.videoView);
 		backButton = (ImageButton) findViewById(R.id.backButton);
+		backButton.setOnClickListener(this);
+		backButton.setOnFocusChangeListener(this);
 		hintImage = (ImageView) findViewById(R.id.hintImage);
 
 		optionButton1 = (ImageButton) findViewById(R.id.optionButton1);
@@ -435,6 +437,9 @@ public class LevelEurope2_1Activity extends BaseActivity implements
 			if (effectPlayer != null) {
 				effectPlayer.release();
 				effectPlayer = null;
+			}
+			if (soundPool != null) {
+				soundPool.release();
 			}
 		} catch (Exception e) {
 		}
@@ -699,13 +704,14 @@ public class LevelEurope2_1Activity extends BaseActivity implements
 
 	@Override
 	protected void onResume() {
-		// Restarts the video at the saved position and starts a polling thread with the current
-		// playSequence.
-		super.onRestart();
+		// Restarts the video at the saved position and starts a polling thread with a new
+		// playSequence, so any earlier polling thread drops out.
+		super.onResume();
 		getWindow().getDecorView().setKeepScreenOn(true);
 		if (videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			playSequence++;
 			startCirclePlay(playSequence);
 		}
 		// Background music resumes only when currentIndex lies outside the range between
