@@ -639,11 +639,12 @@ public class LevelEurope2_2Activity extends BaseActivity implements
 
 		// oldTime is 0 only on the first resume after onCreate, where init already started the
 		// video. Later resumes restart it at the position saved in onPause and start a new poll
-		// loop with the current key.
+		// loop with a new key, so the loop running before the pause stops.
 		if (oldTime > 0) {
 			if (mVideoView != null) {
 				mVideoView.start();
 				mVideoView.seekTo(videoPosition);
+				key++;
 				getDelay(key);
 			}
 		}
