@@ -77,6 +77,7 @@ public class LevelEurope3_0Activity extends BaseActivity implements View.OnClick
 
 	private int savedPosition = 0;
 	private int resumeCount = 0;
+	private volatile int resumeGeneration = 0; // 每次恢复加一, 暂停前的监控线程随之停止
 
 	private void initData() {
 		resumeCount = 0;
@@ -179,12 +180,13 @@ public class LevelEurope3_0Activity extends BaseActivity implements View.OnClick
 	// 在线程中监控当前段落的播放, 段落结束后通知handler
 	final void setCirclePlay(final int circleTime) {
 		int currentPos = videoView.getCurrentPosition();
+		int generation = resumeGeneration;
 		do {
 			try {
 				if (segmentIndex <= 260) {
 					Thread.sleep(20L);
 				}
-				if (circleTime != levelIndex || !playing || videoView == null) {
+				if (circleTime != levelIndex || !playing || videoView == null || generation != resumeGeneration) {
 					break;
 				}
 				currentPos = videoView.getCurrentPosition();
@@ -201,7 +203,7 @@ public class LevelEurope3_0Activity extends BaseActivity implements View.OnClick
 		} while (currentPos < segmentEnd);
 		// 播放完毕
 		try {
-			if (videoView.isPlaying() && circleTime == levelIndex) {
+			if (videoView.isPlaying() && circleTime == levelIndex && generation == resumeGeneration) {
 				// Only segments flagged 0 follow column 3 here. Arriving at 12, 15 or 61 hands
 				// control to the handler with messages 4, 3 or 5 instead of playing on.
 				if (ConstantEp.timeEpLevel3_0[segmentIndex][4] == 0) {
@@ -490,6 +492,9 @@ public class LevelEurope3_0Activity extends BaseActivity implements View.OnClick
 		super.onDestroy();
 		savedPosition = 0;
 		releasePlayers();
+		if (soundPool != null) {
+			soundPool.release();
+		}
 	}
 
 	@Override
@@ -539,6 +544,7 @@ public class LevelEurope3_0Activity extends BaseActivity implements View.OnClick
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			resumeGeneration++;
 			startPlaybackThread(levelIndex);
 		}
 		if (bgMusic != null && !bgMusic.isPlaying()) {
