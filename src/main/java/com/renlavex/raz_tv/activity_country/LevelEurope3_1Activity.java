@@ -318,7 +318,7 @@ public class LevelEurope3_1Activity extends BaseActivity implements
         finish();
     }
 
-    final void seekToLevel(int levelIdx) {
+    final synchronized void seekToLevel(int levelIdx) {
         try {
             playing = false;
             // Bumping playSerial and clearing playing before the new times are set makes any
@@ -412,17 +412,19 @@ public class LevelEurope3_1Activity extends BaseActivity implements
             }
         } while (curtime < endTime);
         try {
-            if (videoView.isPlaying() && evt == playSerial) {
-                // A level with flag 0 moves on to the level named in column [3]. A flag-1 level
-                // keeps its index, so its start and end are simply reloaded.
-                if (timeEpLevel3_1[levelIndex][4] == 0) {
-                    levelIndex = timeEpLevel3_1[levelIndex][3];
-                }
-                startTime = timeEpLevel3_1[levelIndex][0];
-                endTime = timeEpLevel3_1[levelIndex][1];
+            synchronized (this) {
+                if (videoView.isPlaying() && evt == playSerial) {
+                    // A level with flag 0 moves on to the level named in column [3]. A flag-1 level
+                    // keeps its index, so its start and end are simply reloaded.
+                    if (timeEpLevel3_1[levelIndex][4] == 0) {
+                        levelIndex = timeEpLevel3_1[levelIndex][3];
+                    }
+                    startTime = timeEpLevel3_1[levelIndex][0];
+                    endTime = timeEpLevel3_1[levelIndex][1];
 
-                Message msg = handler.obtainMessage(1, Integer.valueOf(evt));
-                handler.sendMessage(msg);
+                    Message msg = handler.obtainMessage(1, Integer.valueOf(evt));
+                    handler.sendMessage(msg);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -509,6 +511,13 @@ public class LevelEurope3_1Activity extends BaseActivity implements
         super.onDestroy();
         savedPosition = 0;
         stopVideo();
+        if (null != musicPlayer) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
+        if (null != soundPool) {
+            soundPool.release();
+        }
     }
 
     @Override
@@ -578,7 +587,7 @@ public class LevelEurope3_1Activity extends BaseActivity implements
             if (null != videoView ) {
                 videoView.start();
                 videoView.seekTo(savedPosition);
-                playSegment(playSerial);
+                playSegment(++playSerial);
             }
         }
         if (null != musicPlayer) {
