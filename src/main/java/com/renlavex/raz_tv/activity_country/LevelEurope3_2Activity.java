@@ -290,6 +290,9 @@ public class LevelEurope3_2Activity extends BaseActivity implements
 		super.onDestroy();
 		savedPosition = 0;
 		releaseMedia();
+		if (null != soundPool) {
+			soundPool.release();
+		}
 	}
 
 	@Override
@@ -356,6 +359,7 @@ public class LevelEurope3_2Activity extends BaseActivity implements
 			if (null != videoView) {
 				videoView.start();
 				videoView.seekTo(savedPosition);
+				segmentIndex++;
 				startPlaybackThread(segmentIndex);
 			}
 		}
