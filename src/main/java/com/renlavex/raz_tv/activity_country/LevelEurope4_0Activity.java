@@ -71,13 +71,13 @@ public class LevelEurope4_0Activity extends BaseActivity implements
 	private ImageView dragImage;
 
 	// 是否播放关卡
-	boolean isPlayingLevel = false;
+	volatile boolean isPlayingLevel = false;
 	// 起点时间
 	int segmentStart = 0;
 	// 终点时间
 	private int segmentEnd = 0;
 	// 当前步骤
-	int stepIndex = 0;
+	volatile int stepIndex = 0;
 	// 背景音乐播放器
 	private MediaPlayer bgPlayer = null;
 	private float scaleX = 1;
@@ -95,6 +95,7 @@ public class LevelEurope4_0Activity extends BaseActivity implements
 	int skipCount = 0;
 	private int savedPosition = 0;
 	private int resumeCount = 0;
+	private volatile int resumeGeneration = 0; // 每次恢复加一, 暂停前的轮询线程随之退出
 	private int placedCount = 0;
 	// 挂起索引
 	int pendingIndex = 0;
@@ -350,10 +351,10 @@ public class LevelEurope4_0Activity extends BaseActivity implements
 	}
 
 	final void advanceStep() {
-		// Cleared before stepIndex++ so the old loop stops even if it reads the flag first.
-		// seekToSegment sets it again for the new row.
-		isPlayingLevel = false;
+		// stepIndex is bumped before the flag is cleared, so a loop that sees the cleared flag
+		// also sees the new step. seekToSegment sets it again for the new row.
 		stepIndex++;
+		isPlayingLevel = false;
 		// Column 3 of the current row names the next row. After a branch click, levelIndex has
 		// already been set to that branch's row.
 		seekToSegment(ConstantEp.timeEpLevel4_0[levelIndex][3]);
@@ -505,13 +506,14 @@ public class LevelEurope4_0Activity extends BaseActivity implements
 		// currStepIndex, isPlayingLevel is cleared or videoView is nulled, so bumping stepIndex
 		// retires an older loop before a new one takes over.
 		int i1 = videoView.getCurrentPosition();
+		int generation = resumeGeneration;
 		do {
 			try {
 				if (levelIndex <= 260) {
 					Thread.sleep(20L);
 				}
 				if (currStepIndex != stepIndex || !isPlayingLevel
-						|| videoView == null) {
+						|| videoView == null || generation != resumeGeneration) {
 					break;
 				}
 				i1 = videoView.getCurrentPosition();
@@ -532,7 +534,7 @@ public class LevelEurope4_0Activity extends BaseActivity implements
 		try {
 			// Only acts if the video is still playing and no click has advanced the step
 			// meanwhile. A column 4 of 0 follows column 3 to the next row without input.
-			if (videoView.isPlaying() && currStepIndex == stepIndex) {
+			if (videoView.isPlaying() && currStepIndex == stepIndex && generation == resumeGeneration) {
 				if (ConstantEp.timeEpLevel4_0[levelIndex][4] == 0) {
 					levelIndex = ConstantEp.timeEpLevel4_0[levelIndex][3];
 				}
@@ -691,6 +693,7 @@ public class LevelEurope4_0Activity extends BaseActivity implements
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			resumeGeneration++;
 			startCirclePlay(stepIndex);
 		}
 		if (bgPlayer != null && bgPlayer.isPlaying() == false) {
