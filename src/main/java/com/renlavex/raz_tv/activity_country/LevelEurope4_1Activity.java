@@ -661,13 +661,14 @@ public class LevelEurope4_1Activity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onResume() {
-        super.onRestart();
+        super.onResume();
         getWindow().getDecorView().setKeepScreenOn(true);
         // Playback resumes, then seeks to the position saved in onPause or restored from state. A
         // fresh poll thread is started under the current playId.
         if (videoView != null) {
             videoView.start();
             videoView.seekTo(savedPosition);
+            playId++;
             this.startSegment(playId);
         }
 
