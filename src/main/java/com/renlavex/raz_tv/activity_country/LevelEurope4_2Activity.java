@@ -411,11 +411,12 @@ public class LevelEurope4_2Activity extends BaseActivity implements
 		super.onResume();
 		getWindow().getDecorView().setKeepScreenOn(true);
 		// The first resume follows onCreate, which has already started the video and the polling
-		// thread, so only later resumes seek back to savedPosition and start a new loop for the
-		// current segmentId.
+		// thread, so only later resumes seek back to savedPosition and start a new loop under a
+		// new segmentId, which makes the older loop stop.
 		if ((resumeCount > 0) && (videoView != null)) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			segmentId = segmentId + 1;
 			startCirclePlayThread(segmentId);
 		}
 		// Resumes the looping background music that onPause paused.
