@@ -81,6 +81,7 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 	RelativeLayout hintLayout;
 	private int savedPosition = 0;
 	private int resumeCount = 0;
+	private volatile int resumeGeneration = 0; // bumped on each later resume, so the watcher from before the pause stops
 	Handler handler = new Europe5_0MessageHandler(this);
 
 	private void initResources() {
@@ -249,7 +250,7 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 	 * Moves to the row named in column 3 of the current row. The incremented answeredCount also
 	 * ends the watcher thread of the previous attempt.
 	 */
-	final void onStepCompleted() {
+	final synchronized void onStepCompleted() {
 		isBusy = false;
 		answeredCount++;
 		int nextIndex = ConstantEp.timeEpLevel5_0[levelIndex][3];
@@ -274,7 +275,8 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 			if (soundList.get(i).index == soundId) {
 				SoundInfo info = soundList.get(i);
 				currentSoundId = info.soundId;
-				soundPool.play(currentSoundId, 100f, 100f, 1, 0, 1f);
+				if (soundPool != null)
+					soundPool.play(currentSoundId, 100f, 100f, 1, 0, 1f);
 				return;
 			}
 			i++;
@@ -319,6 +321,10 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 
 				videoView.stopPlayback();
 				videoView = null;
+			}
+			if (soundPool != null) {
+				soundPool.release();
+				soundPool = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -367,6 +373,7 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 	final void setCirclePlay(int currentAttempt) {
 
 		int currentPos = videoView.getCurrentPosition();
+		int generation = resumeGeneration;
 		while (true) {
 
 			try {
@@ -374,7 +381,7 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 
 					Thread.sleep(20);
 				}
-				if (!(currentAttempt == answeredCount && isBusy && videoView != null)) {
+				if (!(currentAttempt == answeredCount && isBusy && videoView != null && generation == resumeGeneration)) {
 					break;
 				}
 
@@ -402,7 +409,8 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 
 			// Only acts if the video is still playing and no answer came in while polling. A row
 			// with column 4 of 0 moves on to the row named in its column 3.
-			if (videoView.isPlaying() && currentAttempt == answeredCount) {
+			synchronized (this) {
+			if (videoView.isPlaying() && currentAttempt == answeredCount && generation == resumeGeneration) {
 				if (ConstantEp.timeEpLevel5_0[levelIndex][4] == 0) {
 					levelIndex = ConstantEp.timeEpLevel5_0[levelIndex][3];
 
@@ -420,6 +428,7 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 				levelStartTime = ConstantEp.timeEpLevel5_0[levelIndex][0];
 				levelEndTime = ConstantEp.timeEpLevel5_0[levelIndex][1];
 				handler.sendMessage(handler.obtainMessage(1, currentAttempt));
+			}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -544,6 +553,7 @@ public class LevelEurope5_0Activity extends BaseActivity implements
 			if (videoView != null) {
 				videoView.start();
 				videoView.seekTo(savedPosition);
+				resumeGeneration++;
 				startSegmentThread(answeredCount);
 			}
 		}
