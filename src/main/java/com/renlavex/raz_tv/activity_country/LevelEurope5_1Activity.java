@@ -351,7 +351,7 @@ public class LevelEurope5_1Activity extends BaseActivity implements
 			exitLevel();
 		}
 		if (view == soundButton) {
-			playSound(shu[numseq]);
+			playSound(shu[numseq % shu.length]);
 		}
 		if (answerEnable && ConstantEp.timeEpLevel5_1[bianhao][4] != 0) {
 			// The numseq <= 7 check keeps shu[numseq] inside its eight entries. Answers are taken
@@ -459,6 +459,9 @@ public class LevelEurope5_1Activity extends BaseActivity implements
 		isPlaying = false;
 		bianhao = 0;
 		releaseMedia();
+		if (soundPool != null) {
+			soundPool.release();
+		}
 	}
 
 	/**
@@ -585,12 +588,21 @@ public class LevelEurope5_1Activity extends BaseActivity implements
 
 	@Override
 	protected void onResume() {
-		super.onRestart();
+		super.onResume();
 		getWindow().getDecorView().setKeepScreenOn(true);
+		try {
+			if (mediaPlayer != null) {
+				mediaPlayer.start();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (null != videoView) {
 			videoView.start();
-			// After the seek, a new polling thread is started for the current segmentIndex.
+			// After the seek, segmentIndex is advanced so older polling threads stop, and a new
+			// polling thread is started for it.
 			videoView.seekTo(currentPosition);
+			segmentIndex++;
 			startPlaybackAt(segmentIndex);
 		}
 	}
