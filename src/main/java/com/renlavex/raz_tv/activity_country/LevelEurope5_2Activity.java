@@ -277,6 +277,9 @@ public class LevelEurope5_2Activity extends BaseActivity implements
 			videoView.stopPlayback();
 			videoView = null;
 		}
+		if (soundPool != null) {
+			soundPool.release();
+		}
 
 	}
 
@@ -386,6 +389,7 @@ public class LevelEurope5_2Activity extends BaseActivity implements
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(pos);
+			playFlag++;
 			startSegmentLoop(playFlag);
 		}
 		if (musicPlayer != null && !musicPlayer.isPlaying()) {
@@ -444,7 +448,7 @@ public class LevelEurope5_2Activity extends BaseActivity implements
 	 */
 	private void seekToSegment(int segment) {
 		try {
-
+			synchronized (this) {
 			isRun = false;
 			playFlag++;
 			begin = ConstantEp.timeEpLevel5_2[segment][0] - delayTime;
@@ -455,6 +459,7 @@ public class LevelEurope5_2Activity extends BaseActivity implements
 			position = segment;
 			startSegmentLoop(playFlag);
 			isRun = true;
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -563,6 +568,7 @@ public class LevelEurope5_2Activity extends BaseActivity implements
 
 		// Acts only if the video is playing and this loop is still the current generation.
 		try {
+			synchronized (this) {
 			if (videoView.isPlaying() && sign == playFlag) {
 				// Rows flagged 0 advance on their own to column 3. Rows flagged 1 keep their
 				// position until an answer calls seekToSegment.
@@ -577,6 +583,7 @@ public class LevelEurope5_2Activity extends BaseActivity implements
 					handler.sendMessage(handler
 							.obtainMessage(2, sign));
 				}
+			}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
