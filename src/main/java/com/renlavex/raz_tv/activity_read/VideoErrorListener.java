@@ -1,6 +1,7 @@
 package com.renlavex.raz_tv.activity_read;
 
 import android.media.MediaPlayer;
+import android.widget.Toast;
 
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
     final VideoPlayActivity activity;
@@ -10,12 +11,14 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     /**
-     * Returning true stops MediaPlayer from calling the completion listener, so an error does not
-     * close the screen.
+     * Returning true stops MediaPlayer from calling the completion listener; the error is reported
+     * to the user and the screen is closed here.
      */
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int n, int n2) {
         // Treat every playback error as handled
+        Toast.makeText(activity, "视频无法播放", Toast.LENGTH_LONG).show();
+        activity.finish();
         return true;
     }
 }
