@@ -73,10 +73,13 @@ public class VideoPlayActivity extends BaseActivity{
 		savedPosition = 0;
 		if (videoView != null) {
 			// The path is always saved, but the position only when it is non-zero, so a zero keeps
-			// the previously stored position.
+			// the previously stored position. A position at the end is stored as zero.
 			CommonSharePreferences.setVideoPath(context, videoPath);
 			int currentPosition = videoView.getCurrentPosition();
-			if (currentPosition != 0) {
+			int duration = videoView.getDuration();
+			if (duration > 0 && currentPosition >= duration) {
+				CommonSharePreferences.setVideoPosition(context, 0);
+			} else if (currentPosition != 0) {
 				CommonSharePreferences.setVideoPosition(context, currentPosition);
 			}
 			videoView.stopPlayback();
