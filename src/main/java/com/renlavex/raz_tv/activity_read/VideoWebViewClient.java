@@ -13,10 +13,13 @@ public class VideoWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webView, String string2) {
-        // Every finished load shows the page and hides both the error view and the loading view.
-        this.activity.webView.setVisibility(0);
-        this.activity.errorView.setVisibility(8);
-        this.activity.loadingView.setVisibility(8);
+        // A finished load shows the page and hides both the error view and the loading view, unless
+        // an error of this load already shows the error view (the retry button hides it again).
+        if (this.activity.errorView.getVisibility() != 0) {
+            this.activity.webView.setVisibility(0);
+            this.activity.errorView.setVisibility(8);
+            this.activity.loadingView.setVisibility(8);
+        }
         super.onPageFinished(webView, string2);
     }
 
