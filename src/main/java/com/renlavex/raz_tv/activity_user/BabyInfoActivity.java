@@ -291,7 +291,8 @@ public class BabyInfoActivity extends ProcessBaseActivity implements
 		}
 
 		// Accepts at most two characters with a value of at most 12.
-		if (month.length() > 2 || Integer.valueOf(month) > 12) {
+		if (month.length() > 2 || Integer.valueOf(month) > 12
+				|| Integer.valueOf(month) < 1) {
 			new MyToast().showTextToast(context80, "月输入格式不准确哦");
 			topLayout.setVisibility(View.GONE);
 			return;
@@ -304,7 +305,8 @@ public class BabyInfoActivity extends ProcessBaseActivity implements
 		}
 
 		// Accepts values up to 31 for every month.
-		if (day.length() > 2 || Integer.valueOf(day) > 31) {
+		if (day.length() > 2 || Integer.valueOf(day) > 31
+				|| Integer.valueOf(day) < 1) {
 			new MyToast().showTextToast(context80, "天输入格式不准确哦");
 			topLayout.setVisibility(View.GONE);
 			return;
@@ -448,7 +450,8 @@ public class BabyInfoActivity extends ProcessBaseActivity implements
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Focus on any other view clears the button border and hides the soft keyboard.
 		if (v == mib_logout) {
-			setButtonStyle(mib_logout, Color.RED, 5);
+			setButtonStyle(mib_logout, hasFocus ? Color.RED
+					: Color.TRANSPARENT, 5);
 		} else {
 			hideKeyboardDelayed();
 			setButtonStyle(mib_logout, Color.TRANSPARENT, 5);
