@@ -14,14 +14,18 @@ class PlaylistTask implements Runnable {
             return;
         }
         if (activity.useAlternatePlaylist) {
-            if (activity.alternatePlaylist == null || activity.alternatePlaylist.size() == 0) {
-                // Filled once from playlists and reused on later mode switches.
-                activity.alternatePlaylist.addAll(activity.playlists.get(1));
+            synchronized (activity) {
+                if (activity.alternatePlaylist == null || activity.alternatePlaylist.size() == 0) {
+                    // Filled once from playlists and reused on later mode switches.
+                    activity.alternatePlaylist.addAll(activity.playlists.get(1));
+                }
             }
             activity.handler.sendMessage(activity.handler.obtainMessage(1, activity.alternatePlaylist));
         } else {
-            if (activity.defaultPlaylist == null || activity.defaultPlaylist.size() == 0) {
-                activity.defaultPlaylist.addAll(activity.playlists.get(0));
+            synchronized (activity) {
+                if (activity.defaultPlaylist == null || activity.defaultPlaylist.size() == 0) {
+                    activity.defaultPlaylist.addAll(activity.playlists.get(0));
+                }
             }
             // The same list object is posted each time. The handler reshuffles it on arrival.
             activity.handler.sendMessage(activity.handler.obtainMessage(1, activity.defaultPlaylist));
