@@ -22,6 +22,7 @@ import com.renlavex.raz_tv.R;
 import com.renlavex.raz_tv.base.WearEarMusic;
 import com.renlavex.raz_tv.dialog.ViewHelper;
 import com.renlavex.raz_tv.config.LayoutTable;
+import com.renlavex.raz_tv.utils.BaseCommon;
 import com.renlavex.raz_tv.utils.CommonAnimation;
 import com.renlavex.raz_tv.utils.CommonUtil;
 import com.renlavex.raz_tv.utils.LocalPosition;
@@ -58,8 +59,9 @@ public class WearEarActivity extends BaseActivity implements View.OnClickListene
     int index = 0;
     boolean useAlternatePlaylist = false;
     /**
-     * Built by the handler each time a playlist arrives. It is null until then, so playNext throws
-     * before that and the exception is caught.
+     * Built by the handler each time a playlist arrives, and by playNext when its length is not
+     * the active list's. It is null until then, so playNext throws before that and the exception
+     * is caught.
      */
     Integer[] shuffleOrder;
     String currentName = "";
@@ -163,9 +165,12 @@ public class WearEarActivity extends BaseActivity implements View.OnClickListene
      */
     final void playNext() {
         try {
-            // The size comes from the active list, but shuffleOrder was built from the list the
-            // handler last received.
+            // The size comes from the active list; after a mode switch shuffleOrder may still be
+            // the other list's until the handler delivers the new one, so it is rebuilt here.
             int playlistSize = useAlternatePlaylist ? alternatePlaylist.size() : defaultPlaylist.size();
+            if (shuffleOrder.length != playlistSize) {
+                shuffleOrder = BaseCommon.getRandomId(playlistSize);
+            }
             index++;
             if (index >= playlistSize) {
                 index = 0;
