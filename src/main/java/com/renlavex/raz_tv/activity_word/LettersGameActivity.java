@@ -70,6 +70,7 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 	private ImageButton letterButton1, letterButton2, letterButton3;
 	private MediaPlayer musicPlayer = null;
 	MediaPlayer soundPlayer = null;
+	private boolean soundReleased = false;
 
 	int animationDuration = 0, stage = 0;
 	private float scaleX = 1;
@@ -673,10 +674,13 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 				musicPlayer.release();
 				musicPlayer = null;
 			}
-			if (soundPlayer != null) {
-				soundPlayer.stop();
-				soundPlayer.release();
-				soundPlayer = null;
+			synchronized (this) {
+				soundReleased = true;
+				if (soundPlayer != null) {
+					soundPlayer.stop();
+					soundPlayer.release();
+					soundPlayer = null;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -697,7 +701,10 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 		return true;
 	}
 
-	public void playSound(String soundPath) {
+	public synchronized void playSound(String soundPath) {
+		if (soundReleased) {
+			return;
+		}
 		// Each step has its own try so that a failure in one step still lets the following steps
 		// run.
 		try {
@@ -756,6 +763,9 @@ public class LettersGameActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		releaseAndFinish();
+		if (context == this) {
+			context = null;
+		}
 	}
 
 	@Override
