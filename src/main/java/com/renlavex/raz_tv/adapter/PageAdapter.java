@@ -71,6 +71,8 @@ public class PageAdapter extends BaseAdapter {
 		Bitmap bitmap = BitmapLoader.loadBitmap(CommonConstant.path_ebook_images + book.path);
 		if (bitmap != null) {
 			cover.setImageBitmap(bitmap);
+		} else {
+			cover.setImageDrawable(null);
 		}
 		((TextView) convertView.findViewById(R.id.tv_title)).setText(book.title);
 		boolean locked = !isBuy && position >= 3 && !bought[position - 2];
