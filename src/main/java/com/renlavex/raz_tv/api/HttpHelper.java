@@ -25,6 +25,14 @@ public class HttpHelper {
 		String result = null;
 		try {
 
+			final HttpParams httpParameters = httpClient.getParams();
+			final int CONNECTION_TIMEOUT_MS = 1000 * 20;
+			final int SOCKET_TIMEOUT_MS = 1000 * 20;
+			HttpConnectionParams.setConnectionTimeout(httpParameters,
+					CONNECTION_TIMEOUT_MS);
+			HttpConnectionParams.setSoTimeout(httpParameters,
+					SOCKET_TIMEOUT_MS);
+
 			HttpResponse httpResponse = httpClient.execute(httpget);
 			int status_code = httpResponse.getStatusLine().getStatusCode();
 			if (status_code == 200) { // OK
