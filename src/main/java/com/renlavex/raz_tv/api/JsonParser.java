@@ -20,7 +20,7 @@ public class JsonParser {
 				String error_code = jsonObject.optString("error_code");
 				String erroe = jsonObject.optString("error");
 
-				if (error_code == "0" || erroe == null || erroe.equals("")) {
+				if ("0".equals(error_code) || erroe == null || erroe.equals("")) {
 					String librarylist = jsonObject.toString();
 					Gson gson = new Gson();
 					baby = gson.fromJson(librarylist, Baby.class);
@@ -41,7 +41,7 @@ public class JsonParser {
 				JSONObject jsonObject = new JSONObject(json);
 				String error_code = jsonObject.optString("error_code");
 				String erroe = jsonObject.optString("error");
-				if (error_code == "0" || erroe == null || erroe.equals("")) {
+				if ("0".equals(error_code) || erroe == null || erroe.equals("")) {
 					String librarylist = jsonObject.toString();
 					Gson gson = new Gson();
 					User u = gson.fromJson(librarylist, User.class);
@@ -66,7 +66,7 @@ public class JsonParser {
 				JSONObject jsonObject = new JSONObject(json);
 				String error_code = jsonObject.optString("error_code");
 				String erroe = jsonObject.optString("error");
-				if (error_code == "0" || erroe == null || erroe.equals("")) {
+				if ("0".equals(error_code) || erroe == null || erroe.equals("")) {
 
 					JSONArray jsonArray = jsonObject.optJSONArray("babies");
 					if (jsonArray != null && jsonArray.length() > 0) {
