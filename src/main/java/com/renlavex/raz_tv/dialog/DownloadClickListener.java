@@ -44,7 +44,7 @@ class DownloadClickListener implements View.OnClickListener {
 		String[] names = null;
 		// index must be 0 to 4; any other value leaves names null, which fails at names[indexRaz].
 		if (index == 0) {
-			fileName = DownloadHelper.getRazFileName(indexWeek);
+			fileName = DownloadHelper.getRazFileName(indexRaz);
 			names = razStr;
 		} else if (index == 1) {	// 基础
 			fileName = DownloadHelper.getBasicFileName(0);
