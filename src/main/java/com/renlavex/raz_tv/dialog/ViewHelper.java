@@ -158,7 +158,7 @@ public class ViewHelper {
 	 */
 	public RelativeLayout.LayoutParams createTopCenteredParams(int topMargin, float scaleX, float scaleY) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				Float.valueOf(-2 * scaleX).intValue(), 
+				RelativeLayout.LayoutParams.WRAP_CONTENT, 
 				Float.valueOf(242 * scaleY).intValue());
 		int newMargin = 
 				Float.valueOf(topMargin * scaleY).intValue();
