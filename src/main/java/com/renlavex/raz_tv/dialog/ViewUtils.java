@@ -38,7 +38,7 @@ public class ViewUtils {
 		Random random = new Random(System.currentTimeMillis());
 		int k;
 		int t;
-		int[] back = new int[number];
+		int[] back = new int[array.length];
 		for (int j = 0; j < number; j++) {
 			for (int i = 0; i < array.length; i++) {
 				k = Math.abs(random.nextInt()) % number;
