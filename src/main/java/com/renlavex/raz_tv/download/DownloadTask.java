@@ -71,7 +71,7 @@ public class DownloadTask extends
 	/**
 	 * Copy from InputStream to OutputStream.
 	 * 
-	 * @return the number of bytes copied
+	 * @return the number of bytes copied, or -1 if a read or write failed
 	 */
 	private int copyStream(InputStream input, OutputStream output) {
 		byte[] buffer = new byte[8192];
@@ -93,6 +93,7 @@ public class DownloadTask extends
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			count = -1;
 		} finally {
 			try {
 				// Closing the buffer also closes the wrapped ProgressFileOutputStream, so the
@@ -133,18 +134,19 @@ public class DownloadTask extends
 			}
 
 			outputFile.getParentFile().mkdirs();
+			InputStream inputStream = connection.getInputStream();
 			fileWriter = new ProgressFileOutputStream(this, outputFile);
 
 			// This two-value form makes the dialog read values[1]: -1 selects indeterminate mode,
 			// and any other value selects a 0 to 100 scale.
 			this.publishProgress(0, (int) contentLength);
-			InputStream inputStream = connection.getInputStream();
 			downloadedSize = copyStream(inputStream, fileWriter);
-			// A short copy is only logged here. handleResult decides failure by comparing
-			// bytesDownloaded with progressCount.
+			// A short copy against a known length counts as failed (-1). handleResult decides
+			// failure from a negative result or by comparing bytesDownloaded with progressCount.
 			if (downloadedSize != contentLength && contentLength != -1) {
 				Log.e(logTag, "Download incomplete bytesCopied="
 						+ downloadedSize + ", length" + contentLength);
+				downloadedSize = -1;
 			}
 
 			fileWriter.close();
@@ -152,6 +154,7 @@ public class DownloadTask extends
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return -1;
 		}
 
 		return (long) downloadedSize;
@@ -183,7 +186,7 @@ public class DownloadTask extends
 				rawFolder.mkdirs();
 			}
 			Log.e(logTag, "mProgress="+progressCount + "------len=" + bytesDownloaded+"------result="+result);
-			if (result != 0 && bytesDownloaded != progressCount) {
+			if (result < 0 || (result != 0 && bytesDownloaded != progressCount)) {
 				StatsHelper.trackMapDownload(context, "下载错误", displayName);
 			} else {
 				StatsHelper.trackMapDownload(context, "下载完成", displayName);

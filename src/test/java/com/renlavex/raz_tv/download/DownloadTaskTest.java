@@ -113,16 +113,17 @@ public class DownloadTaskTest {
 	public void aCutDownloadIsNotReportedDoneAndTheNextClickFetchesItAgain() throws Exception {
 		server.cutDownload("raz01_1.zip", 1000);
 		List<ProgressDialog> dialogs = clickLevel1();
-		assertEquals(3, dialogs.size());
+		// only the download's own dialog: a cut pack is not unpacked
+		assertEquals(1, dialogs.size());
 		assertFalse(ShadowToast.showedToast("下载完成"));
 		assertFalse(unpacked.exists());
 
 		// the connection holds again: the pre-download counts as asked for, the dialog one runs
 		server.cutDownload("raz01_1.zip", Integer.MAX_VALUE);
 		dialogs = clickLevel1();
-		assertEquals(5, dialogs.size());
-		assertEquals("下载中...", shadowOf(dialogs.get(3)).getTitle());
-		assertEquals(100, dialogs.get(3).getProgress());
+		assertEquals(3, dialogs.size());
+		assertEquals("下载中...", shadowOf(dialogs.get(1)).getTitle());
+		assertEquals(100, dialogs.get(1).getProgress());
 		assertTrue(ShadowToast.showedToast("下载完成"));
 		assertEquals(20000, unpacked.length());
 	}
