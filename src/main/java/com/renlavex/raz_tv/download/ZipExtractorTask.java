@@ -209,7 +209,9 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 			if (totalSize == extractedSize) {
 				StatsHelper.trackMapDownload(hostContext, "解压完成",
 						displayName);
-				Toast.makeText(context, "下载完成", Toast.LENGTH_LONG).show();
+				if (context != null) {
+					Toast.makeText(context, "下载完成", Toast.LENGTH_LONG).show();
+				}
 			} else {
 				StatsHelper.trackMapDownload(hostContext, "解压失败",
 						displayName);
