@@ -139,8 +139,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 					file.mkdirs();
 				}
 				FileOutputStream fos = new FileOutputStream(path + fileName);
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try {
+					fos.write(sb.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			Log.e("DSMUncaughtHandler", "an error occured while writing file...", e);
