@@ -174,7 +174,9 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     {
         if (isPlayableOnTexture())
         {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.pause();
+            mediaPlayer.seekTo(0);
             status = PlayerStatus.STOPPED;
             return true;
         }
