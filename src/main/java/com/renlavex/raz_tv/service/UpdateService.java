@@ -54,13 +54,19 @@ public class UpdateService extends Service {
 			}
 			out.getParentFile().mkdirs();
 			InputStream in = connection.getInputStream();
-			OutputStream os = new FileOutputStream(out);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				os.write(buffer, 0, n);
+			try {
+				OutputStream os = new FileOutputStream(out);
+				try {
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						os.write(buffer, 0, n);
+					}
+				} finally {
+					os.close();
+				}
+			} finally {
+				in.close();
 			}
-			os.close();
-			in.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
