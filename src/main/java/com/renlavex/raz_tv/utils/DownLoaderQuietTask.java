@@ -21,7 +21,7 @@ import java.net.URLConnection;
 
 /**
  * Background download with no UI. A .zip result is handed to ZipExtractorTask for unpacking.
- * The result is the number of bytes copied, or 0 when skipped.
+ * The result is the number of bytes copied, 0 when skipped, or -1 when the download failed or was stopped.
  */
 public class DownLoaderQuietTask extends AsyncTask<Void, Integer, Long> {
     private final String TAG = "DownLoaderTask";
@@ -88,6 +88,7 @@ public class DownLoaderQuietTask extends AsyncTask<Void, Integer, Long> {
               
         } catch (IOException e) {            
             e.printStackTrace();
+            copyLen = -1;
         } finally {
         	try {
         		 bos.close();  
@@ -100,8 +101,10 @@ public class DownLoaderQuietTask extends AsyncTask<Void, Integer, Long> {
                  e1.printStackTrace();
              }   
         }
-        // Bytes written before an IOException are still counted, so a mid-stream failure returns a
-        // partial count instead of throwing.
+        // A mid-stream IOException or an early stop returns -1 instead of a partial count.
+        if (count != -1) {
+            copyLen = -1;
+        }
         return copyLen;
     }
     /**
@@ -127,12 +130,21 @@ public class DownLoaderQuietTask extends AsyncTask<Void, Integer, Long> {
             bytesCopied = copy(connection.getInputStream(), mOutputStream);
             if (bytesCopied != length && length != -1) {
                 Log.e(TAG, "Download incomplete bytesCopied=" + bytesCopied + ", length" + length);
+                bytesCopied = -1;
             }
             mOutputStream.close();
             len = bytesCopied;
 
         } catch (IOException e) {
             e.printStackTrace();
+            bytesCopied = -1;
+            if (mOutputStream != null) {
+                try {
+                    mOutputStream.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
         }
         return (long) bytesCopied;
     }
@@ -155,9 +167,9 @@ public class DownLoaderQuietTask extends AsyncTask<Void, Integer, Long> {
                  myDir.mkdirs();
              }
             Log.e(TAG, "mProgress=" + mProgress + "------len=" + len+ "------result=" + result);
-            // Only a nonzero result whose count differs from the bytes the stream saw counts as an
-            // error. A result of 0 falls through as complete.
-            if (result != 0 && len != mProgress) {
+            // A negative result, or a nonzero result whose count differs from the bytes the stream
+            // saw, counts as an error. A result of 0 falls through as complete.
+            if (result < 0 || (result != 0 && len != mProgress)) {
             	StatsHelper.trackMapDownload(mContext, "下载错误", downloadName);
             	
             } else {
