@@ -139,6 +139,7 @@ public class DownLoaderTaskDialog extends AsyncTask<Void, Integer, Long> {
             bos.flush(); 
         } catch (IOException e) {
         	e.printStackTrace();            
+        	copyLen = -1;
         } finally {
         	
             try {
@@ -160,17 +161,18 @@ public class DownLoaderTaskDialog extends AsyncTask<Void, Integer, Long> {
         try {
             connection = mUrl.openConnection();
             contentLength = connection.getContentLength();
-            // An existing file of the same length is skipped. The 0 returned is treated as
+            // An existing file of the same length is skipped. The file length returned is treated as
             // complete by onPostExecute, which unzips it again.
             if (mFile.exists() && contentLength == mFile.length()) {
                 Log.d(TAG, "file " + mFile.getName() + " already exits!!");
-                return 0L;
+                return mFile.length();
             }
             mFile.getParentFile().mkdirs();
+            InputStream in = connection.getInputStream();
             mOutputStream = new ProgressReportingOutputStream(mFile);
             // Sends the length to onProgressUpdate so the bar is set up before any bytes arrive.
             publishProgress(0, (int)contentLength);
-            bytesCopied = copy(connection.getInputStream(), mOutputStream);
+            bytesCopied = copy(in, mOutputStream);
             if (bytesCopied != contentLength && contentLength != -1) {
                 Log.e(TAG, "Download incomplete bytesCopied=" + bytesCopied + ", length" + contentLength);
             }
@@ -204,9 +206,9 @@ public class DownLoaderTaskDialog extends AsyncTask<Void, Integer, Long> {
                  myDir.mkdirs();
              }
              Log.e(TAG, "mProgress=" + mProgress + "------len=" + len+ "------result=" + result);
-             // Only a nonzero result whose count differs from the bytes the stream saw counts as
-             // an error. A result of 0 falls through as complete.
-             if (result != 0 && len != mProgress) {
+             // A result of 0 or less, or one that differs from a known content length, counts as
+             // an error.
+             if (result <= 0 || (contentLength != -1 && result != contentLength)) {
             	StatsHelper.trackMapDownload(mContext, "下载错误", downloadName);
             	
             } else {
@@ -225,7 +227,7 @@ public class DownLoaderTaskDialog extends AsyncTask<Void, Integer, Long> {
     }
 
     /**
-     * Adds every byte that reaches the file to mProgress, which onPostExecute compares with len.
+     * Adds every byte that reaches the file to mProgress, which onPostExecute logs.
      */
     final class ProgressReportingOutputStream extends FileOutputStream {
 
