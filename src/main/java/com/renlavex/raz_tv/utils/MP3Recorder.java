@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 public class MP3Recorder {
 
@@ -167,8 +168,8 @@ public class MP3Recorder {
     };
 
     /**
-     * Does nothing while isRecording is true. The flag is set only inside the worker thread, after
-     * the file is opened and the encoder is initialised.
+     * Does nothing while isRecording is true. The flag is set here, before the worker thread
+     * starts.
      */
     public void start() {
         if (!isRecording) {
@@ -183,6 +184,7 @@ public class MP3Recorder {
 
             // Cleared before the thread starts, so the duration always counts from this call.
             RecorderTime = 0;
+            isRecording = true;
             new Thread() {
                 @Override
                 public void run() {
@@ -209,6 +211,7 @@ public class MP3Recorder {
                             if (handler != null) {
                                 handler.sendEmptyMessage(MSG_ERROR_GET_MIN_BUFFERSIZE);
                             }
+                            isRecording = false;
                             return;
                         }
 
@@ -240,6 +243,8 @@ public class MP3Recorder {
                             if (handler != null) {
                                 handler.sendEmptyMessage(MSG_ERROR_CREATE_FILE);
                             }
+                            audioRecord.release();
+                            isRecording = false;
                             return;
                         }
 
@@ -249,9 +254,8 @@ public class MP3Recorder {
 						 */
                         init(sampleRate, 1, sampleRate, 32);
 
-                        // Set before startRecording, so if that fails the finally blocks still
-                        // clear it.
-                        isRecording = true;
+                        // isRecording was set in start(); if startRecording fails, the finally
+                        // blocks clear it.
                         isPause = false;
                         try {
                             try {
@@ -261,6 +265,12 @@ public class MP3Recorder {
                                 if (handler != null) {
                                     handler.sendEmptyMessage(MSG_ERROR_REC_START);
                                 }
+                                try {
+                                    output.close();
+                                } catch (IOException e1) {
+                                    e1.printStackTrace();
+                                }
+                                audioRecord.release();
                                 return;
                             }
                             try {
@@ -290,6 +300,7 @@ public class MP3Recorder {
                                             // updateTime stops rescheduling while isAreRecorder is
                                             // false, so the tick chain has to be started again on
                                             // resume.
+                                            mHandler.removeCallbacks(mUpdateMicStatusTimer);
                                             startTime();
                                             if (handler != null) {
                                                 handler.sendEmptyMessage(MSG_REC_RESTORE);
@@ -308,7 +319,7 @@ public class MP3Recorder {
                                         // 10*log10 of the mean square, minus 45, clamped to at
                                         // least 1. Example: a mean square of 1,000,000 gives 60 -
                                         // 45 = 15, which selects frequency_4.
-                                        int Embodiment = (int) (10 * Math.log10((double) v / readBytes)) - 45;// 分贝值
+                                        int Embodiment = (int) (10 * Math.log10((double) v / readBytes) - 45);// 分贝值
                                         if (Embodiment <= 0) {
                                             Embodiment = 1;
                                         }
@@ -361,7 +372,7 @@ public class MP3Recorder {
                                     handler.sendEmptyMessage(MSG_ERROR_AUDIO_ENCODE); // 错误
                                     // (5)
                                 }
-                                if (flushResult != 0) {
+                                if (flushResult > 0) {
                                     try {
                                         output.write(mp3buffer, 0, flushResult);
                                     } catch (IOException e) {
@@ -381,7 +392,7 @@ public class MP3Recorder {
                                 }
                             } finally {
                                 // The microphone is stopped and released on every exit from the
-                                // loop, including the early return when starting fails.
+                                // loop; the early return when starting fails releases it above.
                                 audioRecord.stop();
                                 audioRecord.release();
                                 audioRecord = null;
@@ -400,6 +411,7 @@ public class MP3Recorder {
                         }
                     } catch (Exception e) {
                         // 录音线程出现异常时直接结束
+                        isRecording = false;
                     }
                 }
             }.start();
@@ -483,6 +495,7 @@ public class MP3Recorder {
         GregorianCalendar greg = new GregorianCalendar();
         greg.setTime(date);
         SimpleDateFormat simpleDate = new SimpleDateFormat("mm:ss");
+        simpleDate.setTimeZone(TimeZone.getTimeZone("UTC"));
         String s = simpleDate.format(greg.getTime());
         return s;
     }
@@ -492,6 +505,7 @@ public class MP3Recorder {
         GregorianCalendar greg = new GregorianCalendar();
         greg.setTime(date);
         SimpleDateFormat simpleDate = new SimpleDateFormat("mm分ss秒");
+        simpleDate.setTimeZone(TimeZone.getTimeZone("UTC"));
         String s = simpleDate.format(greg.getTime());
         return s;
     }
