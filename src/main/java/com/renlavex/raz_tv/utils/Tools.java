@@ -56,8 +56,11 @@ public class Tools {
 				.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
 		WifiManager wifiManager = (WifiManager) ctx
 				.getSystemService(ctx.WIFI_SERVICE);
-		// Wi-Fi only has to be switched on, not connected, for this to return true.
-		if (mobNetInfo.isConnected() || wifiManager.isWifiEnabled()) {
+		NetworkInfo wifiNetInfo = connectivityManager
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		// Wi-Fi has to be connected, not merely switched on, for this to return true.
+		if ((mobNetInfo != null && mobNetInfo.isConnected())
+				|| (wifiNetInfo != null && wifiNetInfo.isConnected())) {
 			return true;
 		} else {
 			return false;
