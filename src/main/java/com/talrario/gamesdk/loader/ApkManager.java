@@ -58,7 +58,11 @@ public class ApkManager {
                 rsa = strings[2];
             }
             log(0, "rsa is:" + rsa);
-            String countResult = encodeBase64(encrypt(getFileMD5(file), sContext)).substring(0, 16);
+            byte[] encrypted = encrypt(getFileMD5(file), sContext);
+            if (encrypted == null) {
+                return false;
+            }
+            String countResult = encodeBase64(encrypted).substring(0, 16);
             log(0, "countResult:" + countResult);
             if (rsa.equalsIgnoreCase(countResult)) {
                 return true;
@@ -147,11 +151,16 @@ public class ApkManager {
 
             copyStream(is, os);
             String tempPath = makeFileName(file);
+            if (tempPath == null) {
+                return null;
+            }
             File tempFile = new File(tempPath);
             if (tempFile.exists()) {
                 tempFile.delete();
             }
-            copyFile(file.getAbsolutePath(), tempPath);
+            if (!copyFile(file.getAbsolutePath(), tempPath)) {
+                return null;
+            }
             file.delete();
             path = tempFile.getAbsolutePath();
             log(0, "--file path test:" + path);
@@ -348,6 +357,7 @@ public class ApkManager {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeStream(in);
             return null;
         }
         BigInteger bigInt = new BigInteger(1, digest.digest());
@@ -390,7 +400,11 @@ public class ApkManager {
     }
 
     private String makeFileName(File file) {
-        String rsa = encodeBase64(encrypt(getFileMD5(file), sContext)).substring(0, FILE_MD5_LENGTH);
+        byte[] encrypted = encrypt(getFileMD5(file), sContext);
+        if (encrypted == null) {
+            return null;
+        }
+        String rsa = encodeBase64(encrypted).substring(0, FILE_MD5_LENGTH);
 
         String filename = file.getName();
         String filesdName = filename.split(".apk")[0];
