@@ -42,9 +42,15 @@ public class DynamicLoaderUtils {
 	
 	private static void loadSdk(Context context, File f) {
 
-		Context applicationContext = ((ContextWrapper) context).getBaseContext();
-		sLoader = SdkClassLoader.getClassLoader(applicationContext, f.getAbsolutePath());
-		sdkResources = SdkResources.getResources(applicationContext, f.getAbsolutePath());
-		wrapper = new SdkContextWrapper(applicationContext, sLoader, sdkResources);
+		Context applicationContext = context.getApplicationContext();
+		SdkClassLoader loader = SdkClassLoader.getClassLoader(applicationContext, f.getAbsolutePath());
+		SdkResources resources = SdkResources.getResources(applicationContext, f.getAbsolutePath());
+		SdkContextWrapper contextWrapper = new SdkContextWrapper(applicationContext, loader, resources);
+		if (loader == null || resources == null) {
+			return;
+		}
+		sdkResources = resources;
+		wrapper = contextWrapper;
+		sLoader = loader;
 	}
 }
