@@ -338,6 +338,9 @@ public class Level15_1Activity extends BaseActivity implements View.OnClickListe
             videoView.seekTo(mResumeId);
             startPlayback(playStage);
         }
+        if (resumeCount > 0 && Tools.isPlayMusic()) {
+            startBackgroundMusic();
+        }
         resumeCount++;
     }
 
