@@ -951,10 +951,11 @@ public class LevelAmerica1_2Activity extends BaseActivity
 	    getWindow().getDecorView().setKeepScreenOn(true);
 	    // The first resume is skipped because bindViews already set up the video and started
 	    // polling; later resumes seek back to the position saved in onPause and restart polling
-	    // with the current token.
+	    // with a new token, so the earlier polling thread stops.
 	    if(resumeCount > 0 && videoView != null){
 	        this.videoView.start();
 	        videoView.seekTo(savedPosition);
+	        this.playToken = (1 + this.playToken);
 	        startCirclePlay(playToken);
 	    }
 
