@@ -648,11 +648,12 @@ public class LevelAmerica2_1Activity extends BaseActivity implements View.OnClic
         super.onResume();
         getWindow().getDecorView().setKeepScreenOn(true);
         // The first onResume follows onCreate, where initState already started playback. Later
-        // resumes restart the video at the saved position and restart polling with the current
-        // token.
+        // resumes restart the video at the saved position and restart polling with a new token,
+        // so the earlier polling thread stops.
         if(resumeCount > 0 && videoView != null) {
               videoView.start();
               videoView.seekTo(savedPosition);
+              playToken++;
               startCirclePlay(playToken);
          }
         if(bgMusicPlayer != null){
