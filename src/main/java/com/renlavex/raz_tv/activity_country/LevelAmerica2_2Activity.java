@@ -453,6 +453,7 @@ public class LevelAmerica2_2Activity extends BaseActivity implements View.OnClic
 			if (videoView != null) {
 				videoView.start();
 				videoView.seekTo(mPosition);
+				playOrder = playOrder + 1;
 				startCirclePlay(playOrder);
 			}
 		}
