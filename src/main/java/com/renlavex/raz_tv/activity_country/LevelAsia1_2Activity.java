@@ -577,11 +577,12 @@ public class LevelAsia1_2Activity extends BaseActivity implements View.OnClickLi
 		super.onResume();
 		this.getWindow().getDecorView().setKeepScreenOn(true);
 		// The first resume follows onCreate, which already started playback, so it is skipped.
-		// Later resumes restart at the position saved in onPause and launch a poll thread for the
-		// current segmentIndex.
+		// Later resumes restart at the position saved in onPause and launch a poll thread for a
+		// new segmentIndex, so the thread from before the pause stops.
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			segmentIndex++;
 			startCirclePlay(segmentIndex);
 		}
 		if (bgMusic != null && !bgMusic.isPlaying()) {// 判断背景音乐没有播放时，开始播放
