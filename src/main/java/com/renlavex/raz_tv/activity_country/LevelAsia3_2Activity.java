@@ -299,7 +299,7 @@ public class LevelAsia3_2Activity extends BaseActivity implements
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
-			playSegment(segmentId);
+			playSegment(++segmentId);
 		}
 		if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying())
 			bgMusicPlayer.start();
