@@ -907,6 +907,7 @@ public class LevelAsia4_1Activity extends BaseActivity implements View.OnClickLi
 		if (resumeCount > 0 && videoView != null) {
 			videoView.start();
 			videoView.seekTo(savedPosition);
+			segmentIndex++;
 			startPlayback(segmentIndex);
 		}
 		if (bgMusicPlayer != null && !bgMusicPlayer.isPlaying()) {
