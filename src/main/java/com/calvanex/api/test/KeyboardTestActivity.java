@@ -75,4 +75,10 @@ public class KeyboardTestActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		OPD_Agent.getInstance().setOnKeyboardVisiableChangedListener(null);
+		super.onDestroy();
+	}
+
 }
