@@ -226,10 +226,19 @@ public class ReadBookTest {
 		VideoPlayActivity player = controller.get();
 		VideoView video = (VideoView) player.findViewById(R.id.video_view);
 		assertEquals(path, shadowOf(video).getVideoURIString());
+		shadowOf(video).setDuration(5000);
+		video.seekTo(5000);
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		assertTrue(player.isFinishing());
 		controller.pause().stop().destroy();
 		assertEquals(path, CommonSharePreferences.getVideoPath(app));
+
+		// opened again, the video played to its end starts from its beginning
+		controller = Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
+		video = (VideoView) controller.get().findViewById(R.id.video_view);
+		shadowOf(video).getOnPreparedListener().onPrepared(null);
+		assertEquals(0, video.getCurrentPosition());
+		controller.pause().stop().destroy();
 	}
 
 	@Test
@@ -249,6 +258,10 @@ public class ReadBookTest {
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net error", url);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.video_error).getVisibility());
+		assertEquals(View.GONE, web.getVisibility());
+		// the failed load still reports its finish: the error view stays
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.video_error).getVisibility());
 		assertEquals(View.GONE, web.getVisibility());
 		page.findViewById(R.id.video_refresh).performClick();

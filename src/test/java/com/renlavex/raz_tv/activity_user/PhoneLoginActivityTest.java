@@ -104,9 +104,17 @@ public class PhoneLoginActivityTest {
 		assertTrue(edit.getBooleanExtra("improving_info", false));
 		BabyInfoActivity create = Robolectric.buildActivity(BabyInfoActivity.class, edit).setup().get();
 		((EditText) create.findViewById(R.id.et_year)).setText("2019");
-		((EditText) create.findViewById(R.id.et_month)).setText("5");
+		((EditText) create.findViewById(R.id.et_month)).setText("0");
 		((EditText) create.findViewById(R.id.et_day)).setText("1");
 		create.findViewById(R.id.rb_female).performClick();
+		// a month or a day of zero is refused
+		create.findViewById(R.id.mib_logout).performClick();
+		assertEquals("月输入格式不准确哦", ShadowToast.getTextOfLatestToast());
+		((EditText) create.findViewById(R.id.et_month)).setText("5");
+		((EditText) create.findViewById(R.id.et_day)).setText("0");
+		create.findViewById(R.id.mib_logout).performClick();
+		assertEquals("天输入格式不准确哦", ShadowToast.getTextOfLatestToast());
+		((EditText) create.findViewById(R.id.et_day)).setText("1");
 		create.findViewById(R.id.mib_logout).performClick();
 		waitFor(create::isFinishing);
 		assertEquals("1", new Baby(app).getGender());
