@@ -129,6 +129,11 @@ public class AsiaGamesTest {
 	@Test
 	public void japanRimesPlaysToTheResultScreen() throws Exception {
 		final LevelAsia5_2Activity level = (LevelAsia5_2Activity) open(4, 2);
+		// A pause and resume in row 0 retires its poller: at the row's end the clip goes on one row, not two.
+		controller.pause().resume();
+		level.videoView.seekTo(1 << 30);
+		Thread.sleep(1000);
+		assertEquals(1, level.segmentIndex);
 		final int[] wrongTried = { 0 };
 		play(level.videoView, 60000, new Callable<Boolean>() {
 			@Override
