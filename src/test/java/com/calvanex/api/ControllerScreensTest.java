@@ -114,6 +114,35 @@ public class ControllerScreensTest {
 	}
 
 	@Test
+	public void aPadBoundAgainAfterAFreedSlotTakesASlotOfItsOwn() throws Exception {
+		OPD_DeviceMatchActivity match = openMatchScreen().get();
+		ListView pads = match.findViewById(ResourceUtils.getId(match, "opd_layout_connectdevicelist"));
+		LinearLayout slots = match.findViewById(ResourceUtils.getId(match, "opd_layout_matcheddevice_layout"));
+		pads.performItemClick(null, 0, 0);
+		pads.performItemClick(null, 1, 1);
+		idle();
+		slots.getChildAt(0).findViewById(ResourceUtils.getId(match, "opd_layout_md_item_name")).performClick();
+		idle();
+		pads.performItemClick(null, 0, 0);   // pad one again: slot two, not pad two's
+		((Button) match.findViewById(ResourceUtils.getId(match, "opd_layout_matchdevice_btn"))).performClick();
+		assertEquals(2, OPD_Agent.getInstance().getMathcedDeviceCount());
+	}
+
+	@Test
+	public void aClickOnTheListRowOfABoundPadDisconnectsAndFreesIt() throws Exception {
+		OPD_DeviceMatchActivity match = openMatchScreen().get();
+		ListView pads = match.findViewById(ResourceUtils.getId(match, "opd_layout_connectdevicelist"));
+		pads.performItemClick(null, 0, 0);
+		pads.performItemClick(null, 1, 1);
+		idle();
+		pads.performItemClick(null, 0, 0);   // pad one is bound: the click disconnects it
+		idle();
+		assertEquals(1, OPD_Agent.getInstance().getConnectedDeviceCount());
+		((Button) match.findViewById(ResourceUtils.getId(match, "opd_layout_matchdevice_btn"))).performClick();
+		assertEquals(1, OPD_Agent.getInstance().getMathcedDeviceCount());
+	}
+
+	@Test
 	public void keyMapPictureDrawsTheMenuProfileOnThePictureAtScreenSize() throws Exception {
 		Intent show = new Intent().putExtra("picture", "opd_gamepadmenu_config/opd_gamepad.png")
 				.putExtra("xml", "opd_gamepadmenu_config/opd_gamepad_menu.xml");

@@ -108,6 +108,9 @@ public class OPD_AgentTest {
 		assertEquals(1, keys.get(0).getVirtualDeviceID());
 		assertEquals(1, sticks.size());
 		assertEquals(1.0f, sticks.get(0).getMotionValue()[0], 0f);
+
+		agent.matchDevice(needs, 1, true);   // a later match for one pad leaves no second pad matched
+		assertEquals(1, agent.getMathcedDeviceCount());
 		agent.OPD_AgentDestroy();
 	}
 }

@@ -163,6 +163,17 @@ public class WorkModesTest {
 	}
 
 	@Test
+	public void mouseHideComboGoesBackToTheModeBeforeTheMouse() throws Exception {
+		startConsole();
+		console.findViewById(R.id.button_hid).performClick();
+		service.feedSystemCombokey("system_combokey_mouse");
+		assertEquals(3, OPD_Agent.getInstance().getLocalAgentWorkMode());
+		service.feedSystemCombokey("system_combokey_mouse_hide");
+		assertEquals(4, OPD_Agent.getInstance().getLocalAgentWorkMode());
+		assertEquals(Integer.valueOf(4), service.getWorkMode(1));
+	}
+
+	@Test
 	public void withoutTheServiceAppTheConsoleAsksForItAndSwitchesNoMode() {
 		OPD_AgentTest.resetSdk();
 		console = Robolectric.buildActivity(MainActivity.class).setup().get();
