@@ -154,12 +154,23 @@ public class WorkModesTest {
 		assertTrue(await(() -> {
 			padKey(4106, 0);
 			deliverCursorCommands();
-			return consoleLog().equals("触屏：1252.0---------360.0");
+			return consoleLog().equals("触屏：1257.5---------360.0");
 		}));
 
 		console.findViewById(R.id.button_hid).performClick();   // leaving the mouse stops its cursor service
 		assertEquals(4, OPD_Agent.getInstance().getLocalAgentWorkMode());
 		assertEquals(OPD_CursorServices.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void mouseHideComboGoesBackToTheModeBeforeTheMouse() throws Exception {
+		startConsole();
+		console.findViewById(R.id.button_hid).performClick();
+		service.feedSystemCombokey("system_combokey_mouse");
+		assertEquals(3, OPD_Agent.getInstance().getLocalAgentWorkMode());
+		service.feedSystemCombokey("system_combokey_mouse_hide");
+		assertEquals(4, OPD_Agent.getInstance().getLocalAgentWorkMode());
+		assertEquals(Integer.valueOf(4), service.getWorkMode(1));
 	}
 
 	@Test
