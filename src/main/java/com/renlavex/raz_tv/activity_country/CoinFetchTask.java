@@ -27,7 +27,6 @@ class CoinFetchTask extends AsyncTask {
 			boolean flag = s.contains("error_code");
 			babyinfo = null;
 			if (!flag) {
-				babyinfo = new BabyInfo();
 				babyinfo = new ProgressParser().parseBabyInfo(activity.context, s);
 			}
 		}

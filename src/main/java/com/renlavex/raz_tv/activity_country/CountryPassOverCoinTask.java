@@ -24,8 +24,7 @@ class CountryPassOverCoinTask extends AsyncTask<Object, Object, BabyInfo> {
 		// Any response containing "error_code" is treated as a failure. Only error code "401"
 		// notifies the handler.
 		if (res != null && !res.contains("error_code")) {
-			BabyInfo babyInfo = new BabyInfo();
-			babyInfo = new ProgressParser().parseBabyInfo(activity.context,
+			BabyInfo babyInfo = new ProgressParser().parseBabyInfo(activity.context,
 					res);
 			return babyInfo;
 		}

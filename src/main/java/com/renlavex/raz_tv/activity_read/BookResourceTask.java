@@ -15,27 +15,27 @@ class BookResourceTask extends AsyncTask<Object, Object, String> {
 
     @Override
     protected String doInBackground(Object... objects) {
-        String string2 = null;
+        String response = null;
         // bookTitle is written here on the background thread.
         this.activity.bookTitle = ProgressParser.buildBookLevelsJson(this.activity.context);
         // A null or empty level JSON skips the upload, so the task ends with a null result.
         if (this.activity.bookTitle != null && !this.activity.bookTitle.equals("")) {
-            string2 = RazApi.saveBook(this.activity.context, this.activity.bookTitle);
+            response = RazApi.saveBook(this.activity.context, this.activity.bookTitle);
         }
         // A missing response or one containing "error_code" returns null, leaving local levels
         // untouched.
-        if (string2 == null || string2.contains("error_code")) {
+        if (response == null || response.contains("error_code")) {
             return null;
         }
         // Local levels are synced only from a successful server response.
-        ProgressParser.syncBookLevels(this.activity.context, string2);
-        return string2;
+        ProgressParser.syncBookLevels(this.activity.context, response);
+        return response;
     }
 
     @Override
-    protected void onPostExecute(String string2) {
-        super.onPostExecute(string2);
-        if (string2 != null) {
+    protected void onPostExecute(String response) {
+        super.onPostExecute(response);
+        if (response != null) {
             CommonSharePreferences.getOneBookPassOverByGuankaid(this.activity.context, this.activity.level);
         }
     }

@@ -18,27 +18,27 @@ class ClassroomLoadTask extends AsyncTask<Object, Object, String> {
         // Reset first, so that if both network and cache fail, items stays null instead of holding
         // an old list.
         this.activity.items = null;
-        String string2 = RazApi.getVideos(this.activity.context);
-        if (string2 != null && !string2.contains("error_code")) {
+        String response = RazApi.getVideos(this.activity.context);
+        if (response != null && !response.contains("error_code")) {
             // A fresh response replaces the cache that serves as the fallback below.
-            CommonSharePreferences.setEbookClassroom(this.activity.context, string2);
-            this.activity.items = new ProgressParser().parseBookList(this.activity.context, string2, this.activity.selectedPage);
-            return string2;
+            CommonSharePreferences.setEbookClassroom(this.activity.context, response);
+            this.activity.items = new ProgressParser().parseBookList(this.activity.context, response, this.activity.selectedPage);
+            return response;
         }
         // Fall back to the cached classroom data
-        string2 = CommonSharePreferences.getEbookClassroom(this.activity.context);
+        response = CommonSharePreferences.getEbookClassroom(this.activity.context);
         // An empty or missing cache returns null, but onPostExecute still attaches the listeners.
-        if (string2 != null && !string2.equals("")) {
-            CommonSharePreferences.setEbookClassroom(this.activity.context, string2);
-            this.activity.items = new ProgressParser().parseBookList(this.activity.context, string2, this.activity.selectedPage);
-            return string2;
+        if (response != null && !response.equals("")) {
+            CommonSharePreferences.setEbookClassroom(this.activity.context, response);
+            this.activity.items = new ProgressParser().parseBookList(this.activity.context, response, this.activity.selectedPage);
+            return response;
         }
         return null;
     }
 
     @Override
-    protected void onPostExecute(String string2) {
-        super.onPostExecute(string2);
+    protected void onPostExecute(String response) {
+        super.onPostExecute(response);
         this.activity.setListeners();
     }
 

@@ -17,13 +17,12 @@ class CoinInfoTask extends AsyncTask<Object, Object, BabyInfo> {
     @Override
     protected BabyInfo doInBackground(Object... objects) {
         BabyInfo babyInfo = null;
-        String string2 = RazApi.getProfile(this.activity.context);
+        String response = RazApi.getProfile(this.activity.context);
         // A response containing "error_code" counts as a failure. Only a 401 error is passed on to
         // the handler, and every other failure returns null.
-        if (string2 != null && !string2.contains("error_code")) {
-            babyInfo = new BabyInfo();
-            babyInfo = new ProgressParser().parseBabyInfo(this.activity.context, string2);
-        } else if (string2 != null && new ProgressParser().getErrorCode(this.activity.context, string2).equals("401")) {
+        if (response != null && !response.contains("error_code")) {
+            babyInfo = new ProgressParser().parseBabyInfo(this.activity.context, response);
+        } else if (response != null && new ProgressParser().getErrorCode(this.activity.context, response).equals("401")) {
             this.activity.handler.sendMessage(this.activity.handler.obtainMessage(401));
         }
         // A null result makes onPostExecute do nothing.

@@ -15,19 +15,18 @@ class CoinUpdateTask extends AsyncTask<Object, Object, BabyInfo> {
     final EbookFinishActivity activity;
     private final int levelId;
 
-    CoinUpdateTask(EbookFinishActivity ebookFinishActivity, int i, boolean z) {
+    CoinUpdateTask(EbookFinishActivity ebookFinishActivity, int levelId, boolean allCoin) {
         this.activity = ebookFinishActivity;
-        this.levelId = i;
-        this.allCoin = z;
+        this.levelId = levelId;
+        this.allCoin = allCoin;
     }
 
     @Override
     protected BabyInfo doInBackground(Object... objects) {
         BabyInfo babyInfo = null;
-        String string2 = RazApi.modifyCoin(this.activity.context, this.levelId);
-        if (string2 != null && !string2.contains("error_code")) {
-            babyInfo = new BabyInfo();
-            babyInfo = new ProgressParser().parseBabyInfo(this.activity.context, string2);
+        String response = RazApi.modifyCoin(this.activity.context, this.levelId);
+        if (response != null && !response.contains("error_code")) {
+            babyInfo = new ProgressParser().parseBabyInfo(this.activity.context, response);
         }
         return babyInfo;
     }

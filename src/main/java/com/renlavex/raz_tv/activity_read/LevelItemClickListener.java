@@ -18,10 +18,10 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long n2) {
-        // Positions 0 to 2 are always open. From 3 on, an item whose purchased[n - 2] flag is
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Positions 0 to 2 are always open. From 3 on, an item whose purchased[position - 2] flag is
         // false goes to login or purchase unless everything is bought (isBuy).
-        if (!this.activity.isBuy && n >= 3 && !this.activity.items_bouhtNo[n - 2]) {
+        if (!this.activity.isBuy && position >= 3 && !this.activity.items_bouhtNo[position - 2]) {
             if (Tools.isMiGutv(this.activity.context)) {
                 HomeSdkManager.checkLogin(this.activity.context);
                 return;
@@ -29,14 +29,14 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener {
             new LoginRedirector().startPurchaseOrLogin(this.activity.context, "2", ConstantBuyId.epBooksId[0]);
             return;
         }
-        String string2 = "";
-        String string3 = "";
-        // With no items loaded, an empty path and id are sent. Otherwise n must be a valid index
+        String youkuId = "";
+        String path = "";
+        // With no items loaded, an empty path and id are sent. Otherwise position must be a valid index
         // into items.
         if (this.activity.items != null && this.activity.items.size() > 0) {
-            string2 = ((BookEntry) this.activity.items.get(n)).youkuId;
-            string3 = ((BookEntry) this.activity.items.get(n)).url;
+            youkuId = this.activity.items.get(position).youkuId;
+            path = this.activity.items.get(position).url;
         }
-        this.activity.startActivity(new Intent(this.activity.context, EbookFiveFunctionActivity.class).putExtra("level", n).putExtra("path", string3).putExtra("youkuId", string2));
+        this.activity.startActivity(new Intent(this.activity.context, EbookFiveFunctionActivity.class).putExtra("level", position).putExtra("path", path).putExtra("youkuId", youkuId));
     }
 }

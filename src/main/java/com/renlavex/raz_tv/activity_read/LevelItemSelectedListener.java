@@ -11,10 +11,10 @@ class LevelItemSelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int n, long n2) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Moves the highlight to the new position and redraws. When nothing is selected, the
         // previous index is kept.
-        this.activity.adapter.setIndex(n);
+        this.activity.adapter.setIndex(position);
         this.activity.adapter.notifyDataSetChanged();
     }
 

@@ -15,7 +15,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
      * to the user and the screen is closed here.
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int n, int n2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Treat every playback error as handled
         Toast.makeText(activity, "视频无法播放", Toast.LENGTH_LONG).show();
         activity.finish();
