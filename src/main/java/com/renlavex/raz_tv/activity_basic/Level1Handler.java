@@ -2,6 +2,7 @@ package com.renlavex.raz_tv.activity_basic;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * 第1关 - 消息处理
@@ -30,7 +31,7 @@ class Level1Handler extends Handler {
 			// 最后一项时显示下一步按钮
 			if (activity.qipaoIndex[3] == targetTime) {
 				activity.placeView1(activity.nextButton, 8);
-				activity.nextButton.setVisibility(0);
+				activity.nextButton.setVisibility(View.VISIBLE);
 			}
 			activity.judgeAllAnswered();
 			break;

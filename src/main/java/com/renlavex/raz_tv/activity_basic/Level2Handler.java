@@ -2,6 +2,7 @@ package com.renlavex.raz_tv.activity_basic;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * 第2关 - 消息处理
@@ -31,15 +32,15 @@ class Level2Handler extends Handler {
 
 		case 1: {
 			int completedIndex = (Integer) msg.obj;
-			// Only indices 10, 15, 21 and 27 reveal a view; 0 is View.VISIBLE.
+			// Only indices 10, 15, 21 and 27 reveal a view.
 			if (completedIndex == 10) {
-				activity.view10.setVisibility(0);
+				activity.view10.setVisibility(View.VISIBLE);
 			} else if (completedIndex == 15) {
-				activity.view15.setVisibility(0);
+				activity.view15.setVisibility(View.VISIBLE);
 			} else if (completedIndex == 21) {
-				activity.view21.setVisibility(0);
+				activity.view21.setVisibility(View.VISIBLE);
 			} else if (completedIndex == 27) {
-				activity.view27.setVisibility(0);
+				activity.view27.setVisibility(View.VISIBLE);
 			}
 			break;
 		}
@@ -63,7 +64,7 @@ class Level2Handler extends Handler {
 		}
 
 		case 10: {
-			activity.rewardView.setVisibility(0);
+			activity.rewardView.setVisibility(View.VISIBLE);
 			break;
 		}
 		}

@@ -1,6 +1,7 @@
 package com.renlavex.raz_tv.activity_basic;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class PlayVideoViewPreparedListener implements MediaPlayer.OnPreparedListener {
     final PlayVideoViewActivity playVideoViewActivity;
@@ -11,7 +12,7 @@ class PlayVideoViewPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override // android.media.MediaPlayer.OnPreparedListener
     public void onPrepared(MediaPlayer mp) {
-        // 8 is View.GONE, so the title bar is removed once the video is prepared.
-        playVideoViewActivity.topLayout.setVisibility(8);
+        // The title bar is removed once the video is prepared.
+        playVideoViewActivity.topLayout.setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package com.renlavex.raz_tv.activity_basic;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.renlavex.raz_tv.config.LookupTables;
 
@@ -70,8 +71,8 @@ class Quiz01Handler extends Handler {
                 quiz01Activity.playSound(9);
                 return;
             case 7:
-                // 4 is View.INVISIBLE, so the button is hidden but keeps its space in the layout.
-                quiz01Activity.answerButton.setVisibility(4);
+                // INVISIBLE: the button is hidden but keeps its space in the layout.
+                quiz01Activity.answerButton.setVisibility(View.INVISIBLE);
                 return;
             case 8:
                 quiz01Activity.goToSuccess();

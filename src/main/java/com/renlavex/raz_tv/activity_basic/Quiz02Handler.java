@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.renlavex.raz_tv.activity.SuccessActivity;
 import com.renlavex.raz_tv.config.LookupTables;
@@ -72,8 +73,8 @@ class Quiz02Handler extends Handler {
                 quiz02Activity.playSound(8);
                 return;
             case 7:
-                // 4 is View.INVISIBLE, so the button is hidden but keeps its space in the layout.
-                quiz02Activity.answerButton.setVisibility(4);
+                // INVISIBLE: the button is hidden but keeps its space in the layout.
+                quiz02Activity.answerButton.setVisibility(View.INVISIBLE);
                 return;
             // This goes straight to SuccessActivity with level 8 and closes the quiz, without
             // going through showCompleted or checking finished.

@@ -2,6 +2,7 @@ package com.renlavex.raz_tv.activity_country;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.renlavex.raz_tv.utils.CommonUtil;
 
@@ -38,9 +39,9 @@ class Africa2_0Handler extends Handler {
                         this.activity.playSound(2);
                         this.activity.promptEnabled = false;
                     }
-                    this.activity.hiddenLayout.setVisibility(0);
+                    this.activity.hiddenLayout.setVisibility(View.VISIBLE);
                 } else if (this.activity.sequenceIndex == 1) {
-                    this.activity.hiddenLayout.setVisibility(0);
+                    this.activity.hiddenLayout.setVisibility(View.VISIBLE);
                     this.activity.highlightButtons();
                     this.activity.showHint(0);
                     CommonUtil.setBtnFocus(this.activity.topButton1);
@@ -48,7 +49,7 @@ class Africa2_0Handler extends Handler {
                     this.activity.playSound(3);
                     // Message 5 moves focus to choiceButton1 4000 ms later.
                     this.activity.uiHandler.sendMessageDelayed(this.activity.uiHandler.obtainMessage(5), 4000);
-                    this.activity.overlayLayout.setVisibility(0);
+                    this.activity.overlayLayout.setVisibility(View.VISIBLE);
                 } else if (this.activity.sequenceIndex == 3 || this.activity.sequenceIndex == 4 || this.activity.sequenceIndex == 5) {
                     // For steps 3 to 5, a choice button gets focus 400 ms later, chosen on the UI
                     // thread.
@@ -90,8 +91,7 @@ class Africa2_0Handler extends Handler {
                 // wrapping.
                 current = current == 3 ? 0 : current + 1;
                 for (int i = current; i < 4; i++) {
-                    // A visibility of 0 is View.VISIBLE.
-                    if (this.activity.levelButtons[i].getVisibility() == 0) {
+                    if (this.activity.levelButtons[i].getVisibility() == View.VISIBLE) {
                         current = i;
                         leftTaken = true;
                         break;
@@ -100,7 +100,7 @@ class Africa2_0Handler extends Handler {
                 // If no button is visible, focus goes to the button just after the one in msg.obj.
                 if (!leftTaken) {
                     for (int j = 0; j < 4; j++) {
-                        if (this.activity.levelButtons[j].getVisibility() == 0) {
+                        if (this.activity.levelButtons[j].getVisibility() == View.VISIBLE) {
                             current = j;
                             break;
                         }

@@ -1,5 +1,6 @@
 package com.renlavex.raz_tv.activity_country;
 
+import android.view.View;
 import com.renlavex.raz_tv.utils.CommonUtil;
 
 /**
@@ -15,17 +16,17 @@ class FocusSelectTask2_0 implements Runnable {
 
     @Override
     public void run() {
-        this.parentTask.handler.activity.overlayLayout.setVisibility(0);
-        if (this.parentTask.handler.activity.choiceButton1.getVisibility() == 0) {
+        this.parentTask.handler.activity.overlayLayout.setVisibility(View.VISIBLE);
+        if (this.parentTask.handler.activity.choiceButton1.getVisibility() == View.VISIBLE) {
             this.parentTask.handler.activity.showHint(4);
             CommonUtil.setBtnFocus(this.parentTask.handler.activity.choiceButton1);
-        } else if (this.parentTask.handler.activity.choiceButton2.getVisibility() == 0) {
+        } else if (this.parentTask.handler.activity.choiceButton2.getVisibility() == View.VISIBLE) {
             this.parentTask.handler.activity.showHint(5);
             CommonUtil.setBtnFocus(this.parentTask.handler.activity.choiceButton2);
-        } else if (this.parentTask.handler.activity.choiceButton3.getVisibility() == 0) {
+        } else if (this.parentTask.handler.activity.choiceButton3.getVisibility() == View.VISIBLE) {
             this.parentTask.handler.activity.showHint(6);
             CommonUtil.setBtnFocus(this.parentTask.handler.activity.choiceButton3);
-        } else if (this.parentTask.handler.activity.choiceButton4.getVisibility() == 0) {
+        } else if (this.parentTask.handler.activity.choiceButton4.getVisibility() == View.VISIBLE) {
             this.parentTask.handler.activity.showHint(7);
             CommonUtil.setBtnFocus(this.parentTask.handler.activity.choiceButton4);
         }

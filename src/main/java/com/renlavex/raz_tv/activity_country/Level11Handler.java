@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.renlavex.raz_tv.utils.CommonAnimation;
@@ -32,19 +33,18 @@ class Level11Handler extends Handler {
 			// isReady limits this branch to once per run: replay button and hand hint appear only
 			// the first time segment 3 ends.
 			if (activity.currentSegment == 3 && !activity.isReady) {
-				// Visibility 0 is View.VISIBLE and 8 is View.GONE throughout this handler.
-				activity.replayImage.setVisibility(0);
+				activity.replayImage.setVisibility(View.VISIBLE);
 				activity.positionView(activity.replayImage, 18);
 				CommonUtil.setBtnFocus(activity.replayImage);
 				activity.positionView(activity.handImage, 18);
-				activity.handImage.setVisibility(0);
+				activity.handImage.setVisibility(View.VISIBLE);
 				MediaCommon.playClickHere(activity.context);
 				CommonAnimation.startShouAnimation(activity.handImage);
 				activity.isReady = true;
 			} else if (activity.currentSegment == 5) {
-				activity.layerTop.setVisibility(0);
+				activity.layerTop.setVisibility(View.VISIBLE);
 				if (activity.progress == 0) {
-					activity.layerC.setVisibility(0);
+					activity.layerC.setVisibility(View.VISIBLE);
 					activity.playSoundById(0);
 					// wasRestarted is set once message 10 or 11 has run, and after that the
 					// follow-up sound is no longer scheduled. It is set by either message, so one
@@ -86,8 +86,8 @@ class Level11Handler extends Handler {
 			activity.finish();
 			break;
 		case 4:
-			if (activity.layerB.getVisibility() == 0) {
-				activity.layerB.setVisibility(8);
+			if (activity.layerB.getVisibility() == View.VISIBLE) {
+				activity.layerB.setVisibility(View.GONE);
 				activity.hideHand();
 			}
 			// Rounds refresh only below progress 24. At 24, message 8 schedules the next step
@@ -99,17 +99,17 @@ class Level11Handler extends Handler {
 			// Through progress 8 the card layers are cleared and the video jumps to the segment's
 			// column-3 time. answeredCorrectly is reset for the next answer.
 			if (activity.progress <= 8) {
-				activity.layerTop.setVisibility(8);
+				activity.layerTop.setVisibility(View.GONE);
 				activity.cardTargetImage.setBackgroundDrawable(null);
-				activity.layerC.setVisibility(8);
+				activity.layerC.setVisibility(View.GONE);
 				activity.hideHand();
 				activity.jumpToSegment(
 						ConstantAmerica.timeAmerica1_1[activity.currentSegment][3]);
 				activity.answeredCorrectly = false;
 			} else if (activity.correctCount == 4) {
 				activity.correctCount = 0;
-				activity.layerA.setVisibility(8);
-				activity.layerC.setVisibility(8);
+				activity.layerA.setVisibility(View.GONE);
+				activity.layerC.setVisibility(View.GONE);
 				activity.hideHand();
 				activity.jumpToSegment(
 						ConstantAmerica.timeAmerica1_1[activity.currentSegment][3]);

@@ -124,7 +124,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
         startAnswerDelay();
         CommonAnimation.flopAnimationOnly(this.context, paramView);
         // INVISIBLE rather than GONE, so the grid keeps its layout while answered options vanish.
-        paramView.setVisibility(4);
+        paramView.setVisibility(View.INVISIBLE);
         paramView.clearAnimation();
         int startIndex;
         // The search starts after the answered option and wraps to 0 after the last one; for
@@ -138,7 +138,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
         int searchIndex = startIndex;
         boolean found = false;
         while (searchIndex < this.optionButtons.length) {
-          if (this.optionButtons[searchIndex].getVisibility() == 0) {
+          if (this.optionButtons[searchIndex].getVisibility() == View.VISIBLE) {
             found = true;
             break;
           }
@@ -150,7 +150,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
         } else {
           // wrap around to the first visible option
           for (int i1 = 0; i1 < 9; i1++) {
-            if (this.optionButtons[i1].getVisibility() == 0) {
+            if (this.optionButtons[i1].getVisibility() == View.VISIBLE) {
               focusIndex = i1;
               break;
             }
@@ -183,7 +183,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
   {
     if (this.mode == 2)
     {
-      paramView1.setVisibility(0);
+      paramView1.setVisibility(View.VISIBLE);
       // A pick counts only if its id equals one of the two answers listed for the current round.
       // onClick only passes 0 to 3 in this mode.
       if ((paramInt < 4) && ((this.wordIds[(-1 + this.wordRound)][paramInt] == AssetNames.pairGrid[(-1 + this.wordRound)][0]) || (this.wordIds[(-1 + this.wordRound)][paramInt] == AssetNames.pairGrid[(-1 + this.wordRound)][1])))
@@ -223,7 +223,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
             this.handler.sendMessageDelayed(this.handler.obtainMessage(16), 1500L);
             this.selectedViews[0].setFocusable(false);
             this.selectedViews[1].setFocusable(false);
-            this.repeatButton.setVisibility(8);
+            this.repeatButton.setVisibility(View.GONE);
             hidePointer();
             CommonAnimation.twoViewSizeChange(this.selectedViews[0], this.selectedViews[1]);
           }
@@ -318,8 +318,8 @@ public class LevelAmerica1_2Activity extends BaseActivity
   @SuppressLint({"NewApi"})
   void showWordImages(int wordId) {
     hideUnselectedOptions();
-    this.leftImage.setVisibility(0);
-    this.rightImage.setVisibility(0);
+    this.leftImage.setVisibility(View.VISIBLE);
+    this.rightImage.setVisibility(View.VISIBLE);
     this.leftImage.setBackground(CommonBitmap.drawableChange(this.imageDir, AnimationConstants.wordCards[(wordId - 1)][3]));
     this.rightImage.setBackground(CommonBitmap.drawableChange(this.imageDir, AnimationConstants.wordCards[(wordId - 1)][4]));
   }
@@ -529,7 +529,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
         this.selectedViews[0] = null;
         this.selectedViews[1] = null;
       }
-      this.repeatButton.setVisibility(0);
+      this.repeatButton.setVisibility(View.VISIBLE);
 
       this.optionButton0.setBackground(CommonBitmap.drawableChange(this.imageDir, getWordName(0)));
       this.optionButton1.setBackground(CommonBitmap.drawableChange(this.imageDir, getWordName(1)));
@@ -537,7 +537,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
       this.optionButton3.setBackground(CommonBitmap.drawableChange(this.imageDir, getWordName(3)));
 
       this.mexicoWordView.setBackground(CommonBitmap.drawableChange(this.imageDir, "iv_mexico_word_bg"));
-      this.mexicoWordView.setVisibility(0);
+      this.mexicoWordView.setVisibility(View.VISIBLE);
       setViewPosition(2);
       this.questionBox.setBackground(CommonBitmap.drawableChange(this.imageDir, AssetNames.mexicoYumiImages[1]));
       setViewVisible(2);
@@ -546,7 +546,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
   }
 
   private void showPointerAt(int index) {
-    this.pointerHand.setVisibility(0);
+    this.pointerHand.setVisibility(View.VISIBLE);
     if (this.mode == 1) {
       this.viewHelper.applyViewPosition(this.pointerHand, index, AnimationConstants.layoutPositions, this.scaleX, this.scaleY, 0, 50, 1.0F);
     } else if (this.mode == 2) {
@@ -573,8 +573,8 @@ public class LevelAmerica1_2Activity extends BaseActivity
         // Each column of the top and bottom rows is hidden together unless its top card was one of
         // the two selected.
         if ((arrayOfView[0][i1] != this.selectedViews[0]) && (arrayOfView[0][i1] != this.selectedViews[1])) {
-          arrayOfView[0][i1].setVisibility(8);
-          arrayOfView[1][i1].setVisibility(8);
+          arrayOfView[0][i1].setVisibility(View.GONE);
+          arrayOfView[1][i1].setVisibility(View.GONE);
         }
       } else {
         return;
@@ -606,15 +606,15 @@ public class LevelAmerica1_2Activity extends BaseActivity
   }
 
   private void hideOptionButtons()  {
-    this.optionButton0.setVisibility(8);
-    this.optionButton1.setVisibility(8);
-    this.optionButton2.setVisibility(8);
-    this.optionButton3.setVisibility(8);
-    this.optionButton4.setVisibility(8);
-    this.optionButton5.setVisibility(8);
-    this.optionButton6.setVisibility(8);
-    this.optionButton7.setVisibility(8);
-    this.repeatButton.setVisibility(8);
+    this.optionButton0.setVisibility(View.GONE);
+    this.optionButton1.setVisibility(View.GONE);
+    this.optionButton2.setVisibility(View.GONE);
+    this.optionButton3.setVisibility(View.GONE);
+    this.optionButton4.setVisibility(View.GONE);
+    this.optionButton5.setVisibility(View.GONE);
+    this.optionButton6.setVisibility(View.GONE);
+    this.optionButton7.setVisibility(View.GONE);
+    this.repeatButton.setVisibility(View.GONE);
   }
 
   private void releasePlayers() {
@@ -766,45 +766,45 @@ public class LevelAmerica1_2Activity extends BaseActivity
   final void setViewVisible(int panelState)
   {
     if (panelState == 0) {
-      this.topPanel.setVisibility(8);
-      this.hintPanel.setVisibility(8);
-      this.gamePanel.setVisibility(8);
+      this.topPanel.setVisibility(View.GONE);
+      this.hintPanel.setVisibility(View.GONE);
+      this.gamePanel.setVisibility(View.GONE);
     }
     else if (panelState == 1) {
-      this.topPanel.setVisibility(0);
-      this.hintPanel.setVisibility(8);
-      this.gamePanel.setVisibility(0);
-      this.optionButton0.setVisibility(0);
-      this.optionButton1.setVisibility(0);
-      this.optionButton2.setVisibility(0);
-      this.optionButton3.setVisibility(0);
-      this.optionButton4.setVisibility(0);
-      this.optionButton5.setVisibility(0);
-      this.optionButton6.setVisibility(0);
-      this.optionButton7.setVisibility(0);
+      this.topPanel.setVisibility(View.VISIBLE);
+      this.hintPanel.setVisibility(View.GONE);
+      this.gamePanel.setVisibility(View.VISIBLE);
+      this.optionButton0.setVisibility(View.VISIBLE);
+      this.optionButton1.setVisibility(View.VISIBLE);
+      this.optionButton2.setVisibility(View.VISIBLE);
+      this.optionButton3.setVisibility(View.VISIBLE);
+      this.optionButton4.setVisibility(View.VISIBLE);
+      this.optionButton5.setVisibility(View.VISIBLE);
+      this.optionButton6.setVisibility(View.VISIBLE);
+      this.optionButton7.setVisibility(View.VISIBLE);
     }
     else if (panelState == 2) {
-      this.optionButton0.setVisibility(0);
-      this.optionButton1.setVisibility(0);
-      this.optionButton2.setVisibility(0);
-      this.optionButton3.setVisibility(0);
-      this.optionButton4.setVisibility(8);
-      this.optionButton5.setVisibility(8);
-      this.optionButton6.setVisibility(8);
-      this.optionButton7.setVisibility(8);
-      this.topPanel.setVisibility(0);
-      this.hintPanel.setVisibility(0);
-      this.gamePanel.setVisibility(0);
-      this.mexicoWordView.setVisibility(0);
-      this.leftImage.setVisibility(8);
-      this.rightImage.setVisibility(8);
+      this.optionButton0.setVisibility(View.VISIBLE);
+      this.optionButton1.setVisibility(View.VISIBLE);
+      this.optionButton2.setVisibility(View.VISIBLE);
+      this.optionButton3.setVisibility(View.VISIBLE);
+      this.optionButton4.setVisibility(View.GONE);
+      this.optionButton5.setVisibility(View.GONE);
+      this.optionButton6.setVisibility(View.GONE);
+      this.optionButton7.setVisibility(View.GONE);
+      this.topPanel.setVisibility(View.VISIBLE);
+      this.hintPanel.setVisibility(View.VISIBLE);
+      this.gamePanel.setVisibility(View.VISIBLE);
+      this.mexicoWordView.setVisibility(View.VISIBLE);
+      this.leftImage.setVisibility(View.GONE);
+      this.rightImage.setVisibility(View.GONE);
     }
 
     if ((panelState == 1) || (panelState == 2))
     {
-      this.progressText.setVisibility(0);
-      this.repeatButton.setVisibility(0);
-      this.questionBox.setVisibility(0);
+      this.progressText.setVisibility(View.VISIBLE);
+      this.repeatButton.setVisibility(View.VISIBLE);
+      this.questionBox.setVisibility(View.VISIBLE);
     }
   }
 
@@ -813,7 +813,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
   }
 
   private void hidePointer() {
-    this.pointerHand.setVisibility(8);
+    this.pointerHand.setVisibility(View.GONE);
     CommonAnimation.stopShouAnimation(this.pointerHand);
   }
 
@@ -905,7 +905,7 @@ public class LevelAmerica1_2Activity extends BaseActivity
     }
     else {
       this.viewHelper.setPositionParams(this.pointerHand, 0, PositionConstants.commonPositions, this.scaleX, this.scaleY);
-      this.pointerHand.setVisibility(0);
+      this.pointerHand.setVisibility(View.VISIBLE);
       CommonAnimation.startShouAnimation(this.pointerHand);
     }
   }

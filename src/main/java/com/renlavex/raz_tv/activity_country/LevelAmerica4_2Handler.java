@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.renlavex.raz_tv.utils.BaseCommon;
 import com.renlavex.raz_tv.utils.CommonAnimation;
@@ -110,8 +111,8 @@ class LevelAmerica4_2Handler extends Handler {
                 this.activity.unVisible();
                 this.activity.stopShou();
                 this.activity.keyLocked = false;
-                // 4 is View.INVISIBLE, so the replay button keeps its layout space while hidden.
-                this.activity.replay.setVisibility(4);
+                // INVISIBLE: the replay button keeps its layout space while hidden.
+                this.activity.replay.setVisibility(View.INVISIBLE);
                 this.activity.seekToSegment(ConstantAmerica.timeAmerica4_2[this.activity.initCircleFalg][3]);
                 break;
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.renlavex.raz_tv.utils.CommonUtil;
 import com.renlavex.raz_tv.utils.ConstantAmerica;
@@ -35,7 +36,7 @@ class LevelAmerica5_1Handler extends Handler {
                     while (true) {
                         if (i >= this.activity.optionViews.length) {
                             break;
-                        } else if (this.activity.optionViews[i].getVisibility() == 0) {
+                        } else if (this.activity.optionViews[i].getVisibility() == View.VISIBLE) {
                             CommonUtil.setBtnFocus(this.activity.optionViews[i]);
                             break;
                         } else {

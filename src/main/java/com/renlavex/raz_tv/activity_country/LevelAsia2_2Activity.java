@@ -372,7 +372,7 @@ public class LevelAsia2_2Activity extends BaseActivity implements
 			int i = start;
 			boolean flag = false;
 			for (; i < 9; i++) {
-				if (answerButtons[i].getVisibility() == 0) {
+				if (answerButtons[i].getVisibility() == View.VISIBLE) {
 					flag = true;
 					break;
 				}
@@ -380,7 +380,7 @@ public class LevelAsia2_2Activity extends BaseActivity implements
 
 			if (!flag) {
 				for (i = 0; i < 9; i++)
-					if (answerButtons[i].getVisibility() == 0)
+					if (answerButtons[i].getVisibility() == View.VISIBLE)
 						break;
 				if (i >= 9)
 					i = start;

@@ -142,7 +142,7 @@ public class LevelEurope4_2Activity extends BaseActivity implements
 
 		CommonUtil.setBtnFocusStatus(videoView, false);
 		handImage = (ImageView) findViewById(R.id.EpShouImage_5);
-		handImage.setVisibility(8);
+		handImage.setVisibility(View.GONE);
 		answerButton0.setOnFocusChangeListener(this);
 		answerButton1.setOnFocusChangeListener(this);
 		answerButton2.setOnFocusChangeListener(this);
@@ -251,19 +251,19 @@ public class LevelEurope4_2Activity extends BaseActivity implements
 				.getAnswerBackground(context, questionType,
 						correctAnswer, 8, buttonsShown));
 
-		answerButton0.setVisibility(0);
-		answerButton1.setVisibility(0);
-		answerButton2.setVisibility(0);
-		answerButton3.setVisibility(0);
-		answerButton4.setVisibility(0);
-		answerButton5.setVisibility(0);
-		answerButton6.setVisibility(0);
-		answerButton7.setVisibility(0);
-		answerButton8.setVisibility(0);
+		answerButton0.setVisibility(View.VISIBLE);
+		answerButton1.setVisibility(View.VISIBLE);
+		answerButton2.setVisibility(View.VISIBLE);
+		answerButton3.setVisibility(View.VISIBLE);
+		answerButton4.setVisibility(View.VISIBLE);
+		answerButton5.setVisibility(View.VISIBLE);
+		answerButton6.setVisibility(View.VISIBLE);
+		answerButton7.setVisibility(View.VISIBLE);
+		answerButton8.setVisibility(View.VISIBLE);
 
-		scoreText.setVisibility(0);
-		narrationButton.setVisibility(0);
-		iconImage.setVisibility(0);
+		scoreText.setVisibility(View.VISIBLE);
+		narrationButton.setVisibility(View.VISIBLE);
+		iconImage.setVisibility(View.VISIBLE);
 		// Counts questions shown, capped at 8. playSoundEffect uses it to pick a sound.
 		buttonsShown = buttonsShown + 1;
 		if (buttonsShown > 8) {
@@ -600,7 +600,7 @@ public class LevelEurope4_2Activity extends BaseActivity implements
 
 	private void hideHint() {
 		CommonAnimation.stopShouAnimation(handImage);
-		handImage.setVisibility(8);
+		handImage.setVisibility(View.GONE);
 	}
 
 	/**
@@ -608,7 +608,7 @@ public class LevelEurope4_2Activity extends BaseActivity implements
 	 * showQuestion. The narration button passes 16 and uses row 0 of handTable instead.
 	 */
 	private void showHint(int index) {
-		handImage.setVisibility(0);
+		handImage.setVisibility(View.VISIBLE);
 		if (index < 16) {
 			positionView(handImage, groupIndex * 9 + index);
 		} else {
@@ -622,16 +622,16 @@ public class LevelEurope4_2Activity extends BaseActivity implements
 	 * Uses INVISIBLE (4) rather than GONE, so the layout keeps its space.
 	 */
 	private void hideButtons() {
-		answerButton0.setVisibility(4);
-		answerButton1.setVisibility(4);
-		answerButton2.setVisibility(4);
-		answerButton3.setVisibility(4);
-		answerButton4.setVisibility(4);
-		answerButton5.setVisibility(4);
-		answerButton6.setVisibility(4);
-		answerButton7.setVisibility(4);
-		answerButton8.setVisibility(4);
-		narrationButton.setVisibility(4);
+		answerButton0.setVisibility(View.INVISIBLE);
+		answerButton1.setVisibility(View.INVISIBLE);
+		answerButton2.setVisibility(View.INVISIBLE);
+		answerButton3.setVisibility(View.INVISIBLE);
+		answerButton4.setVisibility(View.INVISIBLE);
+		answerButton5.setVisibility(View.INVISIBLE);
+		answerButton6.setVisibility(View.INVISIBLE);
+		answerButton7.setVisibility(View.INVISIBLE);
+		answerButton8.setVisibility(View.INVISIBLE);
+		narrationButton.setVisibility(View.INVISIBLE);
 		hideHint();
 	}
 }

@@ -1,6 +1,7 @@
 package com.renlavex.raz_tv.activity_magic_moment;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener
 {
@@ -14,6 +15,6 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener
 	public void onPrepared(MediaPlayer paramMediaPlayer)
 	{
 		System.out.println("-------------- onPrepared --------------------");
-		this.activity.topLayout.setVisibility(8);
+		this.activity.topLayout.setVisibility(View.GONE);
 	}
 }

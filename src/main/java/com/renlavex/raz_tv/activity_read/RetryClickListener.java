@@ -15,8 +15,8 @@ class RetryClickListener implements View.OnClickListener {
         // shows.
         this.activity.webView.loadUrl("about:blank");
         this.activity.webView.loadUrl(this.activity.url);
-        this.activity.errorView.setVisibility(8);
-        this.activity.loadingView.setVisibility(0);
-        this.activity.webView.setVisibility(8);
+        this.activity.errorView.setVisibility(View.GONE);
+        this.activity.loadingView.setVisibility(View.VISIBLE);
+        this.activity.webView.setVisibility(View.GONE);
     }
 }

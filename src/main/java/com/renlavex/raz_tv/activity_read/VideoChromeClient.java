@@ -1,5 +1,6 @@
 package com.renlavex.raz_tv.activity_read;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,25 +39,25 @@ public class VideoChromeClient extends WebChromeClient {
 
         // Restores portrait, removes the fullscreen view, notifies WebView, and only then shows
         // the page again.
-        this.activity.setRequestedOrientation(1);
-        this.activity.customView.setVisibility(8);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        this.activity.customView.setVisibility(View.GONE);
         this.activity.container.removeView(this.activity.customView);
         this.activity.customView = null;
-        this.activity.container.setVisibility(8);
+        this.activity.container.setVisibility(View.GONE);
         this.activity.customViewCallback.onCustomViewHidden();
-        this.activity.webView.setVisibility(0);
+        this.activity.webView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String string2) {
-        this.activity.setTitle(string2);
+    public void onReceivedTitle(WebView webView, String title) {
+        this.activity.setTitle(title);
     }
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback customViewCallback) {
         this.activity.fullscreenFlag.booleanValue();
-        this.activity.setRequestedOrientation(0);
-        this.activity.webView.setVisibility(8);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        this.activity.webView.setVisibility(View.GONE);
         // Only one custom view is allowed at a time. A second one is refused at once through its
         // own callback.
         if (this.activity.customView != null) {
@@ -66,6 +67,6 @@ public class VideoChromeClient extends WebChromeClient {
         this.activity.container.addView(view);
         this.activity.customView = view;
         this.activity.customViewCallback = customViewCallback;
-        this.activity.container.setVisibility(0);
+        this.activity.container.setVisibility(View.VISIBLE);
     }
 }

@@ -103,8 +103,8 @@ class GameHandler extends Handler
     	 AnimationDrawable extraAnimation = (AnimationDrawable)message.obj;
          activity.setViewBackground(activity.wordPictureView, extraAnimation);
          activity.setAnimation(extraAnimation);
-         activity.effectsButton.setVisibility(8);
-         activity.hintView.setVisibility(8);
+         activity.effectsButton.setVisibility(View.GONE);
+         activity.hintView.setVisibility(View.GONE);
          extraAnimation.start();
          // At stage 0 the picture is not shown or refreshed here.
          if (activity.stage > 0)

@@ -109,8 +109,8 @@ public class LettersStrokesActivity extends BaseActivity implements View.OnClick
 		exitButton = (ImageButton) findViewById(R.id.button_exit);
 		nextButton = (ImageButton) findViewById(R.id.button_next);
 		handView = (ImageView) findViewById(R.id.shou_letters3);
-		// 4 is View.INVISIBLE: hidden but still taking up layout space.
-		handView.setVisibility(4);
+		// INVISIBLE: hidden but still taking up layout space.
+		handView.setVisibility(View.INVISIBLE);
 		placeView(exitButton, 0);
 		startCirclePlay(0);
 		mediaHelper.setupVideo(videoView, videoPath);
@@ -290,9 +290,8 @@ public class LettersStrokesActivity extends BaseActivity implements View.OnClick
 			exitActivity();
 		} else if (click == nextButton) {
 			nextStroke();
-			// 8 is View.GONE.
-			nextButton.setVisibility(8);
-			handView.setVisibility(8);
+			nextButton.setVisibility(View.GONE);
+			handView.setVisibility(View.GONE);
 		}
 		// Runs after either button, so the hand animation is always stopped.
 		hideButtons();
