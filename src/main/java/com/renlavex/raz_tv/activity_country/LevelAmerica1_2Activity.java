@@ -98,13 +98,13 @@ public class LevelAmerica1_2Activity extends BaseActivity
   private int[][] correctIds;
   private int[][] wordIds;
 
-  private void onPictureAnswer(View paramView, int paramInt)
+  private void onPictureAnswer(View optionView, int optionIndex)
   {
     if (this.mode == 1) {
       // beginPictureRound increments pictureRound after loading the images, so the images shown
       // came from row pictureRound - 1. Options must be picked in the order given by
       // sequenceOrder, indexed by how many are already correct.
-      if (this.correctIds[(-1 + this.pictureRound)][paramInt] == AssetNames.sequenceOrder[this.correctCount])
+      if (this.correctIds[(-1 + this.pictureRound)][optionIndex] == AssetNames.sequenceOrder[this.correctCount])
       {
         // Called before the increment, so it uses the count from before this answer.
         playQuestionAudio();
@@ -122,17 +122,17 @@ public class LevelAmerica1_2Activity extends BaseActivity
         }
 
         startAnswerDelay();
-        CommonAnimation.flopAnimationOnly(this.context, paramView);
+        CommonAnimation.flopAnimationOnly(this.context, optionView);
         // INVISIBLE rather than GONE, so the grid keeps its layout while answered options vanish.
-        paramView.setVisibility(View.INVISIBLE);
-        paramView.clearAnimation();
+        optionView.setVisibility(View.INVISIBLE);
+        optionView.clearAnimation();
         int startIndex;
         // The search starts after the answered option and wraps to 0 after the last one; for
         // example answering option 7 starts the search at 0.
-        if (paramInt == -1 + this.optionButtons.length) {
+        if (optionIndex == -1 + this.optionButtons.length) {
           startIndex = 0;
         } else {
-          startIndex = paramInt + 1;
+          startIndex = optionIndex + 1;
         }
         // look for the next visible option after the answered one
         int searchIndex = startIndex;
@@ -169,32 +169,32 @@ public class LevelAmerica1_2Activity extends BaseActivity
       }
       StatsHelper.trackGamePlay(this.context, "AnswerIncorrect", "China3");
       this.handler.sendMessage(this.handler.obtainMessage(5));
-      CommonAnimation.shakeAnimation(this.context, paramView);
+      CommonAnimation.shakeAnimation(this.context, optionView);
       // A wrong pick releases the lock so the child can try again.
       this.inputLocked = false;
     }
   }
 
   /**
-   * paramView1 is the partner button stacked under the clicked word card (4 to 7 under 0 to 3),
-   * paramView2 is the clicked card itself.
+   * partnerView is the partner button stacked under the clicked word card (4 to 7 under 0 to 3),
+   * cardView is the clicked card itself.
    */
-  private void onWordAnswer(View paramView1, int paramInt, View paramView2)
+  private void onWordAnswer(View partnerView, int cardIndex, View cardView)
   {
     if (this.mode == 2)
     {
-      paramView1.setVisibility(View.VISIBLE);
+      partnerView.setVisibility(View.VISIBLE);
       // A pick counts only if its id equals one of the two answers listed for the current round.
       // onClick only passes 0 to 3 in this mode.
-      if ((paramInt < 4) && ((this.wordIds[(-1 + this.wordRound)][paramInt] == AssetNames.pairGrid[(-1 + this.wordRound)][0]) || (this.wordIds[(-1 + this.wordRound)][paramInt] == AssetNames.pairGrid[(-1 + this.wordRound)][1])))
+      if ((cardIndex < 4) && ((this.wordIds[(-1 + this.wordRound)][cardIndex] == AssetNames.pairGrid[(-1 + this.wordRound)][0]) || (this.wordIds[(-1 + this.wordRound)][cardIndex] == AssetNames.pairGrid[(-1 + this.wordRound)][1])))
       {
         // Clicking the card that is already the first of a pair does nothing, so a single card
         // cannot count twice.
-        if (this.selectedViews[0] != paramView2)
+        if (this.selectedViews[0] != cardView)
         {
           this.matchCount = (1 + this.matchCount);
           this.inputLocked = true;
-          setCardBackground(paramView1, true);
+          setCardBackground(partnerView, true);
           this.handler.sendMessage(this.handler.obtainMessage(4));
           if (this.matchCount > this.matchTotal) {
             this.matchCount = this.matchTotal;
@@ -205,14 +205,14 @@ public class LevelAmerica1_2Activity extends BaseActivity
           // third correct pick fills slot 0 again.
           if (this.matchCount % 2 > 0)
           {
-            this.selectedViews[0] = paramView2;
-            this.selectedIds[0] = this.wordIds[(-1 + this.wordRound)][paramInt];
+            this.selectedViews[0] = cardView;
+            this.selectedIds[0] = this.wordIds[(-1 + this.wordRound)][cardIndex];
           }
 
           else
           {
-            this.selectedViews[1] = paramView2;
-            this.selectedIds[1] = this.wordIds[(-1 + this.wordRound)][paramInt];
+            this.selectedViews[1] = cardView;
+            this.selectedIds[1] = this.wordIds[(-1 + this.wordRound)][cardIndex];
           }
 
           // A completed pair keeps input locked and leaves both cards unfocusable until
@@ -237,21 +237,21 @@ public class LevelAmerica1_2Activity extends BaseActivity
       else
       {
         StatsHelper.trackGamePlay(this.context, "AnswerIncorrect", "Mexico3");
-        setCardBackground(paramView1, false);
+        setCardBackground(partnerView, false);
         this.handler.sendMessage(this.handler.obtainMessage(5));
         this.inputLocked = false;
       }
     }
   }
 
-  private void setCardBackground(View paramView, boolean paramBoolean)
+  private void setCardBackground(View partnerView, boolean correct)
   {
     // True for a correct pick, false for a wrong one.
-    if (paramBoolean) {
-      paramView.setBackgroundResource(2130837990);
+    if (correct) {
+      partnerView.setBackgroundResource(2130837990);
       return;
     }
-    paramView.setBackgroundResource(2130837982);
+    partnerView.setBackgroundResource(2130837982);
   }
 
   /**
@@ -558,13 +558,13 @@ public class LevelAmerica1_2Activity extends BaseActivity
   }
 
   private void hideUnselectedOptions() {
-    View[][] arrayOfView = new View[2][];
+    View[][] optionRows = new View[2][];
 
-    arrayOfView[0] = new View[]{
+    optionRows[0] = new View[]{
     	      this.optionButton0, this.optionButton1, this.optionButton2, this.optionButton3
     	    };
 
-    arrayOfView[1] = new View[]{
+    optionRows[1] = new View[]{
     	      this.optionButton4, this.optionButton5, this.optionButton6, this.optionButton7
     	    };
 
@@ -572,9 +572,9 @@ public class LevelAmerica1_2Activity extends BaseActivity
       if (i1 < 4) {
         // Each column of the top and bottom rows is hidden together unless its top card was one of
         // the two selected.
-        if ((arrayOfView[0][i1] != this.selectedViews[0]) && (arrayOfView[0][i1] != this.selectedViews[1])) {
-          arrayOfView[0][i1].setVisibility(View.GONE);
-          arrayOfView[1][i1].setVisibility(View.GONE);
+        if ((optionRows[0][i1] != this.selectedViews[0]) && (optionRows[0][i1] != this.selectedViews[1])) {
+          optionRows[0][i1].setVisibility(View.GONE);
+          optionRows[1][i1].setVisibility(View.GONE);
         }
       } else {
         return;
