@@ -495,9 +495,9 @@ public class LevelAmerica2_0Activity extends BaseActivity implements View.OnClic
 	/**
 	 * 循环判断视频进度
 	 * 
-	 * @param localPlaySerial
+	 * @param startSerial
 	 */
-	final void setCirclePlay(int localPlaySerial) {
+	final void setCirclePlay(int startSerial) {
 		// Sleeps in a loop, so it must run off the UI thread; UI work is posted through
 		// playbackHandler as messages 0, 2, 3 and 7.
 		boolean isPlay = true;
@@ -508,7 +508,7 @@ public class LevelAmerica2_0Activity extends BaseActivity implements View.OnClic
 				Thread.sleep(150);
 				// Stops early when a newer playback has replaced this one, when playback is no
 				// longer active, or when the view is released.
-				if (localPlaySerial != playSerial || !playbackActive
+				if (startSerial != playSerial || !playbackActive
 						|| videoView == null) {
 					break;
 				}
@@ -534,7 +534,7 @@ public class LevelAmerica2_0Activity extends BaseActivity implements View.OnClic
 		synchronized (this) {
 		try {
 			// A paused video or a newer serial ends the chain without choosing a next step.
-			if (!videoView.isPlaying() || localPlaySerial != playSerial) {
+			if (!videoView.isPlaying() || startSerial != playSerial) {
 				isPlay = false;
 			} else {
 
@@ -578,7 +578,7 @@ public class LevelAmerica2_0Activity extends BaseActivity implements View.OnClic
 
 					// Message 2 carries the serial so the handler can match it to this playback.
 					Message cuurentStep = playbackHandler.obtainMessage(2,
-							Integer.valueOf(localPlaySerial));
+							Integer.valueOf(startSerial));
 					playbackHandler.sendMessage(cuurentStep);
 				}
 			}
