@@ -340,8 +340,8 @@ public class LevelEurope4_0Activity extends BaseActivity implements
 				startCirclePlay(stepIndex);
 				isPlayingLevel = true;
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -450,8 +450,8 @@ public class LevelEurope4_0Activity extends BaseActivity implements
 			if (bgPlayer != null) {
 				bgPlayer.pause();
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
