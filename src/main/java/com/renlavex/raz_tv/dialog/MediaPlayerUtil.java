@@ -8,30 +8,30 @@ public class MediaPlayerUtil {
 	 * Stops and releases the old player, then returns a new looping one. If setup fails, that new
 	 * player is still returned, unstarted. The caller must release it.
 	 */
-	public static MediaPlayer playLooping(String paramString,
-			MediaPlayer paramMediaPlayer) {
-		MediaPlayer localMediaPlayer;
+	public static MediaPlayer playLooping(String path,
+			MediaPlayer oldPlayer) {
+		MediaPlayer player;
 		try {
-			if (paramMediaPlayer != null) {
-				paramMediaPlayer.stop();
-				paramMediaPlayer.release();
-				paramMediaPlayer = null;
+			if (oldPlayer != null) {
+				oldPlayer.stop();
+				oldPlayer.release();
+				oldPlayer = null;
 			}
-			localMediaPlayer = new MediaPlayer();
-		} catch (Exception localException1) {
-			localException1.printStackTrace();
-			return paramMediaPlayer;
+			player = new MediaPlayer();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return oldPlayer;
 		}
 		try {
-			localMediaPlayer.reset();
-			localMediaPlayer.setDataSource(paramString);
-			localMediaPlayer.setLooping(true);
-			localMediaPlayer.prepare();
-			localMediaPlayer.start();
-			return localMediaPlayer;
-		} catch (Exception localException2) {
-			localException2.printStackTrace();
-			return localMediaPlayer;
+			player.reset();
+			player.setDataSource(path);
+			player.setLooping(true);
+			player.prepare();
+			player.start();
+			return player;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return player;
 		}
 	}
 
