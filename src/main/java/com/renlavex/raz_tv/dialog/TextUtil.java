@@ -5,8 +5,8 @@ public class TextUtil {
 	/**
 	 * True for null, empty or whitespace-only text, as judged by trim().
 	 */
-	public static boolean isBlank(String paramString) {
-		return (paramString == null) || (paramString.trim().equals(""));
+	public static boolean isBlank(String text) {
+		return (text == null) || (text.trim().equals(""));
 	}
 
 }
