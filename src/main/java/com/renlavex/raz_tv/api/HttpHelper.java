@@ -64,11 +64,11 @@ public class HttpHelper {
 
 				StringBuilder encodedParams = new StringBuilder();
 
-				String paramString;
+				String pairText;
 				for (NameValuePair param : paramsInput) {
-					paramString = param.getName() + ":" + param.getValue()
+					pairText = param.getName() + ":" + param.getValue()
 							+ " ";
-					encodedParams.append(paramString);
+					encodedParams.append(pairText);
 				}
 				httppost.setEntity(new UrlEncodedFormEntity(paramsInput, "UTF-8"));
 			}
@@ -118,11 +118,11 @@ public class HttpHelper {
 
 				StringBuilder encodedParams = new StringBuilder();
 
-				String paramString;
+				String pairText;
 				for (NameValuePair param : paramsInput) {
-					paramString = param.getName() + ":" + param.getValue()
+					pairText = param.getName() + ":" + param.getValue()
 							+ " ";
-					encodedParams.append(paramString);
+					encodedParams.append(pairText);
 				}
 				httppost.setEntity(new UrlEncodedFormEntity(paramsInput, "UTF-8"));
 			}
