@@ -550,7 +550,7 @@ public class OPD_Agent
 	final void physicalDeviceStateUpdate(int physicalDeviceID, int deviceStateCode, long stateHappenTime)
 	{
 		// 获取虚拟控制器ID和名字及状态
-		int localAgentID = -1;
+		int virtualDeviceID = -1;
 		// An unmatched device gets agent ID -1, and one missing from the connected list gets empty
 		// name and address. The listener fires either way.
 		OPD_PhysicalDevice physicalDevice = null;
@@ -560,7 +560,7 @@ public class OPD_Agent
 		synchronized (this)
 		{
 			if (virtualDeviceMaps.containsKey(physicalDeviceID))
-				localAgentID = virtualDeviceMaps.get(physicalDeviceID);
+				virtualDeviceID = virtualDeviceMaps.get(physicalDeviceID);
 
 			// If the ID occurs more than once, the last entry wins.
 			for (OPD_PhysicalDevice temp : connectedPhysicalDeviceList)
@@ -577,7 +577,7 @@ public class OPD_Agent
 		}
 
 		// 物理设备状态发生改变
-		OPD_StateEvent opd_stateEvent = new OPD_StateEvent(localAgentID, deviceName, deviceMacAddr, deviceStateCode, stateHappenTime);
+		OPD_StateEvent opd_stateEvent = new OPD_StateEvent(virtualDeviceID, deviceName, deviceMacAddr, deviceStateCode, stateHappenTime);
 		opd_stateEvent.setPhysicalDeviceID(physicalDeviceID);
 		setOnPhysicalDevicesStateChangedRecall(opd_stateEvent);
 		printLog(Log.INFO, "PhysicalDeviceStateUpdate: " + deviceName + " state code： " + deviceStateCode);
@@ -680,7 +680,7 @@ public class OPD_Agent
 	final void virtualDeviceStateUpdate(int physicalDeviceID, int deviceStateCode, long happenTime)
 	{
 		// 状态更新变量定义
-		int localAgentID;
+		int virtualDeviceID;
 		OPD_VirtualDevice mVirtualDevice;
 		OPD_PhysicalDevice physicalDevice = null;
 		String deviceName = "";
@@ -691,12 +691,12 @@ public class OPD_Agent
 			// 检查控制器是否已配对
 			if (checkVirtualDeviesMap(physicalDeviceID))
 			{
-				localAgentID = virtualDeviceMaps.get(physicalDeviceID);
+				virtualDeviceID = virtualDeviceMaps.get(physicalDeviceID);
 			}
 			else
 				return;
 
-			mVirtualDevice = virtualDevices.get(localAgentID);
+			mVirtualDevice = virtualDevices.get(virtualDeviceID);
 
 			for (OPD_PhysicalDevice temp : connectedPhysicalDeviceList)
 			{
@@ -711,7 +711,7 @@ public class OPD_Agent
 			deviceMacAddr = physicalDevice.mAddress;
 		}
 
-		mVirtualDevice.updateState(localAgentID, deviceName, deviceMacAddr, deviceStateCode, happenTime);
+		mVirtualDevice.updateState(virtualDeviceID, deviceName, deviceMacAddr, deviceStateCode, happenTime);
 
 		printLog(Log.INFO, "PhysicalDeviceStateUpdate: " + deviceName + " state code： " + deviceStateCode);
 	}
@@ -786,18 +786,18 @@ public class OPD_Agent
 		}
 
 		// Unmatched devices still reach the work mode, with ID -1.
-		int localAgentID = -1;
+		int virtualDeviceID = -1;
 		// 检查控制器是否已配对
 		synchronized (this)
 		{
 			if (checkVirtualDeviesMap(physicalDeviceID))
-				localAgentID = virtualDeviceMaps.get(physicalDeviceID);
+				virtualDeviceID = virtualDeviceMaps.get(physicalDeviceID);
 			else
-				localAgentID = -1;
+				virtualDeviceID = -1;
 		}
 
 		if (checkWorkAgent())
-			iWorkMode.onWorkModeKeyEvent(localAgentID, keycode, event, happenTime);
+			iWorkMode.onWorkModeKeyEvent(virtualDeviceID, keycode, event, happenTime);
 	}
 
 	/**
@@ -813,18 +813,18 @@ public class OPD_Agent
 	final void virtualDeviceUpdateMotion(int physicalDeviceID, int sensorType, float[] sensorData, long happenTime)
 	{
 		// As with key events, an unmatched device is passed on with ID -1.
-		int mLocalAgentID = -1;
+		int virtualDeviceID = -1;
 		// 检查控制器是否已配对
 		synchronized (this)
 		{
 			if (checkVirtualDeviesMap(physicalDeviceID))
-				mLocalAgentID = virtualDeviceMaps.get(physicalDeviceID);
+				virtualDeviceID = virtualDeviceMaps.get(physicalDeviceID);
 			else
-				mLocalAgentID = -1;
+				virtualDeviceID = -1;
 		}
 
 		if (checkWorkAgent())
-			iWorkMode.onWorkModeMotionEvent(mLocalAgentID, sensorType, sensorData, happenTime);
+			iWorkMode.onWorkModeMotionEvent(virtualDeviceID, sensorType, sensorData, happenTime);
 	}
 
 	/**
@@ -924,12 +924,12 @@ public class OPD_Agent
 		if (virtualDeviceMaps != null)
 		{
 			limit1: {
-				Integer localDeviceID = virtualDeviceMaps.get(physicalDeviceID);
-				if (localDeviceID == null)
+				Integer virtualDeviceID = virtualDeviceMaps.get(physicalDeviceID);
+				if (virtualDeviceID == null)
 					break limit1;
 
 				// 移除控制器与虚拟表现的映射
-				virtualDevices.remove(localDeviceID);
+				virtualDevices.remove(virtualDeviceID);
 				virtualDeviceMaps.remove(physicalDeviceID);
 
 				// 将连接列表中的状态改为已连接
@@ -1333,12 +1333,12 @@ public class OPD_Agent
 	{
 		// Unlike disMatchPhysicalDevice, this leaves the connected list status unchanged.
 		int physicalDeviceID = physicalDevice.mPhysicalDeviceID;
-		Integer localAgentID = virtualDeviceMaps.get(physicalDeviceID);
-		if (localAgentID == null)
+		Integer virtualDeviceID = virtualDeviceMaps.get(physicalDeviceID);
+		if (virtualDeviceID == null)
 			return;
 
 		virtualDeviceMaps.remove(physicalDeviceID);
-		virtualDevices.remove(localAgentID);
+		virtualDevices.remove(virtualDeviceID);
 	}
 
 	/**
