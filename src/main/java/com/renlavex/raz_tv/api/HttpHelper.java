@@ -61,15 +61,6 @@ public class HttpHelper {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			if (paramsInput != null) {
-
-				StringBuilder encodedParams = new StringBuilder();
-
-				String pairText;
-				for (NameValuePair param : paramsInput) {
-					pairText = param.getName() + ":" + param.getValue()
-							+ " ";
-					encodedParams.append(pairText);
-				}
 				httppost.setEntity(new UrlEncodedFormEntity(paramsInput, "UTF-8"));
 			}
 			final HttpParams httpParameters = httpClient.getParams();
@@ -115,15 +106,6 @@ public class HttpHelper {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			if (paramsInput != null) {
-
-				StringBuilder encodedParams = new StringBuilder();
-
-				String pairText;
-				for (NameValuePair param : paramsInput) {
-					pairText = param.getName() + ":" + param.getValue()
-							+ " ";
-					encodedParams.append(pairText);
-				}
 				httppost.setEntity(new UrlEncodedFormEntity(paramsInput, "UTF-8"));
 			}
 			final HttpParams httpParameters = httpClient.getParams();
