@@ -27,60 +27,60 @@ public class Config
   public static int reportPolicy = 1;
   public static long reportTimeInterval = 300000L;
   
-  public static int getLocalReportPolicy(Context paramContext)
+  public static int getLocalReportPolicy(Context context)
   {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com_letv_statistics_config.xml", 0);
+    SharedPreferences prefs = context.getSharedPreferences("com_letv_statistics_config.xml", 0);
     // 2 matches LetvEventAgent.REPORT_POLICY_INTERVAL. It is the fallback when no local policy has
     // been saved.
-    int i = 2;
-    if (localSharedPreferences != null) {
-      i = localSharedPreferences.getInt("localReportPolicy", i);
+    int policy = 2;
+    if (prefs != null) {
+      policy = prefs.getInt("localReportPolicy", policy);
     }
-    return i;
+    return policy;
   }
   
-  public static long getLocalReportTimeInterval(Context paramContext)
+  public static long getLocalReportTimeInterval(Context context)
   {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com_letv_statistics_config.xml", 0);
+    SharedPreferences prefs = context.getSharedPreferences("com_letv_statistics_config.xml", 0);
     // 2 is returned only when getSharedPreferences yields null. Otherwise the fallback is the
     // static reportTimeInterval, 300000 ms (five minutes) until init or updateConfig changes it.
-    long l = 2;
-    if (localSharedPreferences != null) {
-      l = localSharedPreferences.getLong("reportTimeIntervalLocals", reportTimeInterval);
+    long intervalMillis = 2;
+    if (prefs != null) {
+      intervalMillis = prefs.getLong("reportTimeIntervalLocals", reportTimeInterval);
     }
-    return l;
+    return intervalMillis;
   }
   
-  public static int getServerReportPolicy(Context paramContext)
+  public static int getServerReportPolicy(Context context)
   {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com_letv_statistics_config.xml", 0);
-    int i = 2;
-    if (localSharedPreferences != null) {
+    SharedPreferences prefs = context.getSharedPreferences("com_letv_statistics_config.xml", 0);
+    int policy = 2;
+    if (prefs != null) {
       // The fallback chain is server, then local, then 2. With nothing saved, this returns 2.
-      i = localSharedPreferences.getInt("serverReportPolicy", getLocalReportPolicy(paramContext));
+      policy = prefs.getInt("serverReportPolicy", getLocalReportPolicy(context));
     }
-    return i;
+    return policy;
   }
   
-  public static long getServerReportTimeInterval(Context paramContext)
+  public static long getServerReportTimeInterval(Context context)
   {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com_letv_statistics_config.xml", 0);
-    long l = 2;
-    if (localSharedPreferences != null) {
+    SharedPreferences prefs = context.getSharedPreferences("com_letv_statistics_config.xml", 0);
+    long intervalMillis = 2;
+    if (prefs != null) {
       // Same chain for the interval. After init, reportTimeInterval already holds the server
       // value, so it also becomes the local fallback.
-      l = localSharedPreferences.getLong("reportTimeIntervalServer", getLocalReportTimeInterval(paramContext));
+      intervalMillis = prefs.getLong("reportTimeIntervalServer", getLocalReportTimeInterval(context));
     }
-    return l;
+    return intervalMillis;
   }
   
   /**
    * Until this runs, the static fields keep their initial values: policy 1 and 300000 ms.
    */
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
-    reportPolicy = getServerReportPolicy(paramContext);
-    reportTimeInterval = getServerReportTimeInterval(paramContext);
+    reportPolicy = getServerReportPolicy(context);
+    reportTimeInterval = getServerReportTimeInterval(context);
   }
   
   public static boolean isDebugMode()
@@ -92,16 +92,16 @@ public class Config
    * A null context only logs. Logger prints only in debug mode, so otherwise the value is silently
    * not saved.
    */
-  public static void saveLocalReoprtPolicy(Context paramContext, int paramInt)
+  public static void saveLocalReoprtPolicy(Context context, int policy)
   {
-    if (paramContext != null)
+    if (context != null)
     {
-      SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com_letv_statistics_config.xml", 0);
-      if (localSharedPreferences != null)
+      SharedPreferences prefs = context.getSharedPreferences("com_letv_statistics_config.xml", 0);
+      if (prefs != null)
       {
-        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-        localEditor.putInt("localReportPolicy", paramInt);
-        localEditor.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("localReportPolicy", policy);
+        editor.commit();
       }
     }
     else
@@ -110,16 +110,16 @@ public class Config
     }
   }
   
-  public static void saveLocalReportTimeInterval(Context paramContext, long paramLong)
+  public static void saveLocalReportTimeInterval(Context context, long intervalMillis)
   {
-    if (paramContext != null)
+    if (context != null)
     {
-      SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com_letv_statistics_config.xml", 0);
-      if (localSharedPreferences != null)
+      SharedPreferences prefs = context.getSharedPreferences("com_letv_statistics_config.xml", 0);
+      if (prefs != null)
       {
-        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-        localEditor.putLong("reportTimeIntervalLocals", paramLong);
-        localEditor.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong("reportTimeIntervalLocals", intervalMillis);
+        editor.commit();
       }
     }
     else
@@ -132,25 +132,25 @@ public class Config
    * Unlike the local setters there is no null check here, so a null context throws
    * NullPointerException.
    */
-  public static void saveServerReoprtPolicy(Context paramContext, int paramInt)
+  public static void saveServerReoprtPolicy(Context context, int policy)
   {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com_letv_statistics_config.xml", 0);
-    if (localSharedPreferences != null)
+    SharedPreferences prefs = context.getSharedPreferences("com_letv_statistics_config.xml", 0);
+    if (prefs != null)
     {
-      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      localEditor.putInt("serverReportPolicy", paramInt);
-      localEditor.commit();
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putInt("serverReportPolicy", policy);
+      editor.commit();
     }
   }
   
-  public static void saveServerReportTimeInterval(Context paramContext, long paramLong)
+  public static void saveServerReportTimeInterval(Context context, long intervalMillis)
   {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com_letv_statistics_config.xml", 0);
-    if (localSharedPreferences != null)
+    SharedPreferences prefs = context.getSharedPreferences("com_letv_statistics_config.xml", 0);
+    if (prefs != null)
     {
-      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      localEditor.putLong("reportTimeIntervalServer", paramLong);
-      localEditor.commit();
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putLong("reportTimeIntervalServer", intervalMillis);
+      editor.commit();
     }
   }
   
@@ -158,33 +158,33 @@ public class Config
    * Asynchronous. Only the log interval from the response is applied, and the server policy is
    * left as saved.
    */
-  public static void updateConfig(final Context paramContext)
+  public static void updateConfig(final Context context)
   {
-    if (paramContext != null)
+    if (context != null)
     {
-      HashMap<String, String> localHashMap = new HashMap<String, String>();
-      localHashMap.put("config", UrlSet.URL_CONFIGURATION_PORT);
-      localHashMap.put("batch", UrlSet.URL_BATCH_LOG_UPLOADING);
-      localHashMap.put("time", UrlSet.URL_TIME_CALIBRATION);
-      IRequest<ConfigurationModel> localRequest = RequestMaker.getInstance().getConfigurationRequest(localHashMap);
-      HttpRequestManager.getInstance().start(localRequest, new OnNetworkCompleteListener<ConfigurationModel>()
+      HashMap<String, String> urls = new HashMap<String, String>();
+      urls.put("config", UrlSet.URL_CONFIGURATION_PORT);
+      urls.put("batch", UrlSet.URL_BATCH_LOG_UPLOADING);
+      urls.put("time", UrlSet.URL_TIME_CALIBRATION);
+      IRequest<ConfigurationModel> configRequest = RequestMaker.getInstance().getConfigurationRequest(urls);
+      HttpRequestManager.getInstance().start(configRequest, new OnNetworkCompleteListener<ConfigurationModel>()
       {
-        public void onNetworkCompleteFailed(IRequest<ConfigurationModel> paramAnonymousIRequest, String paramAnonymousString)
+        public void onNetworkCompleteFailed(IRequest<ConfigurationModel> request, String resultString)
         {
           // On failure the saved and in-memory intervals stay as they were.
           Logger.w("LetvEventAgent", "load config file failed");
         }
         
-        public void onNetworkCompleteSuccess(IRequest<ConfigurationModel> paramAnonymousIRequest, String paramAnonymousString)
+        public void onNetworkCompleteSuccess(IRequest<ConfigurationModel> request, String resultString)
         {
-          ConfigurationModel localConfigurationModel;
-          if ((paramAnonymousIRequest.getResponseObject() != null) && ((localConfigurationModel = (ConfigurationModel)paramAnonymousIRequest.getResponseObject().getEntity()) != null))
+          ConfigurationModel configuration;
+          if ((request.getResponseObject() != null) && ((configuration = (ConfigurationModel)request.getResponseObject().getEntity()) != null))
           {
             // The server interval is treated as seconds and stored in milliseconds: 60 becomes
             // 60000. The L suffix keeps the product in long arithmetic.
-            Config.saveServerReportTimeInterval(paramContext, localConfigurationModel.getLogInterval() * 1000L);
+            Config.saveServerReportTimeInterval(context, configuration.getLogInterval() * 1000L);
             // Also updated in memory, so the new interval applies without calling init again.
-            Config.reportTimeInterval = localConfigurationModel.getLogInterval() * 1000L;
+            Config.reportTimeInterval = configuration.getLogInterval() * 1000L;
           }
         }
       });
