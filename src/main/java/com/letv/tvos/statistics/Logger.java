@@ -8,100 +8,100 @@ import android.util.Log;
  */
 public final class Logger
 {
-  public static void d(String paramString1, String paramString2)
+  public static void d(String tag, String msg)
   {
     if (Config.isDebugMode()) {
-      Log.d(paramString1, paramString2);
+      Log.d(tag, msg);
     }
   }
   
-  public static void d(String paramString1, String paramString2, Throwable paramThrowable)
+  public static void d(String tag, String msg, Throwable throwable)
   {
     if (Config.isDebugMode()) {
-      Log.d(paramString1, paramString2, paramThrowable);
+      Log.d(tag, msg, throwable);
     }
   }
   
-  public static void e(String paramString1, String paramString2)
+  public static void e(String tag, String msg)
   {
     if (Config.isDebugMode()) {
-      Log.e(paramString1, paramString2);
+      Log.e(tag, msg);
     }
   }
   
-  public static void e(String paramString1, String paramString2, Throwable paramThrowable)
+  public static void e(String tag, String msg, Throwable throwable)
   {
     if (Config.isDebugMode()) {
-      Log.e(paramString1, paramString2, paramThrowable);
+      Log.e(tag, msg, throwable);
     }
   }
   
   /**
-   * Only in debug mode, a null paramThrowable throws NullPointerException. A null message is
+   * Only in debug mode, a null throwable throws NullPointerException. A null message is
    * passed through to Log as is.
    */
-  public static void e(String paramString, Throwable paramThrowable)
+  public static void e(String tag, Throwable throwable)
   {
     if (Config.isDebugMode()) {
-      Log.e(paramString, paramThrowable.getMessage(), paramThrowable);
+      Log.e(tag, throwable.getMessage(), throwable);
     }
   }
   
-  public static void i(String paramString1, String paramString2)
+  public static void i(String tag, String msg)
   {
     // Info messages go to Log.d, so they appear at debug level. The doubled check behaves the same
     // as one.
     if ((Config.isDebugMode()) && (Config.isDebugMode())) {
-      Log.d(paramString1, paramString2);
+      Log.d(tag, msg);
     }
   }
   
-  public static void i(String paramString1, String paramString2, Throwable paramThrowable)
+  public static void i(String tag, String msg, Throwable throwable)
   {
     if ((Config.isDebugMode()) && (Config.isDebugMode())) {
-      Log.d(paramString1, paramString2, paramThrowable);
+      Log.d(tag, msg, throwable);
     }
   }
   
-  public static void v(String paramString1, String paramString2)
+  public static void v(String tag, String msg)
   {
     if (Config.isDebugMode()) {
-      Log.v(paramString1, paramString2);
+      Log.v(tag, msg);
     }
   }
   
-  public static void v(String paramString1, String paramString2, Throwable paramThrowable)
+  public static void v(String tag, String msg, Throwable throwable)
   {
     if (Config.isDebugMode()) {
-      Log.v(paramString1, paramString2, paramThrowable);
+      Log.v(tag, msg, throwable);
     }
   }
   
-  public static void w(String paramString1, String paramString2)
+  public static void w(String tag, String msg)
   {
     if (Config.isDebugMode()) {
-      Log.w(paramString1, paramString2);
+      Log.w(tag, msg);
     }
   }
   
-  public static void w(String paramString1, String paramString2, Throwable paramThrowable)
+  public static void w(String tag, String msg, Throwable throwable)
   {
     if (Config.isDebugMode()) {
-      Log.w(paramString1, paramString2, paramThrowable);
+      Log.w(tag, msg, throwable);
     }
   }
   
-  public static void w(String paramString, Throwable paramThrowable)
+  public static void w(String tag, Throwable throwable)
   {
     if (Config.isDebugMode()) {
-      Log.w(paramString, paramThrowable.getMessage(), paramThrowable);
+      Log.w(tag, throwable.getMessage(), throwable);
     }
   }
   
   /**
    * Prints nothing, even in debug mode.
    */
-  public static void wtf(String paramString1, String paramString2, Throwable paramThrowable)
+  public static void wtf(String tag, String msg, Throwable throwable)
   {
     if (Config.isDebugMode()) {}
   }
