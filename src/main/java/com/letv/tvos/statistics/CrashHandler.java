@@ -26,50 +26,50 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
   private Thread.UncaughtExceptionHandler defaultHandler;
   private HashMap<String, Event> unFinshedEvents;
 
-  public void init(Context paramContext)
+  public void init(Context ctx)
   {
-    this.context = paramContext;
+    this.context = ctx;
     // The previous default is captured before this handler replaces it; reversing the order would
     // lose the chain.
     this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     Thread.setDefaultUncaughtExceptionHandler(this);
   }
 
-  public void uncaughtException(Thread paramThread, Throwable paramThrowable)
+  public void uncaughtException(Thread thread, Throwable throwable)
   {
-    PrintStream localPrintStream = null;
+    PrintStream printStream = null;
     try
     {
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      localPrintStream = new PrintStream(localByteArrayOutputStream);
-      paramThrowable.printStackTrace(localPrintStream);
-      localByteArrayOutputStream.toString();
+      ByteArrayOutputStream bos = new ByteArrayOutputStream();
+      printStream = new PrintStream(bos);
+      throwable.printStackTrace(printStream);
+      bos.toString();
       // The id is a random UUID's hash plus the wall-clock millis. The event time comes from
       // TimeSyncUtil instead.
-      DBOperetor.getInstance(this.context).saveCrashLog(UUID.randomUUID().toString().hashCode() + System.currentTimeMillis(), Common.common_sessionId, TimeSyncUtil.currentTimeMillis(), paramThrowable);
+      DBOperetor.getInstance(this.context).saveCrashLog(UUID.randomUUID().toString().hashCode() + System.currentTimeMillis(), Common.common_sessionId, TimeSyncUtil.currentTimeMillis(), throwable);
 
       // In debug mode only, the trace is also written to a file named by month, day, hour, minute
       // and second.
       if (Config.isDebugMode()) {
-        FileOutputStream localFileOutputStream = new FileOutputStream(new File("mnt/sdcard/crash" + new SimpleDateFormat("MM-dd-HH-mm-ss").format(new Date(System.currentTimeMillis())) + ".txt"));
+        FileOutputStream fileOut = new FileOutputStream(new File("mnt/sdcard/crash" + new SimpleDateFormat("MM-dd-HH-mm-ss").format(new Date(System.currentTimeMillis())) + ".txt"));
         try {
-          localFileOutputStream.write(localByteArrayOutputStream.toByteArray());
+          fileOut.write(bos.toByteArray());
         } finally {
-          localFileOutputStream.close();
+          fileOut.close();
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any failure while saving falls back to printing the trace. Delegation below still runs.
-      paramThrowable.printStackTrace();
+      throwable.printStackTrace();
     }
     finally
     {
-      if (localPrintStream != null)
-        localPrintStream.close();
+      if (printStream != null)
+        printStream.close();
     }
     // Hand the crash on to the previously installed handler
-    this.defaultHandler.uncaughtException(paramThread, paramThrowable);
+    this.defaultHandler.uncaughtException(thread, throwable);
   }
 }
