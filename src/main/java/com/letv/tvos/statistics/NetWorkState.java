@@ -25,22 +25,22 @@ class NetWorkState
     return onChangeListener;
   }
   
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
     // getActiveNetworkInfo returns null when no network is active, so networkInfo may be null
     // after this.
-    networkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+    networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
   }
   
-  public static void setOnChangeListener(NetWorkStateListener paramNetWorkStateListener)
+  public static void setOnChangeListener(NetWorkStateListener listener)
   {
-    onChangeListener = paramNetWorkStateListener;
+    onChangeListener = listener;
   }
   
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     // Same lookup as init. Readers see only the value from the most recent broadcast.
-    networkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+    networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
   }
   
   public interface NetWorkStateListener { void onNetWorkStateChanged(int paramInt1, int paramInt2); }
