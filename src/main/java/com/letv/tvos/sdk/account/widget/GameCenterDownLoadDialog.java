@@ -30,48 +30,48 @@ public class GameCenterDownLoadDialog
   }
   
   @SuppressLint({"NewApi"})
-  public void showDialog(Context paramContext)
+  public void showDialog(Context context)
   {
-    AlertDialog.Builder localBuilder;
+    AlertDialog.Builder builder;
     // The themed Builder constructor is used only above API 13. Older devices fall back to the
     // default dialog theme.
     if (Build.VERSION.SDK_INT > 13) {
-      localBuilder = new AlertDialog.Builder(paramContext, 4);
+      builder = new AlertDialog.Builder(context, 4);
     } else {
-      localBuilder = new AlertDialog.Builder(paramContext);
+      builder = new AlertDialog.Builder(context);
     }
-    localBuilder.setTitle("正在为您下载游戏中心");
-    LinearLayout localLinearLayout = new LinearLayout(paramContext);
-    localLinearLayout.setOrientation(1);
-    localLinearLayout.setPadding(30, 30, 30, 0);
-    this.downLoadProgressText = new TextView(paramContext);
+    builder.setTitle("正在为您下载游戏中心");
+    LinearLayout layout = new LinearLayout(context);
+    layout.setOrientation(1);
+    layout.setPadding(30, 30, 30, 0);
+    this.downLoadProgressText = new TextView(context);
     this.downLoadProgressText.setTextColor(-1);
     this.downLoadProgressBar = null;
     try
     {
       // The four-argument ProgressBar constructor exists only from API 21. On older devices the
       // reflective lookup throws, and the catch uses the three-argument form instead.
-      Class localClass = Class.forName(ProgressBar.class.getName());
-      Class[] arrayOfClass = { Context.class, AttributeSet.class, Integer.TYPE, Integer.TYPE };
-      Object[] arrayOfObject = new Object[4];
-      arrayOfObject[0] = paramContext;
-      arrayOfObject[2] = Integer.valueOf(android.R.style.Widget_DeviceDefault_Light_ProgressBar_Horizontal);
-      arrayOfObject[3] = Integer.valueOf(android.R.style.Widget_DeviceDefault_Light_ProgressBar_Horizontal);
-      this.downLoadProgressBar = ((ProgressBar)localClass.getConstructor(arrayOfClass).newInstance(arrayOfObject));
+      Class progressBarClass = Class.forName(ProgressBar.class.getName());
+      Class[] parameterTypes = { Context.class, AttributeSet.class, Integer.TYPE, Integer.TYPE };
+      Object[] args = new Object[4];
+      args[0] = context;
+      args[2] = Integer.valueOf(android.R.style.Widget_DeviceDefault_Light_ProgressBar_Horizontal);
+      args[3] = Integer.valueOf(android.R.style.Widget_DeviceDefault_Light_ProgressBar_Horizontal);
+      this.downLoadProgressBar = ((ProgressBar)progressBarClass.getConstructor(parameterTypes).newInstance(args));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.downLoadProgressBar = new ProgressBar(paramContext, null, android.R.attr.progressBarStyleHorizontal);
-      localException.printStackTrace();
+      this.downLoadProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+      e.printStackTrace();
     }
     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-    localLinearLayout.addView(this.downLoadProgressBar, -1, -2);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+    layout.addView(this.downLoadProgressBar, -1, -2);
+    LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
     // Gravity 5 is RIGHT, so the progress text sits at the right edge under the bar.
-    localLayoutParams.gravity = 5;
-    localLinearLayout.addView(this.downLoadProgressText, localLayoutParams);
-    localBuilder.setView(localLinearLayout);
-    this.dialog = localBuilder.create();
+    textParams.gravity = 5;
+    layout.addView(this.downLoadProgressText, textParams);
+    builder.setView(layout);
+    this.dialog = builder.create();
     this.dialog.setCanceledOnTouchOutside(false);
     this.dialog.show();
   }
