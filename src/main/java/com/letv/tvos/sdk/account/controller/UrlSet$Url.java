@@ -20,19 +20,19 @@ public class UrlSet$Url
     this.mMethod = ControllerManager$RequestMethod.GET;
   }
   
-  public static String getFormalServerUrl(String paramString)
+  public static String getFormalServerUrl(String path)
   {
-    String str1 = "http://10.154.157.45:8080";
+    String baseUrl = "http://10.154.157.45:8080";
     if (!AppConfig.DEBUG_MODE) {
-      str1 = "http://api.gamecenter.example";
+      baseUrl = "http://api.gamecenter.example";
     }
-    str1 = System.getProperty(SERVER_SETTING, str1);
-    return new StringBuffer().append(str1).append(paramString).toString();
+    baseUrl = System.getProperty(SERVER_SETTING, baseUrl);
+    return new StringBuffer().append(baseUrl).append(path).toString();
   }
   
-  public static String getTestServerUrl(String paramString)
+  public static String getTestServerUrl(String path)
   {
-    return new StringBuffer().append(System.getProperty(SERVER_SETTING, "http://10.154.157.45:8080")).append(paramString).toString();
+    return new StringBuffer().append(System.getProperty(SERVER_SETTING, "http://10.154.157.45:8080")).append(path).toString();
   }
   
   public ControllerManager$RequestMethod getMethod()

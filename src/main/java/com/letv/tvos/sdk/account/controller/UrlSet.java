@@ -13,9 +13,9 @@ public class UrlSet
     UrlSet$Url url = new UrlSet$Url(UrlSet$Url.getFormalServerUrl("/api/auth/loginEnToken"));
     if (!TextUtils.isEmpty(token))
     {
-      HashMap<String, String> localHashMap = new HashMap<String, String>();
-      localHashMap.put("token", token);
-      url = url.setParms(localHashMap);
+      HashMap<String, String> params = new HashMap<String, String>();
+      params.put("token", token);
+      url = url.setParms(params);
     }
     return url;
   }
@@ -35,36 +35,36 @@ public class UrlSet
   
   public static UrlSet$Url getRankList(String rankId, RankDataType rankType)
   {
-    HashMap<String, String> localHashMap = new HashMap<String, String>();
-    localHashMap.put("start", 0 + "");
-    localHashMap.put("end", 100 + "");
-    String str = new StringBuffer().append("/api/game/rank/").append(rankId).toString();
-    int i;
+    HashMap<String, String> params = new HashMap<String, String>();
+    params.put("start", 0 + "");
+    params.put("end", 100 + "");
+    String path = new StringBuffer().append("/api/game/rank/").append(rankId).toString();
+    int type;
     if (rankType == null) {
-      i = RankDataType.all.ordinal();
+      type = RankDataType.all.ordinal();
     } else {
-      i = rankType.ordinal();
+      type = rankType.ordinal();
     }
-    localHashMap.put("type", String.valueOf(i));
-    UrlSet$Url url = new UrlSet$Url(UrlSet$Url.getFormalServerUrl(str));
-    return url.setParms(localHashMap);
+    params.put("type", String.valueOf(type));
+    UrlSet$Url url = new UrlSet$Url(UrlSet$Url.getFormalServerUrl(path));
+    return url.setParms(params);
   }
   
   public static UrlSet$Url upLoadRank(String rankId, String score, RankDataType rankType)
   {
-    HashMap<String, String> localHashMap = new HashMap<String, String>();
-    localHashMap.put("start", 1 + "");
-    localHashMap.put("end", 10 + "");
-    String str = new StringBuffer().append("/api/game/rank/").append(rankId).append("/").append(score).toString();
-    int i;
+    HashMap<String, String> params = new HashMap<String, String>();
+    params.put("start", 1 + "");
+    params.put("end", 10 + "");
+    String path = new StringBuffer().append("/api/game/rank/").append(rankId).append("/").append(score).toString();
+    int type;
     if (rankType == null) {
-      i = RankDataType.all.ordinal();
+      type = RankDataType.all.ordinal();
     } else {
-      i = rankType.ordinal();
+      type = rankType.ordinal();
     }
-    localHashMap.put("type", String.valueOf(i));
-    UrlSet$Url url = new UrlSet$Url(UrlSet$Url.getFormalServerUrl(str));
-    return url.setParms(localHashMap).setMethod(ControllerManager$RequestMethod.POST);
+    params.put("type", String.valueOf(type));
+    UrlSet$Url url = new UrlSet$Url(UrlSet$Url.getFormalServerUrl(path));
+    return url.setParms(params).setMethod(ControllerManager$RequestMethod.POST);
   }
   
   public static UrlSet$Url updateGameCenter()
