@@ -93,7 +93,6 @@ public class LevelAfrica1_2Activity extends BaseActivity implements OnClickListe
 		answering = false;
 		sessionId = 0;
 		resumeCount = 0;
-		delayOffset = Tools.delayTime();
 		// Index of the final row, which ends the level in setCirclePlay.
 		lastLevelIndex = ConstantAfrica.timeAfricaLevel1_2.length - 1;
 	}
