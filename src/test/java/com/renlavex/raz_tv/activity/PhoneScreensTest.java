@@ -21,6 +21,10 @@ import android.widget.VideoView;
 
 import com.renlavex.raz_tv.R;
 import com.renlavex.raz_tv.WellcomeActivity;
+import com.renlavex.raz_tv.base.AccessToken;
+import com.renlavex.raz_tv.base.Register;
+import com.renlavex.raz_tv.base.User;
+import com.renlavex.raz_tv.config.AuthUtils;
 
 import example.service.OauthServer;
 
@@ -75,7 +79,7 @@ public class PhoneScreensTest {
 	/**
 	 * Each menu button, and one control on the screen it opens, is touched at its centre; every
 	 * control on each screen and dialog on the way has a size, lies on the screen and is the view
-	 * that a touch at its centre reaches.
+	 * that a touch at its centre reaches; logged in, so is the baby profile that the login button opens.
 	 */
 	@Test
 	public void eachControlWithinTwoTouchesOfTheMenuHasASizeLiesOnTheScreenAndTakesItsTouch() throws Exception {
@@ -109,6 +113,14 @@ public class PhoneScreensTest {
 			else if (dialog != before && dialog != null && dialog.isShowing())
 				checkControls(dialog.getWindow().getDecorView());
 		}
+
+		// logged in, the menu's login button opens the baby profile
+		AuthUtils.requestAuthCode(app, StartTest.PHONE);
+		new Register().register(app, "phone", "", "", StartTest.PHONE, server.smsCode(StartTest.PHONE));
+		new AccessToken().getPhoneAccessTokenData(app, StartTest.PHONE, server.smsCode(StartTest.PHONE));
+		new User(app).getUserInfo(app, StartTest.PHONE);
+		Activity loggedIn = open(new Intent(app, PlanetSelActivity.class));
+		checkControls(open(touch(loggedIn, loggedIn.findViewById(R.id.bbLoginId))).getWindow().getDecorView());
 	}
 
 	Activity open(Intent intent) throws Exception {
