@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.renlavex.raz_tv.R;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app on a phone of 360 by 740 dp, walked by touch from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,8 +108,11 @@ public class PhoneScreensTest {
 			View control = way[1] > 0 ? screen.findViewById(way[1])
 					: ((AdapterView<?>) screen.findViewById(R.id.country_grid_view)).getChildAt(0);
 			Dialog before = ShadowDialog.getLatestDialog();
+			Toast toast = ShadowToast.getLatestToast();
 			Intent next = touch(screen, control);
 			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue("a touch opens a screen, a dialog or a message",
+					next != null || dialog != before || ShadowToast.getLatestToast() != toast);
 			if (next != null)
 				checkControls(open(next).getWindow().getDecorView());
 			else if (dialog != before && dialog != null && dialog.isShowing())
