@@ -22,10 +22,6 @@ import android.widget.VideoView;
 
 import com.renlavex.raz_tv.R;
 import com.renlavex.raz_tv.WellcomeActivity;
-import com.renlavex.raz_tv.base.AccessToken;
-import com.renlavex.raz_tv.base.Register;
-import com.renlavex.raz_tv.base.User;
-import com.renlavex.raz_tv.config.AuthUtils;
 
 import example.service.OauthServer;
 
@@ -120,10 +116,7 @@ public class PhoneScreensTest {
 		}
 
 		// logged in, the menu's login button opens the baby profile
-		AuthUtils.requestAuthCode(app, StartTest.PHONE);
-		new Register().register(app, "phone", "", "", StartTest.PHONE, server.smsCode(StartTest.PHONE));
-		new AccessToken().getPhoneAccessTokenData(app, StartTest.PHONE, server.smsCode(StartTest.PHONE));
-		new User(app).getUserInfo(app, StartTest.PHONE);
+		StartTest.logIn(app, server);
 		Activity loggedIn = open(new Intent(app, PlanetSelActivity.class));
 		checkControls(open(touch(loggedIn, loggedIn.findViewById(R.id.bbLoginId))).getWindow().getDecorView());
 	}

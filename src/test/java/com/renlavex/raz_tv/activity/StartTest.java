@@ -228,6 +228,11 @@ public class StartTest {
 	}
 
 	void logIn() {
+		logIn(app, server);
+	}
+
+	/** Registers PHONE with the stand-in's SMS code and logs it in, as the phone login screen does. */
+	static void logIn(Application app, OauthServer server) {
 		AuthUtils.requestAuthCode(app, PHONE);
 		new Register().register(app, "phone", "", "", PHONE, server.smsCode(PHONE));
 		new AccessToken().getPhoneAccessTokenData(app, PHONE, server.smsCode(PHONE));
