@@ -101,15 +101,9 @@ public class OPD_VirtualDevice {
 			if (machine == null) {
 				continue;
 			}
-			// Each machine gets a new thread for every event. Checks therefore run concurrently
-			// with each other and with the caller, and their order across events is not
-			// guaranteed.
-			new Thread(){
-				public void run() {
-					machine.opdStateMachineCheck(opd_KeyEvent);
-				}
-			}.start();
-			
+			// Each machine checks the event on the caller's thread, so events reach it in the order
+			// they come and before a later update changes the stored event.
+			machine.opdStateMachineCheck(opd_KeyEvent);
 		}
 	}
 
@@ -293,13 +287,8 @@ public class OPD_VirtualDevice {
 			if (machine == null) {
 				continue;
 			}
-			new Thread(){
-				public void run() {
-					// Motion events reach the combo machines the same way as key events, one new
-					// thread per machine.
-					machine.opdStateMachineCheck(opd_MotionEvent);
-				}
-			}.start();
+			// Motion events reach the combo machines the same way as key events, in order.
+			machine.opdStateMachineCheck(opd_MotionEvent);
 		}
 	}
 

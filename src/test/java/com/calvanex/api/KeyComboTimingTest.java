@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.calvanex.api.combokey.OPD_KeyCombo;
+import com.calvanex.api.workmode.btcursor.MouseSimulateWorkMode;
 import com.talrario.gamesdk.phone.DeviceManagementService;
 
 import java.util.Arrays;
@@ -41,7 +42,7 @@ public class KeyComboTimingTest {
 		matched.get(0).setOnComboKeyEventListener(keyCombo -> fired.add(System.currentTimeMillis()));
 	}
 
-	/** Each event is checked on its own thread: a pause keeps them in order. */
+	/** A step completes on a timer's thread: a pause lets it run before the next key. */
 	void key(int keyCode, int event, long pauseAfter) throws Exception {
 		service.feedKey(7, keyCode, event);
 		Thread.sleep(pauseAfter);
@@ -60,6 +61,7 @@ public class KeyComboTimingTest {
 		assertEquals(0, fired.size());
 		key(4096, 0, 0);     // B is still counted: A completes the step
 		assertTrue(fired.poll(2, TimeUnit.SECONDS) != null);
+		Thread.sleep(100);   // the step clears itself just after it reports
 
 		key(4096, 0, 1100);
 		key(4096, 0, 100);   // A again after its window: the step starts again, this A not counted
@@ -81,5 +83,21 @@ public class KeyComboTimingTest {
 		key(4096, 0, 0);
 		Long at = fired.poll(2, TimeUnit.SECONDS);
 		assertTrue(at != null && at - down >= 300);
+	}
+
+	@Test
+	public void eachKeyIsCheckedBeforeTheCallThatBringsItReturns() throws Exception {
+		OPD_KeyCombo hold = new OPD_KeyCombo("HOLD_A");
+		hold.addBehavior(1, 4096, 0, 300, 2000);
+		padWith(hold);
+		service.feedKey(7, 4096, 0);
+		assertTrue(hold.getBehaviorList().get(0).isHappened);
+
+		OPD_KeyCombo mouseHold = new OPD_KeyCombo("HOLD_B");   // the touch and mouse modes' combos too
+		mouseHold.addBehavior(1, 4097, 0, 300, 2000);
+		MouseSimulateWorkMode mouse = MouseSimulateWorkMode.getInstance(RuntimeEnvironment.getApplication());
+		mouse.addKeyCombo(mouseHold);
+		mouse.onWorkModeKeyEvent(0, 4097, 0, System.currentTimeMillis());
+		assertTrue(mouseHold.getBehaviorList().get(0).isHappened);
 	}
 }

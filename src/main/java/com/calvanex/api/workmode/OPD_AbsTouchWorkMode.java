@@ -65,21 +65,15 @@ public abstract class OPD_AbsTouchWorkMode implements OPD_IWorkMode
     @Override
     public void onWorkModeKeyEvent(int deviceId, int keyCode, int action, long downTime)
     {
-        // One event object is shared by all machine threads started below.
+        // One event object is shared by all machines below.
         final OPD_KeyEvent opdKeyEvent = new OPD_KeyEvent(deviceId, keyCode, action, downTime);
         for (final OPD_KeyComboStateMachine machine : comboKeyStateMachineList)
         {
             if (machine != null)
             {
-                // A new thread per machine for every event: the caller is never blocked, but the
-                // order of checks across machines and across successive events is not fixed.
-                new Thread()
-                {
-                    public void run()
-                    {
-                        machine.opdStateMachineCheck(opdKeyEvent);
-                    };
-                }.start();
+                // Each machine checks the event on the caller's thread, so successive events
+                // reach it in the order they come.
+                machine.opdStateMachineCheck(opdKeyEvent);
             }
         }
     }
@@ -101,14 +95,8 @@ public abstract class OPD_AbsTouchWorkMode implements OPD_IWorkMode
         {
             if (machine != null)
             {
-                // Same threading as key events: one new thread per machine for each motion event.
-                new Thread()
-                {
-                    public void run()
-                    {
-                        machine.opdStateMachineCheck(motionEvent);
-                    };
-                }.start();
+                // Checked in order on the caller's thread, as key events are.
+                machine.opdStateMachineCheck(motionEvent);
             }
         }
     }
