@@ -1,16 +1,19 @@
 package com.calvanex.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvanex.api.test.KeyboardTestActivity;
 import com.calvanex.api.test.MainActivity;
 import com.calvanex.api.ui.OPD_KeyBoardActivity;
+import com.calvanex.api.workmode.btcursor.BtCursor;
 import com.calvanex.api.workmode.btcursor.OPD_CursorServices;
 import com.talrario.gamesdk.phone.DeviceManagementService;
 
@@ -25,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 21: the work modes the demo console switches to, driven by a pad through the service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +153,8 @@ public class WorkModesTest {
 		assertTrue(await(() -> OPD_Agent.getInstance().getLocalAgentWorkMode() == 3));
 		assertEquals(Integer.valueOf(3), service.getWorkMode(1));
 		deliverCursorCommands();
+		View overlay = ReflectionHelpers.getField(BtCursor.getInstance(RuntimeEnvironment.getApplication()), "mView");
+		assertFalse(overlay.willNotDraw());   // the window draws the cursor
 
 		service.feedMotion(7, 0x3004, 1f, 0f, 0f);   // right, up to the edge of the 1280x720 screen
 		assertTrue(await(() -> {

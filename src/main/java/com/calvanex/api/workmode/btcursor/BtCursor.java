@@ -70,6 +70,8 @@ public class BtCursor {
             mLoadPaint.setAntiAlias(true);
             mLoadPaint.setTextSize(10);
             mLoadPaint.setARGB(0xff, 0xff, 0, 0);
+            // A ViewGroup skips onDraw unless told otherwise, and onDraw paints the cursor.
+            setWillNotDraw(false);
         }
         
         private Bitmap genCursor() {
