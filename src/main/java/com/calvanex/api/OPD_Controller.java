@@ -43,16 +43,18 @@ public final class OPD_Controller {
 
 	// Maps a directional axis key code to the key code of its motion event
 	private int getLorRMotionEvent(int motionKeyCode) {
-		// Two neighbouring codes share one motion event, keyed by the code just below them. For
-		// example, 12293 and 12294 both read 12292. Every other code gives -1.
+		// A stick's axis codes share one motion event, keyed by the code just below them. For
+		// example, 12293, 12294 and 12295 all read 12292. Every other code gives -1.
 		int motionkey = -1;
 		switch (motionKeyCode) {
 		case 12289:
 		case 12290:
+		case 12291:
 			motionkey = 12288;
 			break;
 		case 12293:
 		case 12294:
+		case 12295:
 			motionkey = 12292;
 			break;
 		case 12297:
@@ -86,8 +88,8 @@ public final class OPD_Controller {
 		float motionEventValue = -0.0f;
 		// index into the motion value array
 		int index = -1;
-		// The first code of each pair reads element 0 of the value array and the second reads
-		// element 1. For example, 12294 reads element 1 of event 12292.
+		// The first code of each group reads element 0 of the value array, the second element 1
+		// and the third element 2. For example, 12294 reads element 1 of event 12292.
 		switch (motionKeyCode) {
 		case 12289:
 		case 12293:

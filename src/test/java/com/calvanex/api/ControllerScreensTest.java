@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -156,5 +157,19 @@ public class ControllerScreensTest {
 		picture.sendBroadcast(new Intent(GamePadShowActivity.GAMEINFOACTIVITY_FINISH));
 		idle();
 		assertTrue(picture.isFinishing());
+	}
+
+	@Test
+	public void theControllerReadsAllThreeAxesOfAStick() throws Exception {
+		service = OPD_AgentTest.installService();
+		service.addPad(7, "pad one", "00:11:22:33:44:01", Arrays.asList(OPD_FeatureSet.FEATURE_ANALOG_LJOY));
+		OPD_Controller controller = OPD_Controller.getInstance(RuntimeEnvironment.getApplication());
+		controller.init("" + OPD_FeatureSet.FEATURE_ANALOG_LJOY, 1, false, true, false);
+		idle();
+		assertEquals(1, controller.getMatchedDeviceCount());
+		service.feedMotion(7, 12288, 0.5f, -0.25f, 0.75f);
+		assertEquals(-0.25f, controller.getAxisValue(12290, 0), 0f);
+		assertEquals(0.75f, controller.getAxisValue(12291, 0), 0f);
+		controller.exit();
 	}
 }
