@@ -1,7 +1,7 @@
 package com.letv.tvos.statistics.task;
 
-import java.util.LinkedList;
 import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -17,7 +17,11 @@ public class TaskManager {
 
     private static TaskManager instance = null;
 
-    LinkedList<BaseTask> taskList = new LinkedList<BaseTask>();
+    /**
+     * Tasks are added and removed from other threads while the scheduler walks the list, so each
+     * walk sees a snapshot.
+     */
+    CopyOnWriteArrayList<BaseTask> taskList = new CopyOnWriteArrayList<BaseTask>();
 
     private ScheduledThreadPoolExecutor scheduledThreadPoolExecutor;
 
