@@ -48,6 +48,10 @@ class Europe11Handler extends Handler {
 			activity.progressButton.setText("" + activity.sequenceIndex + "/8");
 			activity.answerEnabled = true;
 			break;
+		case 5:
+			// The prologue, one second after the level opens.
+			activity.playSound(4);
+			break;
 		case 6:
 			Intent intent = new Intent(activity.context, CountryPassOverActivity.class);
 			intent.putExtra("level", 2);

@@ -410,7 +410,7 @@ public class LevelEurope1_1Activity extends BaseActivity implements View.OnClick
     }
 
     // 播放音效
-    private void playSound(int index) {
+    final void playSound(int index) {
         // Looks up the sound by SoundInfo.index, not by list position. An index with no loaded
         // sound plays nothing.
         int size = soundList.size();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,6 +17,7 @@ import com.renlavex.raz_tv.service.AudioService;
 import com.renlavex.raz_tv.utils.CacheSp;
 import com.renlavex.raz_tv.utils.CommonConstant;
 import com.renlavex.raz_tv.utils.CommonSharePreferences;
+import com.renlavex.raz_tv.utils.ConstantEp;
 import com.renlavex.raz_tv.utils.Tools;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A country game played as CountryGameSelActivity starts it, to the result screen it opens.
@@ -106,5 +109,19 @@ public class CountryGameTest {
 		assertEquals("100000000000000000000000", new CacheSp().spGetCountryLevel(app));
 		assertEquals(coins + 20, CommonSharePreferences.getMyJinbi(app));
 		assertTrue(shown(screen.findViewById(com.renlavex.raz_tv.R.id.country_passover_failed_layout)));
+	}
+
+	@Test
+	public void englandsSecondGamePlaysItsPrologueASecondAfterItOpens() throws Exception {
+		game = Robolectric.buildActivity(LevelEurope1_1Activity.class,
+				new Intent(app, LevelEurope1_1Activity.class)).setup();
+		SoundPool sounds = ReflectionHelpers.getField(game.get(), "soundPool");
+		String prologue = ConstantEp.path_reading01 + "2_1_prologue.mp3";
+		long end = System.currentTimeMillis() + 5000;
+		while (!shadowOf(sounds).wasPathPlayed(prologue) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(shadowOf(sounds).wasPathPlayed(prologue));
 	}
 }
