@@ -346,6 +346,8 @@ public class LettersStrokesActivity extends BaseActivity implements View.OnClick
 			e.printStackTrace();
 		}
 		getWindow().getDecorView().setKeepScreenOn(false);
+		// The running poller leaves its loop; onResume starts the one that goes on.
+		playing = false;
 		pauseAll();
 	}
 

@@ -156,6 +156,31 @@ public class LettersTest {
 		assertEquals(1, game.getIntExtra("index", -1));
 	}
 
+	/** The screen's threads that poll the video for a stroke's end. */
+	static int strokePollers() {
+		int pollers = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				if (frame.getClassName().equals(LettersStrokesActivity.class.getName())
+						&& frame.getMethodName().equals("setCirclePlay")) {
+					pollers++;
+					break;
+				}
+		return pollers;
+	}
+
+	@Test
+	public void leavingAndComingBackLeavesOnePollerOnTheStroke() throws Exception {
+		start(LettersStrokesActivity.class, new Intent().putExtra("index", 1));
+		sleep(100);
+		assertEquals(1, strokePollers());
+		controller.pause().stop();
+		sleep(100);
+		controller.restart().start().resume();
+		sleep(100);
+		assertEquals(1, strokePollers());
+	}
+
 	@Test
 	public void theSixStagesThenTheTwelveLettersReachTheResultScreen() throws Exception {
 		final LettersGameActivity game = start(LettersGameActivity.class, new Intent().putExtra("index", 0));
